@@ -1,0 +1,9 @@
+package com.raltavo.escmobile.datasource.api.router
+
+import com.google.gson.reflect.TypeToken
+import com.raltavo.escmobile.model.performance.PeerNoteList
+
+/**
+ * Bare List<PeerNoteList.PeerNote>; subclassing keeps the element type past erasure.
+ */
+class PeerNoteTypeListTypeToken : TypeToken<List<PeerNoteList.PeerNote>>()

@@ -1,0 +1,11 @@
+package com.raltavo.escmobile.datasource.api.router
+
+import com.google.gson.reflect.TypeToken
+import com.raltavo.escmobile.model.api.Response
+import com.raltavo.escmobile.model.timeoffapproval.TimeOffApprovalRequestList
+
+/**
+ * Subclassing keeps the generic type, so Gson can deserialize
+ * Response<TimeOffApprovalRequestList>.
+ */
+class TimeOffApprovalRequestListResponseType : TypeToken<Response<TimeOffApprovalRequestList>>()

@@ -1,0 +1,10 @@
+package com.raltavo.escmobile.datasource.api.router
+
+import com.google.gson.reflect.TypeToken
+import com.raltavo.escmobile.model.api.Response
+import com.raltavo.escmobile.model.timeoff.TimeOffRequestList
+
+/**
+ * Subclassing keeps the generic type, so Gson can deserialize Response<TimeOffRequestList>.
+ */
+class TimeOffRequestListResponseType : TypeToken<Response<TimeOffRequestList>>()

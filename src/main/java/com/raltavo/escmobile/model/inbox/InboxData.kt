@@ -1,0 +1,8 @@
+package com.raltavo.escmobile.model.inbox
+
+/**
+ * Every entry is an InboxItem, whatever its type string.
+ */
+data class InboxData(
+    val announcements: List<InboxItem>
+)

@@ -1,0 +1,6 @@
+package com.raltavo.escmobile.model.performance
+
+class PeerNoteResult(
+    val noteId: Int,
+    val flaggedWords: List<String>
+)

@@ -1,0 +1,6 @@
+package com.raltavo.escmobile.model.punch
+
+/**
+ * Private, so only this file can use this type code.
+ */
+private const val MOBILE_LOCATION_PUNCH_TYPE = "G"

@@ -1,0 +1,15 @@
+package com.raltavo.escmobile.model.timemanagement
+
+import com.raltavo.escmobile.view.common.partOf
+
+data class SupervisorAccess(
+	val accessMask: Int,
+	val dollarsDisabled: Boolean
+) {
+	/**
+	 * Fixed at construction from accessMask; these flags are excluded from equals and hashCode.
+	 */
+	val canApprove = partOf(accessMask, SupervisorCanApproveArray)
+	val canUnapprove = partOf(accessMask, SupervisorCanUnapproveArray)
+	val employeeApprovalDisabled = partOf(accessMask, SupervisorEmpAppDisabledArray)
+}

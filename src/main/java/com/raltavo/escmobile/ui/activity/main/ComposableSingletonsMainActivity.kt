@@ -1,0 +1,49 @@
+package com.raltavo.escmobile.ui.activity.main
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.SnackbarData
+import androidx.compose.material.SnackbarHost
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.navigation.NavBackStackEntry
+
+import com.raltavo.escmobile.R
+import com.raltavo.escmobile.ui.component.Snack
+import com.raltavo.escmobile.ui.theme.ColorWhite
+
+@Suppress("ktlint", "unused")
+object `ComposableSingletons$MainActivityKt` {
+    /**
+     * Only the message is passed to Snack, so any action label or duration on the data is not
+     * shown by this lambda.
+     */
+    internal var lambda_1: @Composable (SnackbarData) -> Unit = { data ->
+        Snack(data.message)
+    }
+    /**
+     * Every snackbar shown through this host state renders via lambda_1.
+     */
+    internal var lambda_2: @Composable (SnackbarHostState) -> Unit = { snackbarHostState ->
+        SnackbarHost(hostState = snackbarHostState, snackbar = lambda_1)
+    }
+    /**
+     * Empty body, so a destination using this content draws nothing.
+     */
+    internal var lambda_3: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    }
+    /**
+     * Centered body2 text is forced to white.
+     */
+    internal var lambda_4: @Composable AnimatedVisibilityScope.() -> Unit = {
+        Text(
+            text = stringResource(id = R.string.demo_mode_text),
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.body2.copy(color = ColorWhite),
+        )
+    }
+}

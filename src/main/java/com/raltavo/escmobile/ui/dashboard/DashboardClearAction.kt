@@ -1,0 +1,10 @@
+package com.raltavo.escmobile.ui.dashboard
+
+/**
+ * Exposes clearAction as a no-argument callback.
+ */
+class DashboardClearAction(private val viewModel: DashboardViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.clearAction()
+    }
+}

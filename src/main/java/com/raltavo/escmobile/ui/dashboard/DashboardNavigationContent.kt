@@ -1,0 +1,98 @@
+package com.raltavo.escmobile.ui.dashboard
+
+import android.content.Context
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.raltavo.escmobile.R
+import com.raltavo.escmobile.model.dashboard.DashboardData
+import com.raltavo.escmobile.model.ui.UiState
+import com.raltavo.escmobile.net.analytics.Tracker
+import com.raltavo.escmobile.ui.component.BackAction
+import com.raltavo.escmobile.ui.component.TopBarAction
+import com.raltavo.escmobile.ui.onboarding.OnboardingWebScreen
+
+/**
+ * Onboarding destination of the dashboard navigation graph.
+ *
+ * Shows [OnboardingWebScreen] when both the SAML HTML and the destination URL are set,
+ * otherwise navigates back up.
+ */
+@Composable
+fun AnimatedContentScope.DashboardNavigationContent(
+    state: UiState<DashboardData>,
+    viewModel: DashboardViewModel,
+    tracker: Tracker,
+    setBackAction: (BackAction) -> Unit,
+    context: Context,
+    setOptionAction: (TopBarAction?) -> Unit,
+    navController: NavHostController,
+    shouldOpenOnboardingWithSamlHtmlDialog: MutableState<String>,
+    onboardingDestinationUrl: MutableState<String>,
+    shouldShowOnboardingThankYouDialog: MutableState<Boolean>,
+    backStackEntry: NavBackStackEntry,
+) {
+    // Read once and saved across recreation, so later changes to the dashboard data do not change
+    // it; it decides whether the thank-you dialog is shown.
+    val enrollmentAlreadyDone =
+        rememberSaveable { mutableStateOf(state.data.onboardingWidgetData?.data?.buttonInformation?.showPrintButton ?: false) }
+
+    // Tracks once each time this destination enters composition.
+    LaunchedEffect(Unit) {
+        onboardingTrackingEffect(tracker)
+    }
+
+    // Runs after every successful composition, so the back action always refers to the current
+    // controller and view model.
+    SideEffect {
+        setBackAction(
+            BackAction(context.getString(R.string.onboarding_title_text)) {
+                navController.navigateUp()
+                // The back action reports finished = true; clearing the web screen reports false.
+                viewModel.getOnboardingData(finished = true)
+            },
+        )
+        // This destination shows no top-bar option.
+        setOptionAction(null)
+    }
+
+    Box(modifier = Modifier.fillMaxSize())
+
+    // The web onboarding UI needs both the SAML HTML and the destination URL.
+    if (shouldOpenOnboardingWithSamlHtmlDialog.value.isNotBlank() &&
+        onboardingDestinationUrl.value.isNotBlank()
+    ) {
+        OnboardingWebScreen(
+            url = onboardingDestinationUrl.value,
+            samlHtml = shouldOpenOnboardingWithSamlHtmlDialog.value,
+            fileViewerData = state.data.fileViewerData,
+            action = state.data.action,
+            onAction = viewModel::onboardingAction,
+            onCleared = {
+                navController.navigateUp()
+                viewModel.getOnboardingData(finished = false)
+            },
+            onOnboardingSuccess = viewModel::onboardingSuccessAction,
+            onOnboardingFailure = viewModel::onboardingFailureAction,
+            onShowThankYou = {
+                viewModel.setOnboardingStartShown(false)
+                shouldShowOnboardingThankYouDialog.value = !enrollmentAlreadyDone.value
+            },
+        )
+    } else {
+        // Keyed on Unit so navigating up runs once when this branch enters composition, not on
+        // every recomposition.
+        LaunchedEffect(Unit) {
+            navController.navigateUp()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.raltavo.escmobile.ui.dashboard
+
+import com.raltavo.escmobile.model.ui.LoadData
+import com.raltavo.escmobile.model.ui.UiState
+import com.raltavo.escmobile.model.ui.loadData
+import kotlin.reflect.KMutableProperty0
+
+/**
+ * Applies [data] to the given state property.
+ */
+internal suspend fun DashboardViewModel.inboxDataLoad(
+    state: KMutableProperty0<UiState>,
+    data: LoadData,
+) = state.loadData(data)

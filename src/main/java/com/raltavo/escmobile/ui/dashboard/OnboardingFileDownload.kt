@@ -1,0 +1,24 @@
+package com.raltavo.escmobile.ui.dashboard
+
+import android.net.Uri
+import com.raltavo.escmobile.ui.component.getQueryParam
+
+/**
+ * Helper method that handles downloading of the onboarding file.
+ */
+internal suspend fun downloadOnboardingFile(
+    model: DashboardViewModel,
+    headers: Map<String, String>,
+    uri: Uri,
+) {
+    // Takes the last segment of Content-Type, so "application/pdf" gives "pdf" and "Paperless
+    // Onboarding.pdf" without Title.
+    val extension = headers["Content-Type"]?.split("/")?.last()
+    model.sendOnboardingFileDownloadedAction(
+        model.fileRepository.downloadFile(
+            headers = headers,
+            link = uri,
+            fileName = "${uri.getQueryParam("Title") ?: "Paperless Onboarding"}.$extension",
+        ),
+    )
+}

@@ -1,0 +1,6 @@
+package com.raltavo.escmobile.ui.dashboard
+
+/**
+ * Resolves to the same state property as widgetDataStateRef.
+ */
+internal inline val DashboardViewModel.widgetDataNestedStateRef get() = ::state

@@ -1,0 +1,10 @@
+package com.raltavo.escmobile.ui.login
+
+/**
+ * Adding a state requires handling it in every exhaustive `when`.
+ */
+enum class PasswordIcon {
+    Hidden,
+    Shown,
+    Biometrics
+}

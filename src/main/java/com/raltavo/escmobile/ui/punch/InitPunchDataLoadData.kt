@@ -1,0 +1,6 @@
+package com.raltavo.escmobile.ui.punch
+
+import com.raltavo.escmobile.model.ui.LoadData
+import com.raltavo.escmobile.model.ui.loadData
+
+internal fun PunchViewModel.initPunchDataLoadData(): suspend (LoadData) -> Unit = (::state)::loadData

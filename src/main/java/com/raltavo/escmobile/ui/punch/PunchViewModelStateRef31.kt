@@ -1,0 +1,26 @@
+package com.raltavo.escmobile.ui.punch
+
+import com.raltavo.escmobile.model.punch.PunchData
+import com.raltavo.escmobile.model.ui.UiState
+import kotlin.jvm.internal.MutablePropertyReference0Impl
+
+private class PunchViewModelStateRef31(receiver: Any?) :
+    MutablePropertyReference0Impl(
+        receiver,
+        PunchViewModel::class.java,
+        "state",
+        "getState()Lcom/raltavo/escmobile/model/ui/UiState;",
+        0
+    ) {
+    override fun get(): Any {
+        return (receiver as PunchViewModel).state
+    }
+
+    /**
+     * Only UiState is checked at runtime; the PunchData argument is erased, and a null or
+     * non-UiState value throws.
+     */
+    override fun set(value: Any?) {
+        (receiver as PunchViewModel).state = value as UiState<PunchData>
+    }
+}

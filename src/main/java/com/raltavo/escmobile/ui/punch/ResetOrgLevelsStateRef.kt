@@ -1,0 +1,3 @@
+package com.raltavo.escmobile.ui.punch
+
+internal fun PunchViewModel.resetOrgLevelsStateRef() = ::state

@@ -1,0 +1,30 @@
+package com.raltavo.escmobile.ui.timeoff
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import com.raltavo.escmobile.model.timeoff.TimeOffRequestList
+
+public class TimeOffRequestItem(
+    public val `$items`: kotlin.collections.List<TimeOffRequestList.TimeOffRequest>,
+    public val `$onRequestClicked`: Function1<String, Unit>,
+) {
+    @Composable
+    public fun LazyItemScope.Content(index: Int) {
+        // The index must be valid for items, which are read by position.
+        val request: TimeOffRequestList.TimeOffRequest = `$items`[index]
+        val requestType: String = request.requestType.value
+        val comment: String = request.comment.value
+        val status: String = stringResource(request.requestStatusRes)
+        val statusColor: Pair<Color, Color> = request.requestStatusColor
+        val date: String = request.formattedDate
+        // The request id is read when the row is clicked, not when it is composed.
+        val onClick: () -> Unit = { 
+            val id: String = request.requestId.value
+            `$onRequestClicked`(id)
+        }
+        // Every request row passes false as the third argument.
+        TimeOffRequestRow(requestType, comment, false, status, statusColor, date, onClick)
+    }
+}

@@ -1,0 +1,8 @@
+package com.raltavo.escmobile.ui.timesheet
+
+/**
+ * Gives every item the same null content type.
+ */
+internal object SummaryGridNoContentType : (Any?) -> Nothing? {
+    override fun invoke(item: Any?): Nothing? = null
+}

@@ -1,0 +1,90 @@
+package com.raltavo.escmobile.ui.timesheet
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Card
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import com.raltavo.escmobile.R
+import com.raltavo.escmobile.model.timesheet.TimesheetData
+import com.raltavo.escmobile.model.timesheet.TimesheetTab
+import com.raltavo.escmobile.model.timesheet.ApprovalAction
+import com.raltavo.escmobile.model.timesheet.TimeRow
+import com.raltavo.escmobile.model.ui.LoadData
+import com.raltavo.escmobile.ui.theme.colorWhite
+
+/**
+ * Holds the screen state and callbacks so an instance can be passed wherever a composable lambda
+ * is expected; calling it draws the timesheet body.
+ */
+private class TimesheetBody constructor(
+    private val data: TimesheetData,
+    private val onApprovalActionClicked: (ApprovalAction) -> Unit,
+    private val loadData: LoadData,
+    private val selectedTimesheetTab: TimesheetTab,
+    private val onTimeRowClicked: (TimeRow) -> Unit
+) : @Composable () -> Unit {
+    @Composable
+    override operator fun invoke() {
+        Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+            // A null approvalError and a blank message both hide the error text.
+            AnimatedVisibility(visible = !data.approvalError?.error.isNullOrBlank()) { ApprovalErrorText(data = data) }
+            // A missing approvalStatus shows the row as unapproved and not changeable, since only
+            // an explicit true passes.
+            ApprovedRow(R.string.employee_approved_text,
+                data.approvalStatus?.employeeApproved == true,
+                data.approvalStatus?.employeeCanChange == true) { onApprovalActionClicked(ApprovalAction.EmployeeUnapprove) }
+            ApprovedRow(R.string.supervisor_approved_text,
+                data.approvalStatus?.supervisorApproved == true,
+                data.approvalStatus?.supervisorCanChange == true) { onApprovalActionClicked(ApprovalAction.SupervisorUnapprove) }
+            Card(modifier = Modifier
+                .padding(8.dp)
+                .fillMaxWidth(),
+                shape = RoundedCornerShape(2.dp),
+                backgroundColor = colorWhite) { ApprovalCardContent(data, onApprovalActionClicked) }
+            // Weight gives this box the height left after the approval rows and card, so the grid
+            // area fills the rest of the column.
+            Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.TopStart) {
+                if (!loadData.loading) {
+                    // Summary and Detailed tabs share the total-hours error, and each other tab
+                    // has its own. As an expression, this when must cover every tab.
+                    val punchesError = when (selectedTimesheetTab) {
+                        TimesheetTab.SummaryTab,
+                        TimesheetTab.DetailedTab -> data.totalHoursError
+                        TimesheetTab.PunchesTab -> data.punchesError
+                        TimesheetTab.HoursTab -> data.hoursError
+                        TimesheetTab.DollarsTab -> data.dollarsError
+                    }
+                    // Qualified so the scope-free overload is used inside the Box
+                    androidx.compose.animation.AnimatedVisibility(visible = !loadData.loading, enter = fadeIn(), exit = fadeOut()) { PunchesErrorText(punchesError) }
+                }
+
+                // Grids can be wider than the screen, so this inner box scrolls sideways on its
+                // own.
+                Box(modifier = Modifier.horizontalScroll(rememberScrollState()), contentAlignment = Alignment.TopStart) {
+                    when (selectedTimesheetTab) {
+                        // A null or empty grid draws nothing for the tab.
+                        TimesheetTab.SummaryTab -> if (!data.summaryGrid.isNullOrEmpty()) SummaryGrid(data.summaryGrid)
+                        TimesheetTab.DetailedTab -> if (!data.detailGrid.isNullOrEmpty()) DetailGrid(data.detailGrid, onTimeRowClicked)
+                        TimesheetTab.PunchesTab -> if (!data.punchesGrid.isNullOrEmpty()) PunchesGrid(data.punchesGrid, onTimeRowClicked)
+                        TimesheetTab.HoursTab -> if (!data.hoursGrid.isNullOrEmpty()) HoursGrid(data.hoursGrid, onTimeRowClicked)
+                        TimesheetTab.DollarsTab -> if (!data.dollarsGrid.isNullOrEmpty()) DollarsGrid(data.dollarsGrid, onTimeRowClicked)
+                    }
+                }
+            }
+        }
+    }
+
+}
