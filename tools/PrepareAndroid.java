@@ -34,6 +34,13 @@ public class PrepareAndroid {
         List<Path> testAars = new ArrayList<>(readList(ANDROID.resolve("aars-all.txt")));
         testAars.removeAll(mainAars);
 
+        // Classes of an earlier compile would shadow the sources compiled now (R among them).
+        deleteTree(TARGET.resolve("classes/com/raltavo"));
+        try (Stream<Path> stubs = Files.walk(Paths.get("stubs/java"))) {
+            for (Path dir : (Iterable<Path>) stubs.filter(Files::isDirectory)::iterator) {
+                deleteTree(TARGET.resolve("classes").resolve(Paths.get("stubs/java").relativize(dir).toString()));
+            }
+        }
         Files.createDirectories(TARGET.resolve("classes"));
         Files.createDirectories(TARGET.resolve("test-classes"));
         List<Path> mainDirs = new ArrayList<>();
@@ -79,7 +86,7 @@ public class PrepareAndroid {
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "--auto-add-overlay", "--no-version-vectors",
                 "-M", Paths.get("src/main/AndroidManifest.xml").toAbsolutePath().toString(), "-I", frameworkRes));
         for (String d : resDirs) { cmd.add("-S"); cmd.add(d); }
-        cmd.addAll(List.of("-J", rDir.toString(), "--output-text-symbols", ANDROID.toString(),
+        cmd.addAll(List.of("-m", "-J", rDir.toString(), "--output-text-symbols", ANDROID.toString(),
                 "-F", ANDROID.resolve("resources.ap_").toString()));
         run(cmd);
 

@@ -45,7 +45,7 @@ class ConfigurationRepository @Inject constructor(
                 dataStore.welcomeScreenShown,
                 dataStore.loggedInUsername.map { loggedInUser -> loggedInUser.isNotBlank() },
                 dataStore.accountActivationStep,
-                dataStore.isDemoActive
+                dataStore.isDemoActive()
             ) { uuid, welcomePageShown, userLoggedIn, activeActivationStep, demoMode ->
                 Quintuple(
                     uuid,
@@ -59,11 +59,11 @@ class ConfigurationRepository @Inject constructor(
             dataStore.personId
         ) { (uuid, welcomePageShown, userLoggedIn, activeActivationStep, demoMode), punchMode, personId ->
             StartConfig(
-                appInstanceUuid = uuid,
-                welcomePageShown = welcomePageShown,
-                isAuthenticated = userLoggedIn,
-                lastCompletedAccountActivationStep = activeActivationStep,
-                demoMode = demoMode,
+                appUuid = uuid,
+                welcomeScreenShown = welcomePageShown,
+                previouslyLoggedIn = userLoggedIn,
+                accountActivationStep = activeActivationStep,
+                demoActive = demoMode,
                 punchMode = punchMode,
                 personId = personId
             )
@@ -74,16 +74,16 @@ class ConfigurationRepository @Inject constructor(
      */
     val mainConfig: Flow<MainConfig>
         get() = combine(
-            dataStore.isDemoActive,
+            dataStore.isDemoActive(),
             dataStore.punchMode.map { it == 2 },
             dataStore.drawerMenu.filterNotNull(),
             dataStore.screenshotEnabled,
         ) { demoActive, isFullMode, drawerMenu, screenshotsEnabled ->
             MainConfig(
-                demoMode = demoActive,
-                isFullMode = isFullMode,
-                drawer = drawerMenu,
-                screenshotsEnabled = screenshotsEnabled
+                demoActive = demoActive,
+                hasOfflinePunch = isFullMode,
+                drawerMenu = drawerMenu,
+                screenshotEnabled = screenshotsEnabled
             )
         }
 
@@ -94,7 +94,7 @@ class ConfigurationRepository @Inject constructor(
     val goneFishingConfig: Flow<GoneFishingConfig>
         get() = dataStore.punchMode.map {
             GoneFishingConfig(
-                isFullMode = it == 2
+                hasOfflinePunch = it == 2
             )
         }
 
@@ -105,7 +105,7 @@ class ConfigurationRepository @Inject constructor(
     val settingConfig: Flow<SettingConfig>
         get() = combine(
             combine(
-                dataStore.isDemoActive,
+                dataStore.isDemoActive(),
                 dataStore.isDemoAccessible,
                 dataStore.biometricsEnabled,
                 dataStore.biometricsAutoStartEnabled,
@@ -139,11 +139,11 @@ class ConfigurationRepository @Inject constructor(
             (punchDemoDataLoadedPreference, pushAccessPreference, pushSubscription, notificationPermRequested, balanceVisible),
             widgetList ->
             SettingConfig(
-                demoModeActive = demoActive,
-                demoModeAccessible = demoAccessible,
+                demoActive = demoActive,
+                demoAccessible = demoAccessible,
                 biometricsEnabled = biometricsEnabled,
                 biometricsAutoStartEnabled = biometricsAutoStartEnabled,
-                screenshotsEnabled = screenshotsEnabled,
+                screenshotEnabled = screenshotsEnabled,
                 punchDemoDataLoaded = punchDemoDataLoadedPreference,
                 pushAccess = pushAccessPreference,
                 pushSubscription = pushSubscription,
@@ -248,7 +248,7 @@ class ConfigurationRepository @Inject constructor(
                 actualList[index] = widgetSettings[replacementIndex++]
         }
         // The demo flag is read at save time and stored together with the list.
-        dataStore.isDemoActive.first().also { demoActive ->
+        dataStore.isDemoActive().first().also { demoActive ->
             dataStore.setWidgetList(actualList, demoActive)
         }
         actualList

@@ -42,9 +42,8 @@ class CovidStatusRepository @Inject constructor(
 ) {
 
     fun sendCovidStatus(covidStatusRequest: CovidStatusRequest): LiveData<Resource<Unit>> =
-        object : LoadedResource<CovidData>() {
-            override val source: Flowable<CovidData>
-                get() =
+        object : LoadedResource<CovidData, Unit>() {
+            override fun getSource(): Flowable<CovidData> =
                     accountService.sendCovidStatus(
                         MultipartBody.Part.createFormData("Data", gson.toJson(covidStatusRequest)),
                         covidStatusRequest.vaccineFilePath?.let { filePart("VaccineFile", it) },

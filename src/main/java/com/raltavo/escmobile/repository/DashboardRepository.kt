@@ -57,7 +57,7 @@ class DashboardRepository @Inject constructor(
                 dataStore.biometricsOptInShown,
                 dataStore.pushOptInShown,
                 dataStore.pushAccess,
-                dataStore.isDemoActive,
+                dataStore.isDemoActive(),
                 ::Quintuple
             ),
             dataStore.punchMode,
@@ -72,13 +72,13 @@ class DashboardRepository @Inject constructor(
                 ?.filter { widget -> widget.accessible && widget.enabled }
                 .orEmpty()
             DashboardConfig(
-                loggedInFirstName = loggedInFirstName,
-                widgets = accessibleWidgets,
-                balanceVisible = balanceVisible,
+                firstName = loggedInFirstName,
+                widgetSettings = accessibleWidgets,
+                dashboardBalanceVisible = balanceVisible,
                 biometricsOptInShown = biometricsOptInShown,
                 pushOptInShown = pushOptInShown,
                 pushAccess = pushAccess,
-                isDemoModeOn = demoModeOn,
+                demoActive = demoModeOn,
                 punchMode = punchMode,
                 onboardingStartShown = onboardingStartShown
             )
@@ -133,7 +133,7 @@ class DashboardRepository @Inject constructor(
     /**
      * Repeated equal values from the store are not re-emitted.
      */
-    fun covidWidgetData(): Flow<CovidData> = dataStore.covidData.distinctUntilChanged()
+    fun covidWidgetData(): Flow<CovidData?> = dataStore.covidData.distinctUntilChanged()
 
     suspend fun messageWidgetData(): Response<MessageWidget> =
         apiRouter.getMessageWidget()

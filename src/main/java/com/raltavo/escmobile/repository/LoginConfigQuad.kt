@@ -8,9 +8,9 @@ import com.raltavo.escmobile.util.Quadruple
 internal val LoginConfigQuad: suspend (String, String, String, Int) -> Quadruple<String, String, String, Int> = {
         username: String, password: String, iv: String, loginCount: Int ->
     Quadruple(
-        first = username,
-        second = password,
-        third = iv,
-        fourth = loginCount
+        t1 = username,
+        t2 = password,
+        t3 = iv,
+        t4 = loginCount
     )
 }

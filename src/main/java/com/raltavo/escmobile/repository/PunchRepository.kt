@@ -76,21 +76,21 @@ class PunchRepository @Inject constructor(
      */
     fun getPunchConfig(): Flow<PunchConfig> = combine(
         syncingPunches,
-        dataStore.getGeolocationDisclaimerShown(),
-        dataStore.getHasRequestedLocationPermissions(),
-        dataStore.getHasRequestedBluetoothPermissions(),
-        dataStore.getPunchConsent(),
+        dataStore.geolocationDisclaimerShown,
+        dataStore.hasRequestedLocationPermissions,
+        dataStore.hasRequestedBluetoothPermissions,
+        dataStore.punchConsent,
     ) { syncing, geoShown, locationRequested, bluetoothRequested, consent ->
         PunchConfig(
-            isSyncing = syncing,
-            punchMode = dataStore.getPunchMode().first(),
-            demoMode = dataStore.isDemoActive().first(),
-            quickOrgLevelSelection = dataStore.getQuickOrgLevelSelection().first(),
-            allowOrgLevelDefaultsSwitch = dataStore.getAllowOrgLevelDefaultsSwitch().first(),
-            gimbalRestricted = dataStore.getGimbalRestricted().first(),
-            hasGimbalApiKey = dataStore.getGimbalDataLastSyncTime().first() > 0
-                    && dataStore.getGimbalApiKey().first().isNotBlank(),
-            geolocationRestricted = dataStore.getGeolocationRestricted().first(),
+            syncServiceRunning = syncing,
+            punchMode = dataStore.punchMode.first(),
+            demoActivated = dataStore.isDemoActive().first(),
+            quickOrgLevelSelection = dataStore.quickOrgLevelSelection.first(),
+            allowOrgLevelDefaultsSwitch = dataStore.allowOrgLevelDefaultsSwitch.first(),
+            gimbalRestricted = dataStore.gimbalRestricted.first(),
+            gimbalSynced = dataStore.gimbalDataLastSyncTime.first() > 0
+                    && dataStore.gimbalApiKey.first().isNotBlank(),
+            geolocationRestricted = dataStore.geolocationRestricted.first(),
             geolocationDisclaimerShown = geoShown,
             hasRequestedLocationPermissions = locationRequested,
             hasRequestedBluetoothPermissions = bluetoothRequested,
@@ -162,7 +162,7 @@ class PunchRepository @Inject constructor(
         }
 
     suspend fun refreshPunches(): Unit = withContext(Dispatchers.IO) {
-        val s = dataStore.getTimeStarToken().first()
+        val s = dataStore.timeStarToken.first()
         // Offline punches are sent first, so the server list that then replaces local punches
         // already includes them.
         submitOfflinePunches()
@@ -170,7 +170,7 @@ class PunchRepository @Inject constructor(
     }
 
     suspend fun submitPunch(punchRequest: PunchRequest): Unit = withContext(Dispatchers.IO) {
-        val s = dataStore.getTimeStarToken().first()
+        val s = dataStore.timeStarToken.first()
         val result = apiRouter.submitPunch(s, punchRequest)
         // Keeps a local Archived copy tied to the server id. The server list fetched next then
         // refreshes the stored punches.
@@ -187,7 +187,7 @@ class PunchRepository @Inject constructor(
             val punch = getDatabase().punchSyncDao()
             punch.insertPunchWithDetails(
                 punch = Punch(
-                    serverPunchId = externalId,
+                    externalId = externalId,
                     timestamp = request.timestamp,
                     comment = request.comment,
                     status = status,
@@ -214,7 +214,7 @@ class PunchRepository @Inject constructor(
         getDatabase().punchDao().getNotSyncedPunches().map { it.isNotEmpty() }.distinctUntilChanged()
 
     suspend fun submitOfflinePunches() = withContext(Dispatchers.IO) {
-        val s = dataStore.getTimeStarToken().first()
+        val s = dataStore.timeStarToken.first()
         val punches = getDatabase().punchDao().getPunchesWithDetailsByStatus(PunchStatus.NotSynced)
         if (punches.isEmpty()) return@withContext
         apiRouter.submitOfflinePunches(
@@ -233,12 +233,10 @@ class PunchRepository @Inject constructor(
                         orgLevels = detail.orgSelections
                             .filter { it.orgItemId != null }
                             .map { PunchRequest.OrgLevelSelection(it.orgLevelId, it.orgItemId!!) },
-                        timestamp = toFormattedPunchDateTime(
-                            ZonedDateTime.ofInstant(
-                                Instant.ofEpochMilli(detail.punch.timestamp),
-                                ZoneId.systemDefault()
-                            )
-                        )
+                        datetime = ZonedDateTime.ofInstant(
+                            Instant.ofEpochMilli(detail.punch.timestamp),
+                            ZoneId.systemDefault()
+                        ).toFormattedPunchDateTime()
                     )
                 }
             )
@@ -255,12 +253,12 @@ class PunchRepository @Inject constructor(
         // Every early return below must reset this flag, or the UI keeps showing a sync in
         // progress.
         _syncingInProgress.value = true
-        val s = dataStore.getTimeStarToken().first()
-        if (s.isEmpty() || !connectionUtil.isConnected()) {
+        val s = dataStore.timeStarToken.first()
+        if (s.isEmpty() || !connectionUtil.isConnected) {
             _syncingInProgress.value = false
             return@withContext
         }
-        if (dataStore.getPunchMode().first() == 0) {
+        if (dataStore.punchMode.first() == 0) {
             // this client does not use punch mode...ignore punch syncing
             _syncingInProgress.value = false
             return@withContext
@@ -271,7 +269,7 @@ class PunchRepository @Inject constructor(
         val punchCategoryListDeferred = async { apiRouter.getPunchCategories(s) }
         val orgLevelListDeferred = async { apiRouter.getOrgLevels(s) }
         val orgHierarchyListDeferred = async { apiRouter.getOrgHierarchy(s) }
-        val homeDefaultsListDeferred = async { apiRouter.getHomeDefaults(s) }
+        val homeDefaultsListDeferred = async { apiRouter.getOrgMainDefault(s) }
         val orgDefaultListDeferred = async { apiRouter.getOrgDefaults(s) }
         val punchListDeferred = async { apiRouter.getPunches(s) }
         val punchCategoryList = punchCategoryListDeferred.await()
@@ -292,11 +290,11 @@ class PunchRepository @Inject constructor(
         // writes must come first. Metadata is fetched only outside demo mode and only when the
         // stored sync time is older than the server's.
         val gimbalDataDeferred =
-            if (!dataStore.isDemoActive().first() && dataStore.getGimbalRestricted().first() &&
-                dataStore.getGimbalDataLastSyncTime().first() < gimbalMetadataSyncDate
+            if (!dataStore.isDemoActive().first() && dataStore.gimbalRestricted.first() &&
+                dataStore.gimbalDataLastSyncTime.first() < gimbalMetadataSyncDate
             ) async { apiRouter.getGimbalMetadata(s) } else null
         // Consent is refreshed only when a location-based restriction is active.
-        if (dataStore.getGimbalRestricted().first() || dataStore.getGeolocationRestricted().first()) {
+        if (dataStore.gimbalRestricted.first() || dataStore.geolocationRestricted.first()) {
             getPunchConsent()
         }
         getDatabase().punchSyncDao().updateAllPunchData(
@@ -321,8 +319,8 @@ class PunchRepository @Inject constructor(
                 id = it.punchCategory,
                 name = it.name,
                 description = it.description,
-                isDefaultOrgLevel = it.isDefaultOrgLevel,
-                isWebPunch = it.isWebPunch
+                defaultOrgLevel = it.isDefaultOrgLevel,
+                webPunchFlag = it.isWebPunch
             )
         }
 
@@ -352,7 +350,7 @@ class PunchRepository @Inject constructor(
                         .map {
                             OrgItem(
                                 id = it.orgLevelId,
-                                name = it.label,
+                                label = it.label,
                                 orgLevelId = depth.depth,
                                 nextOrgItemIds = getNextOrgItems(
                                     orgLevelId = depth.depth,
@@ -442,7 +440,7 @@ class PunchRepository @Inject constructor(
     private fun getPunches(punchList: PunchList): List<Pair<Punch, List<Pair<Long, Long>>>> =
         punchList.content.punch.map { sp ->
             Punch(
-                serverPunchId = sp.punchId.value.toLong(),
+                externalId = sp.punchId.value.toLong(),
                 timestamp = sp.timestamp,
                 comment = sp.comment.value,
                 status = PunchStatus.Archived,
@@ -474,7 +472,7 @@ class PunchRepository @Inject constructor(
         }
 
     suspend fun getPunchConsent() = withContext(Dispatchers.IO) {
-        val s = dataStore.getTimeStarToken().first()
+        val s = dataStore.timeStarToken.first()
         // The fetched consent is also persisted, so getPunchConfig re-emits with it.
         apiRouter.getPunchConsent(s).also { punchConsent ->
             dataStore.setPunchConsent(punchConsent)

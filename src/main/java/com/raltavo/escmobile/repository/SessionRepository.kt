@@ -62,9 +62,9 @@ import timber.log.Timber
  */
 @Singleton
 class SessionRepository @Inject constructor(
-    private val apiRouter: ApiRouter,
+    internal val apiRouter: ApiRouter,
     private val cookieJar: PersistentCookieJar,
-    private val dataStore: AppDataStore,
+    internal val dataStore: AppDataStore,
     private val tracker: Tracker,
     private val biometricsUtil: BiometricsUtil,
     private val shortcutRepository: ShortcutRepository,
@@ -77,7 +77,7 @@ class SessionRepository @Inject constructor(
     val sessionStatus: StateFlow<SessionStatus> = _sessionStatus.asStateFlow()
 
     // Indicates whether auto-check of the session is enabled.  Disabled as soon as a 401 response is noted.
-    private var sessionAutoCheckEnabled = true
+    internal var sessionAutoCheckEnabled = true
 
     init {
         // Check the session status on a timed interval (80% of the stored session timeout)
@@ -119,7 +119,7 @@ class SessionRepository @Inject constructor(
                             launch { closeSession() }
                         }
 
-                        if (!dataStore.isDemoActive.first()) {
+                        if (!dataStore.isDemoActive().first()) {
                             launch { database.punchPlaceDao().saveTemporaryConfigurations() }
                         }
                     }
@@ -135,7 +135,7 @@ class SessionRepository @Inject constructor(
     /**
      * Request the session status from the API server
      */
-    private suspend fun checkSessionStatus() = withContext(Dispatchers.IO) {
+    internal suspend fun checkSessionStatus() = withContext(Dispatchers.IO) {
         // Every branch yields a value, so the status is always reassigned. The catch branch
         // reassigns the current value, which leaves the status unchanged.
         _sessionStatus.value = try {
@@ -189,7 +189,7 @@ class SessionRepository @Inject constructor(
         dataStore.setDemoActive(false)
 
         // Once the demo active flag is cleared, finish closing the session
-        val demoFlagFlow = dataStore.isDemoActive
+        val demoFlagFlow = dataStore.isDemoActive()
         // collectLatest waits until isDemoActive emits false. Cancelling the scope ends the
         // collection after the first reset, since the flow would otherwise be collected
         // indefinitely.
@@ -243,11 +243,11 @@ class SessionRepository @Inject constructor(
 
             // Any nonzero punchMode maps to true.
             LoginConfig(
-                deviceId = appUUID,
-                userName = username,
+                appUuid = appUUID,
+                loggedInUsername = username,
                 encryptedPassword = encryptedPassword,
                 encryptionIvVector = encryptionIvVector,
-                punchMode = (punchMode != 0),
+                hasQuickPunchAccess = (punchMode != 0),
                 firstName = firstName,
                 biometricsAutoStartEnabled = biometricsAutoStartEnabled,
                 passwordExpirationDate = expirationDate,
@@ -374,7 +374,7 @@ class SessionRepository @Inject constructor(
 
     suspend fun loadUserConfig() = withContext(Dispatchers.IO) {
         // Skip while demo mode is active
-        val activeDemo = dataStore.isDemoActive.first()
+        val activeDemo = dataStore.isDemoActive().first()
         if (activeDemo) return@withContext
 
         // First fetch and process values to store in config and preferences
@@ -428,7 +428,7 @@ class SessionRepository @Inject constructor(
         val drawerMenu = DrawerMenu(
             name = featureList.name,
             email = featureList.email,
-            imageServiceUrl = featureList.photo?.url,
+            photoUrl = featureList.photo?.url,
             groups = featureList.groups.map { group ->
                 DrawerMenu.MenuGroup(
                     id = group.id,
@@ -436,7 +436,7 @@ class SessionRepository @Inject constructor(
                         // An item is accessible only when it is both available and user-accessible
                         DrawerMenu.MenuItem(
                             id = item.id,
-                            text = item.name,
+                            name = item.name,
                             accessible = (item.statusAvailable && item.userAccessible)
                         )
                     }
@@ -514,7 +514,7 @@ class SessionRepository @Inject constructor(
         val drawerMenu = DrawerMenu(
             name = data.name,
             email = data.email,
-            imageServiceUrl = data.photo?.url,
+            photoUrl = data.photo?.url,
             groups = data.groups.map { group ->
                 mergeGroup(group, savedGroups.firstOrNull { it.id == group.id })
             }
@@ -532,7 +532,7 @@ class SessionRepository @Inject constructor(
             null -> {
                 DrawerMenu.MenuItem(
                     id = item.id,
-                    text = item.name,
+                    name = item.name,
                     accessible = (item.statusAvailable && item.userAccessible)
                 )
             }

@@ -77,7 +77,7 @@ class TimeEntryRepository @Inject constructor(
                         ),
                         periodStatus.data?.dollars ?: "0.00",
                         ApprovalStatus(
-                            statusFlags = periodStatus.data?.approvalStatus?.statusFlags ?: 0
+                            current = periodStatus.data?.approvalStatus?.statusFlags ?: 0
                         )
                     )
                 })

@@ -57,9 +57,9 @@ class TimeOffRepository @Inject constructor(
         // Pull the distinct effective dates out of the given request dates
         val dateVals = dates.map { it.effectiveDate }
             .distinct().toTypedArray()
-        // Only distinct effective dates are spread as varargs, so three request dates sharing two
-        // effective dates send two values. An empty list sends none.
-        return apiRouter.getTimeOffDateBalances(dataStore.timeStarToken.first(), *dateVals)
+        // Only distinct effective dates are sent, so three request dates sharing two effective dates
+        // send two values. An empty list sends none.
+        return apiRouter.getTimeOffDateBalances(dataStore.timeStarToken.first(), dateVals)
     }
 
     /** Returns the list of Time-Off approval requests */
@@ -72,7 +72,7 @@ class TimeOffRepository @Inject constructor(
         // RequestID is the unique identifier that request can be looked up with
         val requestID = detail.content.request.requestId.value
         // Pick the first response code matching approval ("APP") or denial, then build the resolution with the comment
-        val responseCode = detail.referenceData.optionLists.responseCode[detail.content.request.responseCode.optionListIndex]
+        val responseCode = detail.referenceData.optionLists.responseCode[detail.content.request.responseCode.optionListIndex ?: 0]
             .filter { (approving && it.value.contains("APP")) || (!approving && !it.value.contains("APP")) }.map { it.value }.first()
         // The response code comes from the request's own option list: the first value containing
         // "APP" when approving, or the first without it when denying. If none matches, first()

@@ -12,6 +12,7 @@ import com.raltavo.escmobile.repository.PunchRepository
 import dagger.android.AndroidInjection
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -24,7 +24,7 @@ class RaltavoInterceptor(private val dataStore: AppDataStore) : Interceptor {
         return newBuilder()
             .header(APP_VERSION_REQUEST_HEADER, "3.5.8")
             .header(APP_PLATFORM_REQUEST_HEADER, "android")
-            .header(APP_UUID_REQUEST_HEADER, runBlocking { dataStore.getAppUuid().first() })
+            .header(APP_UUID_REQUEST_HEADER, runBlocking { dataStore.appUuid.first() })
             .build()
     }
 }

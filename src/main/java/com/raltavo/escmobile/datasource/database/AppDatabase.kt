@@ -16,6 +16,8 @@ import com.raltavo.escmobile.datasource.database.dao.PunchSyncDao
 import com.raltavo.escmobile.datasource.database.entity.OrgDefault
 import com.raltavo.escmobile.datasource.database.entity.OrgItem
 import com.raltavo.escmobile.datasource.database.entity.OrgLevel
+import com.raltavo.escmobile.datasource.database.entity.OrgSelection
+import com.raltavo.escmobile.datasource.database.entity.OrgSelectionDetail
 import com.raltavo.escmobile.datasource.database.entity.Punch
 import com.raltavo.escmobile.datasource.database.entity.PunchCategory
 import com.raltavo.escmobile.datasource.database.entity.PunchPlace
@@ -29,10 +31,12 @@ import com.raltavo.escmobile.datasource.database.entity.PunchPlace
         OrgLevel::class,
         OrgItem::class,
         OrgDefault::class,
+        OrgSelection::class,
         Punch::class,
         PunchPlace::class,
         PunchCategory::class
     ],
+    views = [OrgSelectionDetail::class],
     version = 1,
     exportSchema = false
 )

@@ -13,7 +13,7 @@ internal fun AppDataStore.appUuidFlow(
         // Runs only on a null upstream value; the new id is persisted before this emission returns
         // it.
         val uuid = UUID.randomUUID().toString()
-        set(context.dataStore, AppUuidPref, uuid)
+        context.dataStore.set(AppUuidPref, uuid)
         uuid
     }
 }

@@ -12,5 +12,5 @@ internal fun AppDataStore.covidDataFlow(
     val pref = if (isDemoUserProvider) DemoCovidDataPref else CovidDataPref
     // Demo and real data use separate keys; each flag change restarts collection on the matching
     // one.
-    getOrNull(context.dataStore, pref).map(CovidData::class.java)
+    context.dataStore.getOrNull(pref).map(CovidData::class.java)
 }

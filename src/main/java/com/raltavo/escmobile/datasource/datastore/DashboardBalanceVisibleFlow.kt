@@ -10,5 +10,5 @@ import kotlinx.coroutines.flow.flatMapLatest
 internal fun AppDataStore.dashboardBalanceVisibleFlow(
     clientIsDemoFlow: Flow<Boolean>
 ) = clientIsDemoFlow.flatMapLatest { isDemoUserProvider ->
-    get(context.sessionScopedDataStore, DashboardBalanceVisibleSessionScopedPref, isDemoUserProvider)
+    context.sessionScopedDataStore.get(DashboardBalanceVisibleSessionScopedPref, isDemoUserProvider)
 }

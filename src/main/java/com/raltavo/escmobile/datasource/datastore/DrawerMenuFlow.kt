@@ -12,5 +12,5 @@ internal fun AppDataStore.drawerMenuFlow(
     val pref = if (isDemoUserProvider) DemoDrawerMenuPref else DrawerMenuPref
     // Each demo-flag change cancels the previous key's flow, so only the selected key's values are
     // emitted.
-    getOrNull(context.dataStore, pref).map(DrawerMenu::class.java)
+    context.dataStore.getOrNull(pref).map(DrawerMenu::class.java)
 }

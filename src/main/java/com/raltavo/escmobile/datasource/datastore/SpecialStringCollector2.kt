@@ -16,6 +16,6 @@ class SpecialStringCollector2<T>(
      */
     override suspend fun emit(value: String?) {
         // Fall back to the push token from the old preferences
-        collector.emit(value ?: store.oldPref.pushToken)
+        collector.emit((value ?: store.oldPref.pushToken).orEmpty())
     }
 }

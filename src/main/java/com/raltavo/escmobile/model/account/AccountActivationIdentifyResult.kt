@@ -23,5 +23,5 @@ data class AccountActivationIdentifyResult(
     fun isLastNameError() = errors.any { it.tag == LastNameTag }
     fun getLastNameError() = errors.find { it.tag == LastNameTag }?.message ?: ""
 
-    fun isAccountCreated(): Boolean = isSuccess() && topLevelError.isNotEmpty()
+    fun isAccountCreated(): Boolean = isSuccess && topLevelError.isNotEmpty()
 }

@@ -34,7 +34,7 @@ data class BenefitData(
      * Returns an empty string when there is no medical front card; the back card's timestamp is
      * never used.
      */
-    @RequiresApi(Build.VERSION_CODES.O)
+    @get:RequiresApi(Build.VERSION_CODES.O)
     val lastMedicalCardUpdatedDate: String
         get() = medicalFrontCard?.let {
             // lastModified returns 0 for a missing file, which would format as the epoch date in
@@ -47,7 +47,7 @@ data class BenefitData(
             formattedDate
         } ?: ""
 
-    @RequiresApi(Build.VERSION_CODES.O)
+    @get:RequiresApi(Build.VERSION_CODES.O)
     val lastDentalCardUpdatedDate: String
         get() = dentalFrontCard?.let {
             val date = LocalDateTime.ofInstant(
@@ -58,7 +58,7 @@ data class BenefitData(
             formattedDate
         } ?: ""
 
-    @RequiresApi(Build.VERSION_CODES.O)
+    @get:RequiresApi(Build.VERSION_CODES.O)
     val daysFromLastMedicalUpdate: String?
         get() = medicalFrontCard?.let {
             // convert truncates, so 2.5 days of millis gives "2". The value is null without a
@@ -68,7 +68,7 @@ data class BenefitData(
             daysDiff
         }
 
-    @RequiresApi(Build.VERSION_CODES.O)
+    @get:RequiresApi(Build.VERSION_CODES.O)
     val daysFromLastDentalUpdate: String?
         get() = dentalFrontCard?.let {
             val diff = Instant.now().toEpochMilli() - it.lastModified()

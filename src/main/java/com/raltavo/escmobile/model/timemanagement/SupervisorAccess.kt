@@ -9,7 +9,7 @@ data class SupervisorAccess(
 	/**
 	 * Fixed at construction from accessMask; these flags are excluded from equals and hashCode.
 	 */
-	val canApprove = partOf(accessMask, SupervisorCanApproveArray)
-	val canUnapprove = partOf(accessMask, SupervisorCanUnapproveArray)
-	val employeeApprovalDisabled = partOf(accessMask, SupervisorEmpAppDisabledArray)
+	val canApprove = accessMask partOf SupervisorCanApproveArray
+	val canUnapprove = accessMask partOf SupervisorCanUnapproveArray
+	val employeeApprovalDisabled = accessMask partOf SupervisorEmpAppDisabledArray
 }

@@ -46,7 +46,7 @@ data class TimeManagementData(
     val selectedPayGroup get() = payGroupList.first { it.id == selectedPayGroupId }
     val unapprovedEmployees get() = buildList {
         val unapprovedEmployeeDataList = payGroupEmployeeDataList
-            .filter { partOf(it.approvalStatus.current, UnapprovedMaskStatusArray) }
+            .filter { it.approvalStatus.current partOf UnapprovedMaskStatusArray }
         // Keeps the name order of the pay group; employees with no matching status data are left
         // out.
         selectedPayGroup.employees.forEach { employee ->
@@ -61,7 +61,7 @@ data class TimeManagementData(
      */
     val approvedEmployees get() = buildList {
         val approvedEmployeeDataList = payGroupEmployeeDataList.filter {
-            partOf(it.approvalStatus.current, ApprovedMaskStatusArray)
+            it.approvalStatus.current partOf ApprovedMaskStatusArray
         }
         selectedPayGroup.employees.forEach { employee ->
             approvedEmployeeDataList.firstOrNull { it.employeeId == employee.id }?.let { data ->
@@ -79,8 +79,8 @@ private val UnapprovedMaskStatusArray =
 private val ApprovedMaskStatusArray =
     intArrayOf(0, 4, 5, 6, 7, 48, 56, 52, 53, 54, 55, 60, 61, 62, 63)
 
-private val SupervisorCanApproveArray = intArrayOf(48, 56, 52, 54, 55, 60, 62, 63)
+internal val SupervisorCanApproveArray = intArrayOf(48, 56, 52, 54, 55, 60, 62, 63)
 
-private val SupervisorCanUnapproveArray = intArrayOf(56, 60, 62, 63)
+internal val SupervisorCanUnapproveArray = intArrayOf(56, 60, 62, 63)
 
-private val SupervisorEmpAppDisabledArray = intArrayOf(0, 32, 40, 48, 56)
+internal val SupervisorEmpAppDisabledArray = intArrayOf(0, 32, 40, 48, 56)

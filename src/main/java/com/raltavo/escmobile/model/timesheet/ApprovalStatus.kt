@@ -9,13 +9,13 @@ data class ApprovalStatus(
     /**
      * Every flag is derived from current alone; previous is never read in this class.
      */
-    val employeeApproved = partOf(current, EmployeeApprovedStatusArray)
-    val employeeCanChange = partOf(current, EmployeeCanChangeStatusArray)
-    val supervisorApproved = partOf(current, SupervisorApprovedStatusArray)
-    val supervisorCanChange = partOf(current, SupervisorCanChangeStatusArray)
-    val enabledCheckBoxStatus = partOf(current, EnabledCheckboxStatusArray)
-    val disabledCheckBoxStatus = partOf(current, DisabledCheckboxStatusArray)
-    val doneCheckBoxStatus = partOf(current, DoneCheckMarkStatusArray)
+    val employeeApproved = current partOf EmployeeApprovedStatusArray
+    val employeeCanChange = current partOf EmployeeCanChangeStatusArray
+    val supervisorApproved = current partOf SupervisorApprovedStatusArray
+    val supervisorCanChange = current partOf SupervisorCanChangeStatusArray
+    val enabledCheckBoxStatus = current partOf EnabledCheckboxStatusArray
+    val disabledCheckBoxStatus = current partOf DisabledCheckboxStatusArray
+    val doneCheckBoxStatus = current partOf DoneCheckMarkStatusArray
 
     /**
      * Enabled only when not yet approved and still changeable: code 5 gives true, code 7 gives

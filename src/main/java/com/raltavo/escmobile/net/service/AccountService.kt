@@ -24,7 +24,7 @@ class AccountService @Inject constructor(
      * In demo mode there is no canned reply. Subscribers get a DemoModeException, and no request
      * is made.
      */
-    fun sendCovidStatus(covidData: MultipartBody.Part, vaccineFile: MultipartBody.Part?, testFile: MultipartBody.Part?): Flowable<Response<CovidData>> = if (preferences.isDemoActive()) {
+    fun sendCovidStatus(covidData: MultipartBody.Part, vaccineFile: MultipartBody.Part?, testFile: MultipartBody.Part?): Flowable<Response<CovidData>> = if (preferences.isDemoActive) {
             Flowable.error(DemoModeException(demoModeError))
         } else {
             accountService.sendCovidStatus(covidData, vaccineFile, testFile)
@@ -33,7 +33,7 @@ class AccountService @Inject constructor(
     /**
      * The demo check runs when this is called, not when the Flowable is subscribed.
      */
-    fun downloadPdf(url: String): Flowable<retrofit2.Response<ResponseBody>> =  if (preferences.isDemoActive()) {
+    fun downloadPdf(url: String): Flowable<retrofit2.Response<ResponseBody>> =  if (preferences.isDemoActive) {
         Flowable.error(DemoModeException(demoModeError))
     } else {
         accountService.downloadPdf(url)

@@ -103,7 +103,7 @@ abstract class BaseActivity : DaggerAppCompatActivity() {
                     .collectLatest {
                         // In demo mode every session status is ignored, so the demo never triggers
                         // a redirect to login.
-                        if (dataStore.isDemoActive.first()) return@collectLatest
+                        if (dataStore.isDemoActive().first()) return@collectLatest
                         when (it) {
                             // Loading and ServerError are treated the same as a plain logout and
                             // send the user to login.

@@ -70,9 +70,9 @@ class ApiDemoManager @Inject constructor(
 
         return Response(
             PeerNoteList(
-                peerNotes = notes,
+                notes = notes,
                 peers = demoPeerNotePeerList,
-                authorPictures = null
+                message = null
             ),
             null
         )
@@ -86,6 +86,6 @@ class ApiDemoManager @Inject constructor(
                 item
             }
         }
-        return Response(UpdateResponse(success = true, data = {}), null)
+        return Response(UpdateResponse(isSuccess = true, validationErrors = {}), null)
     }
 }

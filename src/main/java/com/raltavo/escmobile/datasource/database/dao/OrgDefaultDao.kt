@@ -7,15 +7,15 @@ import com.raltavo.escmobile.datasource.database.entity.OrgDefault
 @Dao
 interface OrgDefaultDao {
     /**
-     * The home default is the row with id 0.
+     * The home default is the row that starts the main default chain.
      */
-    @Query("SELECT * FROM OrgDefault WHERE id = 0")
+    @Query("SELECT * FROM OrgDefault WHERE mainDefault = 1")
     suspend fun getHomeDefault(): OrgDefault
 
     /**
-     * Only the row with id 1 can match, and only if both ids agree.
+     * Only a row that starts a default chain can match, and only if both ids agree.
      */
-    @Query("SELECT * FROM OrgDefault WHERE orgLevelId = :orgLevelId AND orgItemId = :orgItemId AND id = 1")
+    @Query("SELECT * FROM OrgDefault WHERE orgLevelId = :orgLevelId AND orgItemId = :orgItemId AND chainStarter = 1")
     suspend fun getChainStarterByOrgLevelAndItemIds(orgLevelId: Long, orgItemId: Long): OrgDefault?
 
     @Query("SELECT * FROM OrgDefault WHERE id = :id")

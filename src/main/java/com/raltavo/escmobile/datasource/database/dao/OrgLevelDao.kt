@@ -8,9 +8,9 @@ import com.raltavo.escmobile.datasource.database.entity.OrgLevel
 @Dao
 interface OrgLevelDao {
     /**
-     * The list is sorted by displayOrder so callers receive levels in display order.
+     * The list is sorted by id, the level's depth, so callers receive levels in display order.
      */
-    @Query("SELECT * FROM OrgLevel ORDER BY displayOrder")
+    @Query("SELECT * FROM OrgLevel ORDER BY id")
     suspend fun getOrgLevels(): List<OrgLevel>
 
     @Query("SELECT * FROM OrgLevel WHERE id = :id")

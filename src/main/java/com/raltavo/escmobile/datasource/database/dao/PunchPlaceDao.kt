@@ -2,6 +2,9 @@ package com.raltavo.escmobile.datasource.database.dao
 
 import androidx.room.Dao
 import androidx.room.Query
+import androidx.room.RawQuery
+import androidx.sqlite.db.SimpleSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteQuery
 import com.raltavo.escmobile.datasource.database.entity.PunchPlace
 
 @Dao
@@ -25,4 +28,13 @@ interface PunchPlaceDao {
      * An empty idList matches nothing and yields null.
      */
     suspend fun getMatchingPlace(idList: List<String>): PunchPlace?
+
+    @RawQuery
+    suspend fun checkpoint(query: SupportSQLiteQuery): Int
+
+    /**
+     * Writes the place configurations still held in the write-ahead log into the database file, so
+     * they survive the process being ended while the app is in the background.
+     */
+    suspend fun saveTemporaryConfigurations(): Int = checkpoint(SimpleSQLiteQuery("PRAGMA wal_checkpoint(FULL)"))
 }

@@ -10,6 +10,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.raltavo.escmobile.datasource.database.entity.PunchPlace;
@@ -114,6 +115,7 @@ public final class PunchPlaceDao_Impl implements PunchPlaceDao {
     // list order.
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
+    _stringBuilder.append(" ORDER BY LENGTH(id) DESC LIMIT 1");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
@@ -131,8 +133,8 @@ public final class PunchPlaceDao_Impl implements PunchPlaceDao {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           final PunchPlace _result;
-          // The query has no ORDER BY. If several ids match, which row comes first is up to
-          // SQLite, and only that row is returned. No match gives null.
+          // The longest matching id comes first, and only that row is returned. No match gives
+          // null.
           if(_cursor.moveToFirst()) {
             final String _tmpId;
             _tmpId = _cursor.getString(_cursorIndexOfId);
@@ -149,6 +151,33 @@ public final class PunchPlaceDao_Impl implements PunchPlaceDao {
         }
       }
     }, continuation);
+  }
+
+  @Override
+  public Object checkpoint(final SupportSQLiteQuery query, final Continuation<? super Integer> continuation) {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
+      @Override
+      public Integer call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, query, false, null);
+        try {
+          final Integer _result;
+          if(_cursor.moveToFirst()) {
+            _result = _cursor.isNull(0) ? null : _cursor.getInt(0);
+          } else {
+            _result = null;
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public Object saveTemporaryConfigurations(final Continuation<? super Integer> continuation) {
+    return PunchPlaceDao.DefaultImpls.saveTemporaryConfigurations(this, continuation);
   }
 
   // The DAO needs no type converters.

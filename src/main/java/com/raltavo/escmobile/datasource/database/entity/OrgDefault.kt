@@ -7,24 +7,24 @@ import androidx.room.PrimaryKey
 /**
  * Leaving id at 0 lets Room generate the key on insert. nextId may be null.
  */
-@Entity(tableName = "Orgdefault")
+@Entity(tableName = "OrgDefault")
 data class OrgDefault(
     @PrimaryKey(autoGenerate = true)
     val id: Long = 0,
 
-    @ColumnInfo("levelId")
+    @ColumnInfo("orgLevelId")
     val orgLevelId: Long,
 
-    @ColumnInfo("itemId")
+    @ColumnInfo("orgItemId")
     val orgItemId: Long,
 
     @ColumnInfo("nextId")
     val nextId: Long?,
 
-    @ColumnInfo("main_default")
+    @ColumnInfo("mainDefault")
     val mainDefault: Boolean,
 
-    @ColumnInfo("chain_starter")
+    @ColumnInfo("chainStarter")
     val chainStarter: Boolean
 
 ) {

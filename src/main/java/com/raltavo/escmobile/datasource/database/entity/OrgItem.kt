@@ -2,27 +2,29 @@ package com.raltavo.escmobile.datasource.database.entity
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
- * The key is supplied, not generated. Room can only store the List<Long> nextIds through a type
- * converter.
+ * The id is supplied and unique; the key is the generated order, which follows insertion. Room can
+ * only store the List<Long> nextIds through a type converter.
  */
-@Entity(tableName = "Orgitem")
+@Entity(tableName = "OrgItem", indices = [Index(value = ["id"], unique = true)])
 data class OrgItem(
-    @PrimaryKey()
+    @ColumnInfo("id")
     val id: Long,
 
-    @ColumnInfo("name")
+    @ColumnInfo("label")
     val label: String,
 
-    @ColumnInfo("levelId")
+    @ColumnInfo("orgLevelId")
     val orgLevelId: Long,
 
-    @ColumnInfo("nextIds")
+    @ColumnInfo("nextOrgItemIds")
     val nextOrgItemIds: List<Long>,
 
-    @ColumnInfo("order_nr")
+    @PrimaryKey(autoGenerate = true)
+    @ColumnInfo("order")
     val order: Long = 0
 
 ) {

@@ -4,7 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "Orglevel")
+@Entity(tableName = "OrgLevel")
 data class OrgLevel(
     @PrimaryKey
     val id: Long,

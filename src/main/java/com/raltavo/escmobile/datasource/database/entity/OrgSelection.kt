@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * No foreign keys are declared, so punchId, levelId and itemId are never checked against their
  * tables.
  */
-@Entity(tableName = "Orgselection")
+@Entity(tableName = "OrgSelection")
 data class OrgSelection(
     @PrimaryKey(autoGenerate = true)
     val id: Long = 0,
@@ -16,10 +16,10 @@ data class OrgSelection(
     @ColumnInfo("punchId")
     val punchId: Long,
 
-    @ColumnInfo("levelId")
+    @ColumnInfo("orgLevelId")
     val orgLevelId: Long,
 
-    @ColumnInfo("itemId")
+    @ColumnInfo("orgItemId")
     val orgItemId: Long
 
 ) {

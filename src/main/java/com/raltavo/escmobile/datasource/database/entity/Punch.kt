@@ -2,13 +2,14 @@ package com.raltavo.escmobile.datasource.database.entity
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
  * Leaving id at 0 lets Room generate the key. externalId and every place and location field are
  * nullable, so a punch can be saved without any of them.
  */
-@Entity(tableName = "Punch")
+@Entity(tableName = "Punch", indices = [Index(value = ["externalId"], unique = true)])
 data class Punch(
     @PrimaryKey(autoGenerate = true)
     val id: Long = 0,
@@ -25,7 +26,7 @@ data class Punch(
     @ColumnInfo("status")
     val status: PunchStatus,
 
-    @ColumnInfo("categoryId")
+    @ColumnInfo("punchCategoryId")
     val punchCategoryId: Long,
 
     @ColumnInfo("placeId")

@@ -1,8 +1,13 @@
 package com.raltavo.escmobile.datasource.database.entity
 
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
 /**
  * A punch category; its string form is the [description].
  */
+@Entity(tableName = "PunchCategory", indices = [Index(value = ["id"], unique = true)])
 data class PunchCategory(
     val id: Long,
 
@@ -14,6 +19,7 @@ data class PunchCategory(
 
     val webPunchFlag: Boolean,
 
+    @PrimaryKey(autoGenerate = true)
     val order: Long = 0
 ) {
     /**

@@ -1,0 +1,6 @@
+package com.raltavo.escmobile.model.timesheet
+
+data class TimeDollarRow(
+    val dollarEntry: DollarList.Dollar,
+    val referenceData: DollarList.ReferenceData,
+) : TimeRow
