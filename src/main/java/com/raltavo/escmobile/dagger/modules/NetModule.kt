@@ -172,7 +172,9 @@ class NetModule {
             .addConverterFactory(ToStringConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .baseUrl("https://portalapps.company.example/NativeMobileService/")
+            // The system property escmobile.baseUrl points the app at another server, such as the
+            // stand-in backend of stubs/ on this machine.
+            .baseUrl(System.getProperty("escmobile.baseUrl") ?: "https://portalapps.company.example/NativeMobileService/")
             .client(client)
             .build()
     }

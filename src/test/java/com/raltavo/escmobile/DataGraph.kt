@@ -1,0 +1,76 @@
+package com.raltavo.escmobile
+
+import android.content.Context
+import com.google.firebase.FirebaseApp
+import com.google.gson.Gson
+import com.raltavo.escmobile.dagger.modules.NetModule
+import com.raltavo.escmobile.dagger.modules.`NetModule_ProvideAccountActivationApi$app_releaseFactory`
+import com.raltavo.escmobile.dagger.modules.`NetModule_ProvideAccountApi$app_releaseFactory`
+import com.raltavo.escmobile.dagger.modules.`NetModule_ProvideBenefitApi$app_releaseFactory`
+import com.raltavo.escmobile.dagger.modules.`NetModule_ProvideContactApi$app_releaseFactory`
+import com.raltavo.escmobile.dagger.modules.`NetModule_ProvideCookieJar$app_releaseFactory`
+import com.raltavo.escmobile.dagger.modules.`NetModule_ProvideDownloadApi$app_releaseFactory`
+import com.raltavo.escmobile.dagger.modules.`NetModule_ProvideGson$app_releaseFactory`
+import com.raltavo.escmobile.dagger.modules.`NetModule_ProvideOkHttpClient$app_releaseFactory`
+import com.raltavo.escmobile.dagger.modules.`NetModule_ProvidePayrollApi$app_releaseFactory`
+import com.raltavo.escmobile.dagger.modules.`NetModule_ProvidePerformanceApi$app_releaseFactory`
+import com.raltavo.escmobile.dagger.modules.`NetModule_ProvidePtoApi$app_releaseFactory`
+import com.raltavo.escmobile.dagger.modules.`NetModule_ProvideRetirementApi$app_releaseFactory`
+import com.raltavo.escmobile.dagger.modules.`NetModule_ProvideRetrofit$app_releaseFactory`
+import com.raltavo.escmobile.dagger.modules.`NetModule_ProvideTimeEntryApi$app_releaseFactory`
+import com.raltavo.escmobile.dagger.modules.`NetModule_ProvideTimeOffItaApi$app_releaseFactory`
+import com.raltavo.escmobile.dagger.modules.`NetModule_ProvideTimePunchApi$app_releaseFactory`
+import com.raltavo.escmobile.datasource.api.router.ApiDemoManager_Factory
+import com.raltavo.escmobile.datasource.api.router.ApiRouter
+import com.raltavo.escmobile.datasource.api.router.ApiRouter_Factory
+import com.raltavo.escmobile.datasource.datastore.AppDataStore
+import com.raltavo.escmobile.datasource.datastore.AppDataStore_Factory
+import com.raltavo.escmobile.util.Preferences_Factory
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+
+/**
+ * The data layer joined by its own Dagger factories, as the app component joins it.
+ */
+class DataGraph(val context: Context) {
+    init {
+        // On a device FirebaseInitProvider does this before the app starts; Robolectric creates
+        // manifest providers only later.
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context)
+    }
+
+    private val net = NetModule()
+    val gson: Gson = `NetModule_ProvideGson$app_releaseFactory`.`provideGson$app_release`(net)
+    val dataStore: AppDataStore = AppDataStore_Factory.newInstance(context, gson, Preferences_Factory.newInstance(context, gson))
+    private val retrofit = `NetModule_ProvideRetrofit$app_releaseFactory`.`provideRetrofit$app_release`(
+        net, gson,
+        `NetModule_ProvideOkHttpClient$app_releaseFactory`.`provideOkHttpClient$app_release`(
+            net, `NetModule_ProvideCookieJar$app_releaseFactory`.`provideCookieJar$app_release`(net, context), dataStore
+        )
+    )
+    val apiRouter: ApiRouter = ApiRouter_Factory.newInstance(
+        context, gson, ApiDemoManager_Factory.newInstance(dataStore), dataStore,
+        `NetModule_ProvideAccountApi$app_releaseFactory`.`provideAccountApi$app_release`(net, retrofit),
+        `NetModule_ProvideTimePunchApi$app_releaseFactory`.`provideTimePunchApi$app_release`(net, retrofit),
+        `NetModule_ProvideTimeEntryApi$app_releaseFactory`.`provideTimeEntryApi$app_release`(net, retrofit),
+        `NetModule_ProvidePtoApi$app_releaseFactory`.`providePtoApi$app_release`(net, retrofit),
+        `NetModule_ProvideTimeOffItaApi$app_releaseFactory`.`provideTimeOffItaApi$app_release`(net, retrofit),
+        `NetModule_ProvideAccountActivationApi$app_releaseFactory`.`provideAccountActivationApi$app_release`(net, retrofit),
+        `NetModule_ProvideContactApi$app_releaseFactory`.`provideContactApi$app_release`(net, retrofit),
+        `NetModule_ProvidePerformanceApi$app_releaseFactory`.`providePerformanceApi$app_release`(net, retrofit),
+        `NetModule_ProvideRetirementApi$app_releaseFactory`.`provideRetirementApi$app_release`(net, retrofit),
+        `NetModule_ProvideBenefitApi$app_releaseFactory`.`provideBenefitApi$app_release`(net, retrofit),
+        `NetModule_ProvidePayrollApi$app_releaseFactory`.`providePayrollApi$app_release`(net, retrofit),
+        `NetModule_ProvideDownloadApi$app_releaseFactory`.`provideDownloadApi$app_release`(net),
+    )
+
+    /**
+     * AppDataStore switches demo mode off from a coroutine of its own when it is built; this waits
+     * for that before switching it on.
+     */
+    fun startDemo() = runBlocking {
+        Thread.sleep(300)
+        dataStore.setDemoActive(true)
+        check(dataStore.isDemoActive().first())
+    }
+}
