@@ -42,11 +42,9 @@ class DataGraph(val context: Context) {
     private val net = NetModule()
     val gson: Gson = `NetModule_ProvideGson$app_releaseFactory`.`provideGson$app_release`(net)
     val dataStore: AppDataStore = AppDataStore_Factory.newInstance(context, gson, Preferences_Factory.newInstance(context, gson))
+    val cookieJar = `NetModule_ProvideCookieJar$app_releaseFactory`.`provideCookieJar$app_release`(net, context)
     private val retrofit = `NetModule_ProvideRetrofit$app_releaseFactory`.`provideRetrofit$app_release`(
-        net, gson,
-        `NetModule_ProvideOkHttpClient$app_releaseFactory`.`provideOkHttpClient$app_release`(
-            net, `NetModule_ProvideCookieJar$app_releaseFactory`.`provideCookieJar$app_release`(net, context), dataStore
-        )
+        net, gson, `NetModule_ProvideOkHttpClient$app_releaseFactory`.`provideOkHttpClient$app_release`(net, cookieJar, dataStore)
     )
     val apiRouter: ApiRouter = ApiRouter_Factory.newInstance(
         context, gson, ApiDemoManager_Factory.newInstance(dataStore), dataStore,

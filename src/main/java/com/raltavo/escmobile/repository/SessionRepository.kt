@@ -84,9 +84,9 @@ class SessionRepository @Inject constructor(
         // while the app is in the started state.
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
             val sessionTimeout = dataStore.sessionTimeout.first()
-            // The stored timeout is treated as seconds, since the delay below multiplies by 1000.
-            // For example, a timeout of 1200 gives a 960 s beat, or 960000 ms. The timeout is read
-            // once when this coroutine starts, so later changes to it do not alter the interval.
+            // The stored timeout is in milliseconds. For example, a 15 minute timeout (900000 ms)
+            // gives a 720000 ms beat. The timeout is read once when this coroutine starts, so later
+            // changes to it do not alter the interval.
             val beatInterval = sessionTimeout.toDouble() * 0.8
 
             // repeatOnLifecycle cancels this loop when the process stops and restarts it on the
@@ -99,7 +99,7 @@ class SessionRepository @Inject constructor(
                     if (sessionAutoCheckEnabled) {
                         checkSessionStatus()
                     }
-                    delay((beatInterval * 1000L).toLong())
+                    delay(beatInterval.toLong())
                 }
             }
         }
