@@ -53,7 +53,8 @@ public class PrepareAndroid {
         Path resRoot = ANDROID.resolve("res");
         deleteTree(resRoot);
         List<String> resDirs = new ArrayList<>();
-        resDirs.add(Paths.get("src/main/res").toAbsolutePath().toString());
+        List<String> navigationNames = new ArrayList<>();
+        resDirs.add(copyAppRes(resRoot.resolve("_app"), navigationNames).toString());
         Map<String, List<Path>> rTxtByPackage = new TreeMap<>();
         for (Path dir : mainDirs) {
             String pkg = manifestPackage(dir.resolve("AndroidManifest.xml"));
@@ -90,6 +91,7 @@ public class PrepareAndroid {
                 "-F", ANDROID.resolve("resources.ap_").toString()));
         run(cmd);
 
+        addNavigationClass(rDir, navigationNames);
         Map<String, String> appR = readRTxt(ANDROID.resolve("R.txt"));
         for (Map.Entry<String, List<Path>> e : rTxtByPackage.entrySet()) writeLibraryR(e.getKey(), e.getValue(), appR, rDir);
 
@@ -114,6 +116,52 @@ public class PrepareAndroid {
                 Files.copy(f, dest, StandardCopyOption.REPLACE_EXISTING);
             }
         }
+    }
+
+    // ---- the app's resources ----
+
+    /**
+     * Debian's aapt predates the navigation resource type: the graphs go in as xml resources, and
+     * R gets a navigation class that names their ids.
+     */
+    static Path copyAppRes(Path out, List<String> navigationNames) throws IOException {
+        Path res = Paths.get("src/main/res");
+        try (Stream<Path> files = Files.walk(res)) {
+            for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                Path rel = res.relativize(f);
+                String folder = rel.getName(0).toString();
+                if (folder.startsWith("navigation")) {
+                    folder = "xml" + folder.substring("navigation".length());
+                    navigationNames.add(rel.getFileName().toString().replaceAll("\\.xml$", ""));
+                }
+                Path dest = out.resolve(folder).resolve(rel.getFileName().toString());
+                Files.createDirectories(dest.getParent());
+                if (f.toString().endsWith(".xml")) {
+                    Files.writeString(dest, Files.readString(f).replace("@navigation/", "@xml/"));
+                } else {
+                    Files.copy(f, dest);
+                }
+            }
+        }
+        return out;
+    }
+
+    static void addNavigationClass(Path rDir, List<String> names) throws IOException {
+        if (names.isEmpty()) return;
+        Path rJava = rDir.resolve(APP_PACKAGE.replace('.', '/')).resolve("R.java");
+        String r = Files.readString(rJava);
+        StringBuilder nav = new StringBuilder("    public static final class navigation {\n");
+        StringBuilder txt = new StringBuilder();
+        for (String name : names) {
+            Matcher m = Pattern.compile("public static final int " + name + "=(0x[0-9a-f]+);").matcher(
+                    r.substring(r.indexOf("public static final class xml {")));
+            if (!m.find()) throw new IllegalStateException("no xml resource " + name);
+            nav.append("        public static final int ").append(name).append('=').append(m.group(1)).append(";\n");
+            txt.append("int navigation ").append(name).append(' ').append(m.group(1)).append('\n');
+        }
+        r = r.replace("public final class R {\n", "public final class R {\n" + nav.append("    }\n"));
+        Files.writeString(rJava, r);
+        Files.writeString(ANDROID.resolve("R.txt"), txt.toString(), StandardOpenOption.APPEND);
     }
 
     // ---- AARs ----

@@ -1,6 +1,6 @@
 package com.raltavo.escmobile.databinding;
 
-import android.support.design.internal.SnackbarContentLayout;
+import com.google.android.material.snackbar.SnackbarContentLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -76,6 +76,6 @@ public abstract class ViewDemoModeBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ViewDemoModeBinding bind(@NonNull View view, @Nullable Object component) {
-        return ViewDemoModeBinding.<ViewDemoModeBinding>bind(component, view, R.layout.view_demo_mode);
+        return (ViewDemoModeBinding) bind(component, view, R.layout.view_demo_mode);
     }
 }
