@@ -84,8 +84,10 @@ public class PrepareAndroid {
         Path rDir = TARGET.resolve("generated-sources/r");
         deleteTree(rDir);
         Files.createDirectories(rDir);
+        // resources.ap_ serves only Robolectric, which reads the activities from the manifest packaged in it.
+        Path testManifest = writeTestConfig();
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "--auto-add-overlay", "--no-version-vectors",
-                "-M", Paths.get("src/main/AndroidManifest.xml").toAbsolutePath().toString(), "-I", frameworkRes));
+                "-M", testManifest.toString(), "-I", frameworkRes));
         for (String d : resDirs) { cmd.add("-S"); cmd.add(d); }
         cmd.addAll(List.of("-m", "-J", rDir.toString(), "--output-text-symbols", ANDROID.toString(),
                 "-F", ANDROID.resolve("resources.ap_").toString()));
@@ -94,8 +96,6 @@ public class PrepareAndroid {
         addNavigationClass(rDir, navigationNames);
         Map<String, String> appR = readRTxt(ANDROID.resolve("R.txt"));
         for (Map.Entry<String, List<Path>> e : rTxtByPackage.entrySet()) writeLibraryR(e.getKey(), e.getValue(), appR, rDir);
-
-        writeTestConfig();
     }
 
     // ---- sources ----
@@ -343,8 +343,10 @@ public class PrepareAndroid {
 
     // ---- Robolectric ----
 
-    static void writeTestConfig() throws IOException {
-        Path manifest = ANDROID.resolve("AndroidManifest-test.xml");
+    static Path writeTestConfig() throws IOException {
+        // aapt takes only a file named AndroidManifest.xml
+        Path manifest = ANDROID.resolve("test-manifest/AndroidManifest.xml");
+        Files.createDirectories(manifest.getParent());
         // What ui-test-manifest's own manifest adds for createComposeRule; there is no manifest merger.
         String text = Files.readString(Paths.get("src/main/AndroidManifest.xml")).replace("</application>",
                 "    <activity android:name=\"androidx.activity.ComponentActivity\" android:exported=\"true\"/>\n    </application>");
@@ -354,6 +356,7 @@ public class PrepareAndroid {
         Files.writeString(config, "android_merged_manifest=" + manifest + "\n"
                 + "android_resource_apk=" + ANDROID.resolve("resources.ap_") + "\n"
                 + "android_custom_package=" + APP_PACKAGE + "\n");
+        return manifest;
     }
 
     // ---- helpers ----

@@ -83,15 +83,15 @@ import com.raltavo.escmobile.ui.component.appendLink
 import com.raltavo.escmobile.ui.component.launchLink
 import com.raltavo.escmobile.ui.component.onLinkClick
 import com.raltavo.escmobile.ui.component.toImageBitmap
-import com.raltavo.escmobile.ui.theme.BackgroundGrey
-import com.raltavo.escmobile.ui.theme.ButtonGreyDisabled
-import com.raltavo.escmobile.ui.theme.ButtonOrange
-import com.raltavo.escmobile.ui.theme.ColorBlue
-import com.raltavo.escmobile.ui.theme.ColorBlueSecondary
-import com.raltavo.escmobile.ui.theme.ColorGrey
-import com.raltavo.escmobile.ui.theme.ColorGreyLighter
-import com.raltavo.escmobile.ui.theme.ColorWhite
-import com.raltavo.escmobile.ui.theme.TextDisabled
+import com.raltavo.escmobile.ui.theme.backgroundGrey
+import com.raltavo.escmobile.ui.theme.buttonGreyDisabled
+import com.raltavo.escmobile.ui.theme.buttonOrange
+import com.raltavo.escmobile.ui.theme.colorBlue
+import com.raltavo.escmobile.ui.theme.colorBlueSecondary
+import com.raltavo.escmobile.ui.theme.colorGrey
+import com.raltavo.escmobile.ui.theme.colorGreyLighter
+import com.raltavo.escmobile.ui.theme.colorWhite
+import com.raltavo.escmobile.ui.theme.textDisabled
 import com.raltavo.escmobile.util.StringUtil
 import java.io.File
 import java.time.LocalDate
@@ -202,7 +202,7 @@ fun BenefitScreen(
                 targetState = selectedUhcWebMode,
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(color = BackgroundGrey),
+                    .background(color = backgroundGrey),
                 label = "benefit"
             ) { webMode ->
                 when (webMode) {
@@ -326,12 +326,12 @@ private fun InsuranceTabContent(
                 // True only when cardLoaded is exactly false. Null keeps the button disabled.
                 val noUhcResponse = cardLoaded == false
                 val buttonColors = ButtonDefaults.buttonColors(
-                    backgroundColor = ColorWhite,
-                    disabledBackgroundColor = ButtonGreyDisabled
+                    backgroundColor = colorWhite,
+                    disabledBackgroundColor = buttonGreyDisabled
                 )
                 val buttonBorder = BorderStroke(
                     width = 1.dp,
-                    color = ColorGreyLighter
+                    color = colorGreyLighter
                 )
 
                 Button(
@@ -356,7 +356,7 @@ private fun InsuranceTabContent(
                     .fillMaxWidth()
                     .padding(horizontal = 8.dp),
                 title = stringResource(R.string.provider_search),
-                backgroundColor = ButtonOrange,
+                backgroundColor = buttonOrange,
                 enabled = providerSearchButtonEnabled,
                 onClick = onProviderSearchClicked
             )
@@ -381,7 +381,7 @@ private fun InsuranceTabContent(
                     Icon(
                         painter = painterResource(id = planIconRes),
                         contentDescription = null,
-                        tint = ColorGrey
+                        tint = colorGrey
                     )
                     Text(
                         text = stringResource(id = planTitleRes),
@@ -447,7 +447,7 @@ private fun InsuranceTabContent(
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .padding(start = 8.dp, end = 8.dp, bottom = 8.dp),
-                style = MaterialTheme.typography.body2.copy(color = TextDisabled)
+                style = MaterialTheme.typography.body2.copy(color = textDisabled)
             )
         }
     }
@@ -471,7 +471,7 @@ fun UhcCardPagerContent(
     HorizontalPager(state = pagerState, beyondBoundsPageCount = 1) { page ->
         // Flips the card around its edge while it is swiped
         val cardModifier = modifier
-            .background(color = ColorWhite)
+            .background(color = colorWhite)
             .graphicsLayer {
                 val pageOffset = pagerState.getOffsetFractionForPage(page)
                 // A negative offset decides both the sign of the rotation and the pivot edge
@@ -595,7 +595,7 @@ private fun FsaTabContent(fsaDetail: FsaDetail) {
                 if (fsaDetail.hasCurrentYearBalance) {
                     // The trailing space separates the message from the link text that follows.
                     append("${context.getString(R.string.fsa_disclaimer_message)} ")
-                    withStyle(SpanStyle(color = ColorBlueSecondary)) {
+                    withStyle(SpanStyle(color = colorBlueSecondary)) {
                         appendLink(
                             spanStart = context.getString(R.string.fsa_disclaimer_url_message),
                             link = context.getString(R.string.fsa_disclaimer_url)
@@ -634,7 +634,7 @@ private fun FsaTabContent(fsaDetail: FsaDetail) {
                 Icon(
                     painter = painterResource(id = R.drawable.ic_currency_usd),
                     contentDescription = null,
-                    tint = ColorGrey
+                    tint = colorGrey
                 )
                 Text(
                     text = stringResource(id = R.string.fsa_card_title),
@@ -657,7 +657,7 @@ private fun FsaTabContent(fsaDetail: FsaDetail) {
             // by appendLink and hands the link to launchLink.
             ClickableText(
                 text = disclaimerText,
-                style = MaterialTheme.typography.caption.copy(color = ColorGrey),
+                style = MaterialTheme.typography.caption.copy(color = colorGrey),
                 onClick = { offset ->
                     disclaimerText.onLinkClick(offset) { link ->
                         context.launchLink(link)
@@ -699,7 +699,7 @@ private fun AdditionalTabContent(healthInsurance: HealthInsurance) {
                         Icon(
                             painter = painterResource(id = R.drawable.ic_file_document_box_plus_outline),
                             contentDescription = null,
-                            tint = ColorGrey
+                            tint = colorGrey
                         )
                         Text(
                             text = stringResource(R.string.life_and_personal_accident_insurance_header_text),
@@ -760,7 +760,7 @@ private fun AdditionalTabContent(healthInsurance: HealthInsurance) {
                         Icon(
                             painter = painterResource(id = R.drawable.ic_file_document_box_plus_outline),
                             contentDescription = null,
-                            tint = ColorGrey
+                            tint = colorGrey
                         )
                         Text(
                             text = stringResource(R.string.short_and_long_term_disability_insurance_header_text),
@@ -813,7 +813,7 @@ private fun BenefitEmptyStateContent() {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(ColorWhite),
+            .background(colorWhite),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -847,7 +847,7 @@ private fun BenefitBottomNavigation(
     onSelectedBenefitTab: (BenefitTab) -> Unit
 ) {
     BottomNavigation(
-        backgroundColor = ColorWhite
+        backgroundColor = colorWhite
     ) {
         benefitTabs.forEach { benefitTab ->
             BottomNavigationItem(
@@ -856,8 +856,8 @@ private fun BenefitBottomNavigation(
                 icon = { BenefitTabIcon(tab = benefitTab) },
                 label = { BenefitTabLabel(tab = benefitTab) },
                 alwaysShowLabel = true,
-                selectedContentColor = ColorBlue,
-                unselectedContentColor = ColorGrey
+                selectedContentColor = colorBlue,
+                unselectedContentColor = colorGrey
             )
         }
     }

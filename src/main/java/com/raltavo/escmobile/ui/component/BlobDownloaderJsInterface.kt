@@ -18,10 +18,10 @@ class BlobDownloaderJsInterface(private val onBlobFileDownloaded: (String, Strin
                             reader.readAsDataURL(blob);
                             reader.onloadend = function() {
                                 base64data = reader.result;
-                                ${getAndroid()}.saveBase64FromBlobData(base64data,'${args[1]}');
+                                ${android}.saveBase64FromBlobData(base64data,'${args[1]}');
                             }
                         } else {
-                            ${getAndroid()}.log(this.status);
+                            ${android}.log(this.status);
                         }
                     };
                     xhr.send();

@@ -88,7 +88,7 @@ fun FileViewerDialog(
 
     LoadingAndSnackContentWrapper(
         loadData = loadData,
-        snackbarHostState = snackbarHostState,
+        snackHostState = snackbarHostState,
     ) {
         Column(
             modifier = Modifier
@@ -98,21 +98,21 @@ fun FileViewerDialog(
             horizontalAlignment = Alignment.Start,
         ) {
             TopBar(
-                closeAction = CloseAction(
-                    text = data.title ?: data.file.name,
-                    action = {
+                navigationAction = CloseAction(
+                    title = data.title ?: data.file.name,
+                    onActionClicked = {
                         dismissCallback()
                         data.pdfRenderer?.close()
                     },
                 ),
-                doubleAction = DoubleIconAction(
-                    first = IconAction(
+                optionAction = DoubleIconAction(
+                    firstIcon = IconAction(
                         icon = Icons.Filled.Download,
-                        action = {
+                        onActionClicked = {
                             coroutineScope.launch {
                                 // The loading state covers the whole save and is cleared before
                                 // the result snackbar shows.
-                                loadData = LoadData.Loading
+                                loadData = LoadData.RegularLoading
                                 val savedBytes = context.saveToDownloads(data.file)
                                 loadData = LoadData.None
                                 snackbarHostState.showSnackbar(
@@ -122,9 +122,9 @@ fun FileViewerDialog(
                             }
                         },
                     ),
-                    second = IconAction(
+                    secondIcon = IconAction(
                         icon = Icons.Filled.Print,
-                        action = {
+                        onActionClicked = {
                             if (data.file.name.endsWith(".pdf")) {
                                 (context.getSystemService(Context.PRINT_SERVICE) as PrintManager)
                                     .print(

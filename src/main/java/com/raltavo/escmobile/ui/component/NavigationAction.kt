@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
  * An IconAction that also carries a title; open for extension.
  */
 open class NavigationAction(
-    val title: String,
+    open val title: String,
     override val icon: ImageVector,
     override val onActionClicked: () -> Unit
 ) : IconAction(icon, onActionClicked)

@@ -25,7 +25,7 @@ fun NspCalendar(
             val max = maxDate.withDayOfMonth(maxDate.lengthOfMonth())
             calendar.setupCalendar(mode, min, max, onDateSelected)
             if (selectedDates.isNotEmpty()) {
-                calendar.selectedDates = ArrayList(selectedDates.map { StringUtil.parseDate(it) })
+                calendar.setSelectedDates(ArrayList(selectedDates.map { StringUtil.parseDate(it) }))
             }
             calendar
         },

@@ -73,8 +73,8 @@ fun PasswordInputTextField(
     // The error outline shows only while unfocused. The keyboard type is always forced to
     // Password, whatever the caller passes.
     CustomOutlinedTextField(
-        input = input,
-        onInputChange = { onInputChange(it) },
+        value = input,
+        onValueChange = { onInputChange(it) },
         modifier = modifier.fillMaxWidth(),
         textStyle = MaterialTheme.typography.subtitle1,
         placeholder = if (placeholder != null && label == null) {

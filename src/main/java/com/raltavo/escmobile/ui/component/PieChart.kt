@@ -21,7 +21,7 @@ import com.github.mikephil.charting.data.PieEntry
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.raltavo.escmobile.R
-import com.raltavo.escmobile.ui.theme.ColorWhite
+import com.raltavo.escmobile.ui.theme.colorWhite
 import com.raltavo.escmobile.util.StringUtil
 
 /**
@@ -69,7 +69,7 @@ fun PieChart(
                 setDrawCenterText(true) // enable using center text
                 setTransparentCircleAlpha(110) // alpha value of the circle
                 setCenterTextSize(14f) // size of the center text
-                setTransparentCircleColor(ColorWhite.toArgb())
+                setTransparentCircleColor(colorWhite.toArgb())
                 setCenterTextTypeface(ResourcesCompat.getFont(context, R.font.noto_sans)) // typeface
                 setCenterTextColor(ContextCompat.getColor(context, R.color.text_black))
                 setHoleRadius(holeRadius)

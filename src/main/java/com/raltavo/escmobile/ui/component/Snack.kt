@@ -11,8 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.unit.dp
-import com.raltavo.escmobile.ui.theme.ColorBlueLight
-import com.raltavo.escmobile.ui.theme.ColorWhite
+import com.raltavo.escmobile.ui.theme.colorBlueLight
+import com.raltavo.escmobile.ui.theme.colorWhite
 
 /**
  * Snack
@@ -41,19 +41,19 @@ fun Snack(
                 TextButton(
                     onClick = { actionCallback?.invoke() },
                     colors = ButtonDefaults.textButtonColors(
-                        contentColor = ColorWhite
+                        contentColor = colorWhite
                     )
                 ) { Text(text = actionLabel.uppercase()) }
             }
         },
-        backgroundColor = ColorBlueLight
+        backgroundColor = colorBlueLight
     ) {
         // Tests find the message by this tag, so it has to stay the same.
         Text(
             text = message,
             modifier = Modifier.semantics { testTag = "snackbar_text" },
             style = MaterialTheme.typography.body2.copy(
-                color = ColorWhite
+                color = colorWhite
             )
         )
     }

@@ -196,7 +196,7 @@ private fun SearchableTopBarContent(
     // Remembered so every keystroke goes through the same instance instead of a new one per
     // recomposition.
     val delayedKeyboardAction: (suspend () -> Unit) -> Unit = remember {
-        delayedAction(coroutineScope, 400)
+        coroutineScope.delayedAction(400)
     }
 
     if (optionAction != null) {

@@ -93,8 +93,8 @@ fun WebViewScreen(
         view?.hitTestResult?.extra?.let {
             // Links to another domain are opened outside the app
             Uri.parse(it).let { uri ->
-                val domain = getDomain(uri)
-                if (domain != getDomain(Uri.parse(startUrl))) {
+                val domain = uri.domain
+                if (domain != Uri.parse(startUrl).domain) {
                     context.startActivity(Intent(Intent.ACTION_VIEW, uri))
                     return@rememberUpdatedState false
                 }

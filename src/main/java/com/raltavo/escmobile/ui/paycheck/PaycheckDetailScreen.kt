@@ -53,11 +53,11 @@ import com.raltavo.escmobile.R
 import com.raltavo.escmobile.model.paycheck.PaycheckDetail
 import com.raltavo.escmobile.ui.component.Footnote
 import com.raltavo.escmobile.ui.component.PieChart
-import com.raltavo.escmobile.ui.theme.BackgroundGrey
-import com.raltavo.escmobile.ui.theme.ColorBlue
-import com.raltavo.escmobile.ui.theme.ColorBlueLight
-import com.raltavo.escmobile.ui.theme.ColorWhite
-import com.raltavo.escmobile.ui.theme.TextDefault
+import com.raltavo.escmobile.ui.theme.backgroundGrey
+import com.raltavo.escmobile.ui.theme.colorBlue
+import com.raltavo.escmobile.ui.theme.colorBlueLight
+import com.raltavo.escmobile.ui.theme.colorWhite
+import com.raltavo.escmobile.ui.theme.textDefault
 import com.raltavo.escmobile.util.StringUtil
 import android.content.Context
 import kotlinx.coroutines.launch
@@ -115,12 +115,12 @@ fun PaycheckDetailScreen(
         TabRow(
             selectedTabIndex = pagerState.currentPage,
             modifier = Modifier.heightIn(min = dimensionResource(R.dimen.app_bar_height)),
-            backgroundColor = ColorBlue,
+            backgroundColor = colorBlue,
             indicator = { tabPositions: List<TabPosition> ->
                 TabRowDefaults.Indicator(
                     Modifier.tabIndicatorOffset(tabPositions[pagerState.currentPage]),
                     height = 4.dp,
-                    color = ColorBlueLight
+                    color = colorBlueLight
                 )
             },
             divider = {},
@@ -164,7 +164,7 @@ private fun PayDateTabContent(detail: PaycheckDetail) {
         modifier = Modifier
             .fillMaxWidth()
             .wrapContentSize()
-            .background(ColorWhite)
+            .background(colorWhite)
             .verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -354,7 +354,7 @@ private fun YearToDateTabContent(detail: PaycheckDetail) {
         modifier = Modifier
             .fillMaxWidth()
             .wrapContentSize()
-            .background(ColorWhite)
+            .background(colorWhite)
             .verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -496,7 +496,7 @@ private fun PayHeaderRowContent(
                 // and subtitle anchor to its bottom, so the ref must always be laid out.
                 height = if (showSeparator) Dimension.wrapContent else Dimension.value(0.dp)
             },
-            color = BackgroundGrey,
+            color = backgroundGrey,
         )
 
         Box(
@@ -676,7 +676,7 @@ private fun PayItemRowContent(
                 end.linkTo(parent.end, margin = 16.dp)
             },
             style = MaterialTheme.typography.body2.copy(
-                color = if (!breakDownText.isNullOrBlank()) ColorBlue else TextDefault
+                color = if (!breakDownText.isNullOrBlank()) colorBlue else textDefault
             ),
         )
 

@@ -42,15 +42,15 @@ import com.raltavo.escmobile.R
 import com.raltavo.escmobile.model.payroll.PayrollDetail
 import com.raltavo.escmobile.ui.component.ActionButton
 import com.raltavo.escmobile.ui.component.ConfirmationDialog
-import com.raltavo.escmobile.ui.theme.BackgroundGrey
-import com.raltavo.escmobile.ui.theme.ColorBlueLight
-import com.raltavo.escmobile.ui.theme.ColorBlueSecondary
-import com.raltavo.escmobile.ui.theme.ColorGreenLight
-import com.raltavo.escmobile.ui.theme.ColorOrange
-import com.raltavo.escmobile.ui.theme.ColorRed
-import com.raltavo.escmobile.ui.theme.ColorWhite
-import com.raltavo.escmobile.ui.theme.ColorYellow
-import com.raltavo.escmobile.ui.theme.TextBlue
+import com.raltavo.escmobile.ui.theme.backgroundGrey
+import com.raltavo.escmobile.ui.theme.colorBlueLight
+import com.raltavo.escmobile.ui.theme.colorBlueSecondary
+import com.raltavo.escmobile.ui.theme.colorGreenLight
+import com.raltavo.escmobile.ui.theme.colorOrange
+import com.raltavo.escmobile.ui.theme.colorRed
+import com.raltavo.escmobile.ui.theme.colorWhite
+import com.raltavo.escmobile.ui.theme.colorYellow
+import com.raltavo.escmobile.ui.theme.textBlue
 
 /**
  * Payroll detail screen with the summary card, the detailed cost rows and the approval confirmation dialog.
@@ -69,7 +69,7 @@ fun PayrollDetailScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(BackgroundGrey)
+            .background(backgroundGrey)
             .verticalScroll(rememberScrollState())
     ) {
         // The warning banner does not depend on canView, so it also shows when the rest of the
@@ -78,12 +78,12 @@ fun PayrollDetailScreen(
             Text(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(ColorRed)
+                    .background(colorRed)
                     .padding(horizontal = 16.dp, vertical = 12.dp),
                 text = payrollDetail.warningMessage,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
-                style = MaterialTheme.typography.caption.copy(color = ColorWhite)
+                style = MaterialTheme.typography.caption.copy(color = colorWhite)
             )
         }
         // With canView false, the summary card and both action buttons are left out entirely.
@@ -112,21 +112,21 @@ fun PayrollDetailScreen(
                     // PAYROLL SUMMARY DATA with cost overviews
                     payrollDetail.totalCostAmount?.let {
                         PayrollSummaryContent(
-                            color = ColorGreenLight,
+                            color = colorGreenLight,
                             componentLabelId = R.string.total_cost_text,
                             componentValue = it
                         )
                     }
                     payrollDetail.additionalCostAmount?.let {
                         PayrollSummaryContent(
-                            color = ColorBlueLight,
+                            color = colorBlueLight,
                             componentLabelId = R.string.additional_charges_credits_text,
                             componentValue = it
                         )
                     }
                     payrollDetail.selectedServicesAmount?.let {
                         PayrollSummaryContent(
-                            color = ColorYellow,
+                            color = colorYellow,
                             componentLabelId = R.string.selected_services_text,
                             componentValue = it
                         )
@@ -146,16 +146,16 @@ fun PayrollDetailScreen(
                         ActionButton(
                             modifier = Modifier.weight(1f),
                             text = stringResource(id = R.string.decline_request_button_text),
-                            containerColor = ColorWhite,
-                            contentColor = TextBlue,
+                            containerColor = colorWhite,
+                            contentColor = textBlue,
                             onClick = onDeclineClicked
                         )
                         Spacer(modifier = Modifier.width(16.dp))
                         ActionButton(
                             modifier = Modifier.weight(1f),
                             text = stringResource(id = R.string.approve_request_button_text),
-                            containerColor = ColorOrange,
-                            contentColor = ColorWhite,
+                            containerColor = colorOrange,
+                            contentColor = colorWhite,
                             onClick = { shouldShowApproveConfirmationDialog.value = true }
                         )
                     }
@@ -166,7 +166,7 @@ fun PayrollDetailScreen(
         // non-null. An amount alone does not show a row when canView is false.
         payrollDetail.totalCostAmount.takeIf { payrollDetail.canView }?.let {
             PayrollDetailedRowContent(
-                color = ColorGreenLight,
+                color = colorGreenLight,
                 componentLabelId = R.string.total_cost_text,
                 componentValue = it,
                 billings = payrollDetail.billingGroups,
@@ -177,7 +177,7 @@ fun PayrollDetailScreen(
         // and nowhere else.
         payrollDetail.additionalCostAmount.takeIf { payrollDetail.canView }?.let {
             PayrollDetailedRowContent(
-                color = ColorBlueLight,
+                color = colorBlueLight,
                 componentLabelId = R.string.additional_charges_credits_text,
                 componentValue = it,
                 deductions = payrollDetail.deductions
@@ -186,7 +186,7 @@ fun PayrollDetailScreen(
         // This row gets neither billings nor deductions, so it shows only its label and amount.
         payrollDetail.selectedServicesAmount.takeIf { payrollDetail.canView }?.let {
             PayrollDetailedRowContent(
-                color = ColorYellow,
+                color = colorYellow,
                 componentLabelId = R.string.selected_services_text,
                 componentValue = it
             )
@@ -277,11 +277,11 @@ private fun PayrollDetailedRowContent(
     // frame and then grows to the row height.
     val rowHeight = remember { mutableIntStateOf(0) }
     Column(
-        modifier = Modifier.background(color = ColorWhite)
+        modifier = Modifier.background(color = colorWhite)
     ) {
         // This divider separates consecutive detailed rows and uses the screen background color.
         Divider(
-            color = BackgroundGrey,
+            color = backgroundGrey,
             startIndent = 0.dp
         )
         Row(
@@ -334,7 +334,7 @@ private fun PayrollDetailedRowContent(
                                     R.string.view_payroll_gross_text
                                 }
                             ),
-                            style = MaterialTheme.typography.body2.copy(color = ColorBlueSecondary)
+                            style = MaterialTheme.typography.body2.copy(color = colorBlueSecondary)
                         )
                     }
                 }

@@ -31,9 +31,9 @@ import coil.compose.AsyncImage
 import com.raltavo.escmobile.R
 import com.raltavo.escmobile.ui.component.CloseAction
 import com.raltavo.escmobile.ui.component.TopBar
-import com.raltavo.escmobile.ui.theme.ColorGreyLight
-import com.raltavo.escmobile.ui.theme.ColorWhite
-import com.raltavo.escmobile.ui.theme.ColorYellow
+import com.raltavo.escmobile.ui.theme.colorGreyLight
+import com.raltavo.escmobile.ui.theme.colorWhite
+import com.raltavo.escmobile.ui.theme.colorYellow
 
 /**
  * Inner body of the peer note detail screen.
@@ -51,7 +51,7 @@ fun PeerNoteDetailContent(
 ) {
     Column(modifier = Modifier
         .fillMaxSize()
-        .background(ColorWhite)) {
+        .background(colorWhite)) {
 
         // isKudo picks the title here and also decides whether the trophy is shown below.
         TopBar(
@@ -69,7 +69,7 @@ fun PeerNoteDetailContent(
         Column(modifier = Modifier
             .fillMaxWidth()
             .wrapContentHeight()
-            .background(ColorWhite)
+            .background(colorWhite)
             .verticalScroll(rememberScrollState())) {
 
             // Notes only need spacing; kudos render a centred trophy above the
@@ -87,7 +87,7 @@ fun PeerNoteDetailContent(
                         .padding(40.dp)
                         .align(Alignment.CenterHorizontally),
                     contentScale = ContentScale.Fit,
-                    colorFilter = ColorFilter.tint(ColorYellow),
+                    colorFilter = ColorFilter.tint(colorYellow),
                 )
             }
 
@@ -123,7 +123,7 @@ fun PeerNoteDetailContent(
             Text(
                 text = noteDate,
                 modifier = Modifier.padding(start = 24.dp, top = 16.dp, end = 24.dp),
-                style = MaterialTheme.typography.body2.copy(color = ColorGreyLight),
+                style = MaterialTheme.typography.body2.copy(color = colorGreyLight),
             )
             // sharedWithLabelRes must be a real string resource id, because it is resolved and
             // inserted into the note_shared_with_text format. An id of 0 or an unknown id throws
@@ -131,7 +131,7 @@ fun PeerNoteDetailContent(
             Text(
                 text = stringResource(R.string.note_shared_with_text, stringResource(sharedWithLabelRes)),
                 modifier = Modifier.padding(start = 24.dp, top = 16.dp, end = 24.dp),
-                style = MaterialTheme.typography.body2.copy(color = ColorGreyLight),
+                style = MaterialTheme.typography.body2.copy(color = colorGreyLight),
             )
             Text(
                 text = reason,

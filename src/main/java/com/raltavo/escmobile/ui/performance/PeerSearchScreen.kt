@@ -44,7 +44,7 @@ import com.raltavo.escmobile.R
 import com.raltavo.escmobile.model.performance.PeerList
 import com.raltavo.escmobile.model.ui.LoadData
 import com.raltavo.escmobile.ui.component.LoadingAndSnackContentWrapper
-import com.raltavo.escmobile.ui.theme.ColorGreyLighter
+import com.raltavo.escmobile.ui.theme.colorGreyLighter
 import kotlinx.coroutines.launch
 
 @Composable
@@ -117,7 +117,7 @@ fun PeerSearchScreen(peersList: PeerList?, loadData: LoadData, onPeerSelected: (
                                 modifier = Modifier
                                     .padding(end = 16.dp)
                                     .size(40.dp)
-                                    .background(color = ColorGreyLighter, shape = CircleShape)
+                                    .background(color = colorGreyLighter, shape = CircleShape)
                                     .clip(CircleShape),
                                 placeholder = painterResource(id = R.drawable.ic_account_placeholder_grey),
                                 error = painterResource(id = R.drawable.ic_account_placeholder_grey),

@@ -65,7 +65,7 @@ import com.raltavo.escmobile.ui.component.ConfirmationDialog
 import com.raltavo.escmobile.ui.component.DropdownMenu
 import com.raltavo.escmobile.ui.component.InputTextField
 import com.raltavo.escmobile.ui.component.LoadingAndSnackContentWrapper
-import com.raltavo.escmobile.ui.theme.ColorWhite
+import com.raltavo.escmobile.ui.theme.colorWhite
 import com.raltavo.escmobile.ui.theme.RaltavoTheme
 import com.raltavo.escmobile.util.StringUtil
 import kotlinx.coroutines.CoroutineScope
@@ -173,7 +173,7 @@ fun EmergencyEditScreen(
                         IconButton(onClick = onDismisser) {
                             Icon(
                                 imageVector = Icons.Filled.Close,
-                                tint = ColorWhite,
+                                tint = colorWhite,
                                 contentDescription = ""
                             )
                         }
@@ -198,7 +198,7 @@ fun EmergencyEditScreen(
                         IconButton(onClick = { submitChanges() }) {
                             Icon(
                                 imageVector = Icons.Filled.Check,
-                                tint = ColorWhite,
+                                tint = colorWhite,
                                 contentDescription = ""
                             )
                         }
@@ -304,15 +304,15 @@ private fun EmergencyTypeSpinner(
             modifier = Modifier
                 .widthIn(min = 80.dp),
             text = selectedEmergencyType.name,
-            color = ColorWhite,
-            style = MaterialTheme.typography.h6.copy(color = ColorWhite)
+            color = colorWhite,
+            style = MaterialTheme.typography.h6.copy(color = colorWhite)
         )
         Icon(
             modifier = Modifier
                 .padding(horizontal = 5.dp)
                 .size(35.dp),
             imageVector = Icons.Filled.ArrowDropDown,
-            tint = ColorWhite,
+            tint = colorWhite,
             contentDescription = ""
         )
     }
@@ -342,7 +342,7 @@ private fun EmergencyEditContent(
     Column(
         modifier = modifier
             .fillMaxSize()
-            .background(ColorWhite)
+            .background(colorWhite)
             .padding(16.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start

@@ -56,13 +56,13 @@ import com.raltavo.escmobile.ui.component.CompanySelector
 import com.raltavo.escmobile.ui.component.ErrorFooter
 import com.raltavo.escmobile.ui.component.IconAction
 import com.raltavo.escmobile.ui.component.TopBarAction
-import com.raltavo.escmobile.ui.theme.BackgroundGrey
-import com.raltavo.escmobile.ui.theme.ColorBlue
-import com.raltavo.escmobile.ui.theme.ColorGrey
-import com.raltavo.escmobile.ui.theme.ColorWhite
-import com.raltavo.escmobile.ui.theme.FillGrey
+import com.raltavo.escmobile.ui.theme.backgroundGrey
+import com.raltavo.escmobile.ui.theme.colorBlue
+import com.raltavo.escmobile.ui.theme.colorGrey
+import com.raltavo.escmobile.ui.theme.colorWhite
+import com.raltavo.escmobile.ui.theme.fillGrey
 import com.raltavo.escmobile.ui.theme.RaltavoTheme
-import com.raltavo.escmobile.ui.theme.TextDisabled
+import com.raltavo.escmobile.ui.theme.textDisabled
 import com.raltavo.escmobile.util.StringUtil
 import kotlinx.coroutines.launch
 
@@ -116,7 +116,7 @@ fun ProfileContent(
             TabRow(
                 selectedTabIndex = pagerState.currentPage,
                 modifier = Modifier.heightIn(min = dimensionResource(id = R.dimen.app_bar_height)),
-                backgroundColor = ColorBlue,
+                backgroundColor = colorBlue,
                 indicator = { tabPositions ->
                     TabRowDefaults.Indicator(
                         Modifier.tabIndicatorOffset(tabPositions[pagerState.currentPage])
@@ -177,7 +177,7 @@ private fun ProfileHeader(
         modifier = Modifier
             .fillMaxWidth()
             .wrapContentHeight()
-            .background(ColorBlue),
+            .background(colorBlue),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Image(
@@ -188,23 +188,23 @@ private fun ProfileHeader(
                 .size(80.dp)
                 .border(
                     width = 2.dp,
-                    color = ColorWhite,
+                    color = colorWhite,
                     shape = CircleShape
                 )
                 .clip(CircleShape)
-                .background(ColorBlue)
+                .background(colorBlue)
         )
         Text(
             text = name,
             style = MaterialTheme.typography.subtitle1.copy(
-                color = ColorWhite,
+                color = colorWhite,
                 fontWeight = FontWeight.Bold
             )
         )
         // A null job title becomes empty text, so the padding below the name is still applied.
         Text(
             text = jobTitle ?: "",
-            style = MaterialTheme.typography.caption.copy(color = ColorWhite),
+            style = MaterialTheme.typography.caption.copy(color = colorWhite),
             modifier = Modifier.padding(top = 4.dp, bottom = 8.dp)
         )
     }
@@ -220,7 +220,7 @@ private fun PersonalPage(information: Profile.PersonalInformation) {
         modifier = Modifier
             .fillMaxWidth()
             .wrapContentHeight()
-            .background(ColorWhite)
+            .background(colorWhite)
             .padding(horizontal = 16.dp)
     ) {
         Row(
@@ -230,7 +230,7 @@ private fun PersonalPage(information: Profile.PersonalInformation) {
             Icon(
                 imageVector = Icons.Filled.Business,
                 contentDescription = null,
-                tint = ColorGrey
+                tint = colorGrey
             )
             DataPairRow(
                 modifier = Modifier.semantics { testTag = "employee_id" },
@@ -238,7 +238,7 @@ private fun PersonalPage(information: Profile.PersonalInformation) {
                 value = information.employeeId
             )
         }
-        Divider(color = BackgroundGrey)
+        Divider(color = backgroundGrey)
         Row(
             modifier = Modifier.padding(vertical = 16.dp),
             verticalAlignment = Alignment.Top
@@ -246,7 +246,7 @@ private fun PersonalPage(information: Profile.PersonalInformation) {
             Icon(
                 imageVector = Icons.Filled.Person,
                 contentDescription = null,
-                tint = ColorGrey
+                tint = colorGrey
             )
             Column {
                 DataPairRow(
@@ -292,7 +292,7 @@ private fun EmergencyPage(
         modifier = Modifier
             .fillMaxWidth()
             .wrapContentHeight()
-            .background(ColorWhite)
+            .background(colorWhite)
     ) {
         // The "primary" heading only makes sense when an alternate contact can exist.
         if (isAllowedAlternateContact) {
@@ -324,7 +324,7 @@ private fun EmergencyPage(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(8.dp)
-                    .background(FillGrey)
+                    .background(fillGrey)
             )
             Text(
                 text = stringResource(R.string.alternate_contact_header_text),
@@ -354,7 +354,7 @@ private fun EmergencyContactCard(contact: Profile.EmergencyContact) {
             Icon(
                 imageVector = Icons.Filled.Person,
                 contentDescription = null,
-                tint = ColorGrey
+                tint = colorGrey
             )
             Column(modifier = Modifier
                 .padding(start = 16.dp)
@@ -362,7 +362,7 @@ private fun EmergencyContactCard(contact: Profile.EmergencyContact) {
                 Text(text = contact.fullName, style = MaterialTheme.typography.body2)
                 Text(
                     text = contact.relationship,
-                    style = MaterialTheme.typography.body2.copy(color = TextDisabled)
+                    style = MaterialTheme.typography.body2.copy(color = textDisabled)
                 )
             }
         }
@@ -388,7 +388,7 @@ private fun PhoneDataRow(phoneMap: LinkedHashMap<Int, String>) {
     // leaves no stray divider. Blank entries are then skipped one by one, and map order fixes the
     // display order.
     if (phoneMap.values.any { it.isNotBlank() }) {
-        Divider(color = BackgroundGrey)
+        Divider(color = backgroundGrey)
         Row(
             modifier = Modifier.padding(top = 16.dp, bottom = 8.dp),
             verticalAlignment = Alignment.Top
@@ -396,7 +396,7 @@ private fun PhoneDataRow(phoneMap: LinkedHashMap<Int, String>) {
             Icon(
                 imageVector = Icons.Filled.Phone,
                 contentDescription = null,
-                tint = ColorGrey
+                tint = colorGrey
             )
             Column {
                 phoneMap.forEach {
@@ -417,7 +417,7 @@ private fun EmailDataRow(emailMap: LinkedHashMap<Int, String>) {
     // Same hiding rules as the phone section. Label and value are stacked here instead of side by
     // side.
     if (emailMap.values.any { it.isNotBlank() }) {
-        Divider(color = BackgroundGrey)
+        Divider(color = backgroundGrey)
         Row(
             modifier = Modifier.padding(top = 16.dp, bottom = 8.dp),
             verticalAlignment = Alignment.Top
@@ -425,7 +425,7 @@ private fun EmailDataRow(emailMap: LinkedHashMap<Int, String>) {
             Icon(
                 imageVector = Icons.Filled.Email,
                 contentDescription = null,
-                tint = ColorGrey
+                tint = colorGrey
             )
             Column {
                 emailMap.forEach {
@@ -445,7 +445,7 @@ private fun EmailDataRow(emailMap: LinkedHashMap<Int, String>) {
 private fun AddressDataRow(fullAddress: String) {
     // A blank address hides the whole section, divider included.
     if (fullAddress.isNotBlank()) {
-        Divider(color = BackgroundGrey)
+        Divider(color = backgroundGrey)
         Row(
             modifier = Modifier.padding(vertical = 16.dp),
             verticalAlignment = Alignment.Top
@@ -453,7 +453,7 @@ private fun AddressDataRow(fullAddress: String) {
             Icon(
                 imageVector = Icons.Filled.Place,
                 contentDescription = null,
-                tint = ColorGrey
+                tint = colorGrey
             )
             DataPairColumn(key = stringResource(R.string.address_text), value = fullAddress)
         }
@@ -471,7 +471,7 @@ private fun DataPairRow(modifier: Modifier = Modifier, key: String, value: Strin
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .weight(1f),
-            style = MaterialTheme.typography.body2.copy(color = TextDisabled)
+            style = MaterialTheme.typography.body2.copy(color = textDisabled)
         )
         Text(text = value, style = MaterialTheme.typography.body2)
     }
@@ -486,7 +486,7 @@ private fun DataPairColumn(modifier: Modifier = Modifier, key: String, value: St
     ) {
         Text(
             text = key,
-            style = MaterialTheme.typography.body2.copy(color = TextDisabled)
+            style = MaterialTheme.typography.body2.copy(color = textDisabled)
         )
         Text(text = value, style = MaterialTheme.typography.body2)
     }

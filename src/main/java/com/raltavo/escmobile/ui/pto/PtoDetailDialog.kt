@@ -35,13 +35,13 @@ import com.raltavo.escmobile.model.pto.PtoBalance
 import com.raltavo.escmobile.ui.component.CloseAction
 import com.raltavo.escmobile.ui.component.PieChart
 import com.raltavo.escmobile.ui.component.TopBar
-import com.raltavo.escmobile.ui.theme.BackgroundGrey
-import com.raltavo.escmobile.ui.theme.ColorGreen
-import com.raltavo.escmobile.ui.theme.ColorGreyDark
-import com.raltavo.escmobile.ui.theme.ColorGreyLighter
-import com.raltavo.escmobile.ui.theme.ColorGrey
-import com.raltavo.escmobile.ui.theme.ColorRed
-import com.raltavo.escmobile.ui.theme.ColorWhite
+import com.raltavo.escmobile.ui.theme.backgroundGrey
+import com.raltavo.escmobile.ui.theme.colorGreen
+import com.raltavo.escmobile.ui.theme.colorGreyDark
+import com.raltavo.escmobile.ui.theme.colorGreyLighter
+import com.raltavo.escmobile.ui.theme.colorGrey
+import com.raltavo.escmobile.ui.theme.colorRed
+import com.raltavo.escmobile.ui.theme.colorWhite
 import com.raltavo.escmobile.util.StringUtil
 import java.util.ArrayList
 import kotlin.math.abs
@@ -62,7 +62,7 @@ fun PtoDetailDialog(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(BackgroundGrey),
+                .background(backgroundGrey),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
@@ -73,7 +73,7 @@ fun PtoDetailDialog(
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(ColorWhite)
+                    .background(colorWhite)
                     .verticalScroll(rememberScrollState()),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
@@ -83,10 +83,10 @@ fun PtoDetailDialog(
                     text = stringResource(R.string.policy_year_begins_text, StringUtil.formattedDate(vacationPlan.policyDate)),
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(BackgroundGrey)
+                        .background(backgroundGrey)
                         .padding(horizontal = 16.dp, vertical = 8.dp),
                     textAlign = TextAlign.Center,
-                    style = MaterialTheme.typography.caption.copy(color = ColorGrey),
+                    style = MaterialTheme.typography.caption.copy(color = colorGrey),
                 )
 
                 // Pie chart
@@ -101,7 +101,7 @@ fun PtoDetailDialog(
 
                 // Order must match entries: index 0 (used) is grey and index 1 (balance) takes the
                 // plan's chart color.
-                val colors = intArrayOf(ColorGreyLighter.toArgb(), chartColor.toArgb())
+                val colors = intArrayOf(colorGreyLighter.toArgb(), chartColor.toArgb())
 
                 // The "##" token is passed as the marker around the formatted balance in the
                 // string resource, so the size and color spans apply to that part of the text.
@@ -113,9 +113,9 @@ fun PtoDetailDialog(
                         when {
                             // The center text is green for a positive balance, red for a negative
                             // one and dark grey for zero, independent of how the slices are drawn.
-                            vacationPlan.balance > 0 -> ColorGreen.toArgb()
-                            vacationPlan.balance < 0 -> ColorRed.toArgb()
-                            else -> ColorGreyDark.toArgb()
+                            vacationPlan.balance > 0 -> colorGreen.toArgb()
+                            vacationPlan.balance < 0 -> colorRed.toArgb()
+                            else -> colorGreyDark.toArgb()
                         }
                     ),
                 )
@@ -140,7 +140,7 @@ fun PtoDetailDialog(
                     style = MaterialTheme.typography.h6,
                 )
 
-                Divider(color = BackgroundGrey)
+                Divider(color = backgroundGrey)
 
                 // Details table
                 Spacer(modifier = Modifier.height(8.dp))

@@ -22,7 +22,7 @@ import com.raltavo.escmobile.ui.component.CloseAction
 import com.raltavo.escmobile.ui.component.FileViewerDialog
 import com.raltavo.escmobile.ui.component.TopBar
 import com.raltavo.escmobile.ui.component.WebViewScreen
-import com.raltavo.escmobile.ui.theme.BackgroundGrey
+import com.raltavo.escmobile.ui.theme.backgroundGrey
 
 /**
  * Matched with contains, so it can appear anywhere in the loaded URL.
@@ -68,7 +68,7 @@ fun PunchConsentWebScreen(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(color = BackgroundGrey)
+                .background(color = backgroundGrey)
         ) {
             // Top bar
             TopBar(

@@ -87,23 +87,23 @@ import com.raltavo.escmobile.ui.component.ActionButton
 import com.raltavo.escmobile.ui.component.ErrorFooter
 import com.raltavo.escmobile.ui.component.ExpandAnimatedVisibility
 import com.raltavo.escmobile.ui.component.InputTextField
-import com.raltavo.escmobile.ui.theme.BackgroundGrey
-import com.raltavo.escmobile.ui.theme.ButtonOrange
-import com.raltavo.escmobile.ui.theme.ColorBlue
-import com.raltavo.escmobile.ui.theme.ColorBlueLight
-import com.raltavo.escmobile.ui.theme.ColorBlueSecondary
-import com.raltavo.escmobile.ui.theme.ColorGreen
-import com.raltavo.escmobile.ui.theme.ColorGreenLight
-import com.raltavo.escmobile.ui.theme.ColorGreenLightest
-import com.raltavo.escmobile.ui.theme.ColorGrey
-import com.raltavo.escmobile.ui.theme.ColorGreyDark
-import com.raltavo.escmobile.ui.theme.ColorGreyLight
-import com.raltavo.escmobile.ui.theme.ColorGreyLighter
-import com.raltavo.escmobile.ui.theme.ColorRed
-import com.raltavo.escmobile.ui.theme.ColorTransparent
-import com.raltavo.escmobile.ui.theme.ColorWhite
-import com.raltavo.escmobile.ui.theme.ColorYellow
-import com.raltavo.escmobile.ui.theme.ColorYellowLightest
+import com.raltavo.escmobile.ui.theme.backgroundGrey
+import com.raltavo.escmobile.ui.theme.buttonOrange
+import com.raltavo.escmobile.ui.theme.colorBlue
+import com.raltavo.escmobile.ui.theme.colorBlueLight
+import com.raltavo.escmobile.ui.theme.colorBlueSecondary
+import com.raltavo.escmobile.ui.theme.colorGreen
+import com.raltavo.escmobile.ui.theme.colorGreenLight
+import com.raltavo.escmobile.ui.theme.colorGreenLightest
+import com.raltavo.escmobile.ui.theme.colorGrey
+import com.raltavo.escmobile.ui.theme.colorGreyDark
+import com.raltavo.escmobile.ui.theme.colorGreyLight
+import com.raltavo.escmobile.ui.theme.colorGreyLighter
+import com.raltavo.escmobile.ui.theme.colorRed
+import com.raltavo.escmobile.ui.theme.colorTransparent
+import com.raltavo.escmobile.ui.theme.colorWhite
+import com.raltavo.escmobile.ui.theme.colorYellow
+import com.raltavo.escmobile.ui.theme.colorYellowLightest
 import com.raltavo.escmobile.ui.theme.RaltavoTheme
 
 /**
@@ -156,7 +156,7 @@ fun PunchContent(
   Column(
     modifier = Modifier
       .fillMaxSize()
-      .background(BackgroundGrey)
+      .background(backgroundGrey)
   ) {
 
     // Clock
@@ -164,10 +164,10 @@ fun PunchContent(
       text = punchData.clock,
       modifier = Modifier
         .fillMaxWidth()
-        .background(ColorBlue)
+        .background(colorBlue)
         .padding(top = 4.dp, bottom = 8.dp),
       style = MaterialTheme.typography.h4.copy(
-        color = ColorWhite,
+        color = colorWhite,
         fontSize = 36.sp
       ),
       textAlign = TextAlign.Center
@@ -178,12 +178,12 @@ fun PunchContent(
       TabRow(
         selectedTabIndex = selectedTabIndex,
         modifier = Modifier.heightIn(min = dimensionResource(id = R.dimen.app_bar_height)),
-        backgroundColor = ColorBlue,
+        backgroundColor = colorBlue,
         indicator = { tabPositions ->
           TabRowDefaults.Indicator(
             modifier = Modifier.tabIndicatorOffset(tabPositions[selectedTabIndex]),
             height = 4.dp,
-            color = ColorBlueLight
+            color = colorBlueLight
           )
         },
         divider = {}
@@ -225,7 +225,7 @@ fun PunchContent(
             clearPunchAction = clearPunchAction
           )
 
-          Divider(color = BackgroundGrey, thickness = 8.dp)
+          Divider(color = backgroundGrey, thickness = 8.dp)
 
           // Recent punches share the form's scroll, so pull-to-refresh works from anywhere in the
           // list.
@@ -331,7 +331,7 @@ private fun PunchableSection(
 
   Column(
     modifier = Modifier
-      .background(ColorWhite)
+      .background(colorWhite)
       .padding(start = 16.dp, top = 24.dp, end = 16.dp, bottom = 16.dp),
   ) {
 
@@ -438,7 +438,7 @@ private fun PunchableSection(
 
           Text(
             text = orgConfig.orgLevel.name,
-            style = MaterialTheme.typography.body2.copy(color = ColorGreyDark)
+            style = MaterialTheme.typography.body2.copy(color = colorGreyDark)
           )
           Spacer(modifier = Modifier.height(4.dp))
 
@@ -544,14 +544,14 @@ private fun PunchableSection(
             contentDescription = null,
             modifier = Modifier.size(24.dp),
             tint = when {
-              punchData.config.demoActivated -> ColorGreenLight
+              punchData.config.demoActivated -> colorGreenLight
               punchData.config.punchConsent?.status == true &&
                 (!punchData.config.geolocationRestricted || !punchData.locationEnabled) &&
                 punchData.locationEnabled &&
                 (!punchData.config.gimbalRestricted || punchData.bluetoothEnabled) ->
-                if (punchData.gimbalPlace != null) ColorGreenLight else ColorGreyLight
+                if (punchData.gimbalPlace != null) colorGreenLight else colorGreyLight
 
-              else -> ColorBlue
+              else -> colorBlue
             }
           )
         }
@@ -587,15 +587,15 @@ private fun PunchableSection(
           modifier = Modifier.padding(start = 8.dp),
           style = MaterialTheme.typography.body2.copy(
             color = when {
-              punchData.gimbalStatus == GimbalStatus.NotSynced -> ColorRed
+              punchData.gimbalStatus == GimbalStatus.NotSynced -> colorRed
               (punchData.config.gimbalRestricted && punchData.bluetoothStatus is BluetoothStatus.NotAvailable) ||
-                punchData.config.demoActivated -> ColorGreyDark
+                punchData.config.demoActivated -> colorGreyDark
 
               punchData.config.punchConsent?.status == true &&
                 (!punchData.config.geolocationRestricted || !punchData.locationEnabled) &&
-                punchData.locationEnabled && punchData.bluetoothEnabled -> ColorGreyDark
+                punchData.locationEnabled && punchData.bluetoothEnabled -> colorGreyDark
 
-              else -> ColorBlueSecondary
+              else -> colorBlueSecondary
             }
           )
         )
@@ -609,7 +609,7 @@ private fun PunchableSection(
     ActionButton(
       modifier = Modifier.fillMaxWidth(),
       text = stringResource(R.string.punch_btn_text),
-      backgroundColor = ButtonOrange,
+      backgroundColor = buttonOrange,
       enabled = category != null && (!punchData.config.locationUsageRequired ||
         (punchData.gimbalStatus == GimbalStatus.Started && punchData.gimbalPlace != null) ||
         punchData.geolocationStatus == GeolocationStatus.Started),
@@ -631,7 +631,7 @@ private fun RecentPunchesSection(punchData: PunchData) {
 
   Column(
     modifier = Modifier
-      .background(ColorWhite)
+      .background(colorWhite)
       .padding(top = 16.dp)
   ) {
     Text(
@@ -706,9 +706,9 @@ private fun RecentPunchesSection(punchData: PunchData) {
                     }
                     .background(
                       color = when (punchItem.punchDetail.punch.status) {
-                        PunchStatus.NotSynced -> ColorYellowLightest
-                        PunchStatus.Synced -> ColorGreenLightest
-                        PunchStatus.Archived -> ColorTransparent
+                        PunchStatus.NotSynced -> colorYellowLightest
+                        PunchStatus.Synced -> colorGreenLightest
+                        PunchStatus.Archived -> colorTransparent
                       },
                       shape = RoundedCornerShape(16.dp)
                     )
@@ -734,7 +734,7 @@ private fun RecentPunchesSection(punchData: PunchData) {
                         Visibility.Invisible
                       }
                     }
-                    .background(ColorGreyLighter)
+                    .background(colorGreyLighter)
                 )
 
                 // Timeline line joining the next punch
@@ -754,7 +754,7 @@ private fun RecentPunchesSection(punchData: PunchData) {
                         Visibility.Invisible
                       }
                     }
-                    .background(ColorGreyLighter)
+                    .background(colorGreyLighter)
                 )
 
                 Icon(
@@ -776,7 +776,7 @@ private fun RecentPunchesSection(punchData: PunchData) {
                     centerAround(topGuideline)
                   },
                   style = MaterialTheme.typography.body2.copy(
-                    color = if (punchItem.isMissingPunch) ColorRed else ColorGreyDark
+                    color = if (punchItem.isMissingPunch) colorRed else colorGreyDark
                   )
                 )
 
@@ -790,7 +790,7 @@ private fun RecentPunchesSection(punchData: PunchData) {
                     width = Dimension.fillToConstraints
                   },
                   style = MaterialTheme.typography.body2.copy(
-                    color = if (punchItem.isMissingPunch) ColorRed else ColorBlueSecondary
+                    color = if (punchItem.isMissingPunch) colorRed else colorBlueSecondary
                   )
                 )
 
@@ -808,9 +808,9 @@ private fun RecentPunchesSection(punchData: PunchData) {
                       centerVerticallyTo(categoryName)
                     },
                   tint = when (punchItem.punchDetail.punch.status) {
-                    PunchStatus.NotSynced -> ColorYellow
-                    PunchStatus.Synced -> ColorGreen
-                    PunchStatus.Archived -> ColorBlueSecondary
+                    PunchStatus.NotSynced -> colorYellow
+                    PunchStatus.Synced -> colorGreen
+                    PunchStatus.Archived -> colorBlueSecondary
                   }
                 )
 
@@ -865,7 +865,7 @@ private fun PunchDetailPairRow(
         .weight(0.33F)
         .padding(end = 4.dp),
       style = MaterialTheme.typography.body2.copy(
-        color = ColorGrey,
+        color = colorGrey,
         fontSize = 12.sp
       ),
       overflow = TextOverflow.Ellipsis,
@@ -875,7 +875,7 @@ private fun PunchDetailPairRow(
       text = value,
       modifier = Modifier.weight(0.67F),
       style = MaterialTheme.typography.body2.copy(
-        color = ColorGreyDark,
+        color = colorGreyDark,
         fontSize = 12.sp
       )
     )

@@ -34,9 +34,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.raltavo.escmobile.R
 import com.raltavo.escmobile.model.dashboard.WidgetSetting
-import com.raltavo.escmobile.ui.theme.BackgroundGrey
-import com.raltavo.escmobile.ui.theme.ColorBlueSecondary
-import com.raltavo.escmobile.ui.theme.ColorWhite
+import com.raltavo.escmobile.ui.theme.backgroundGrey
+import com.raltavo.escmobile.ui.theme.colorBlueSecondary
+import com.raltavo.escmobile.ui.theme.colorWhite
 import org.burnoutcrew.reorderable.detectReorder
 import org.burnoutcrew.reorderable.rememberReorderableLazyListState
 import org.burnoutcrew.reorderable.reorderable
@@ -63,7 +63,7 @@ fun DashboardSetupScreen(
         LazyColumn(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(ColorWhite)
+                .background(colorWhite)
                 .reorderable(listState),
             state = listState.listState,
         ) {
@@ -114,7 +114,7 @@ fun DashboardSetupScreen(
                             modifier = Modifier.detectReorder(listState),
                         )
                     }
-                    Divider(color = BackgroundGrey)
+                    Divider(color = backgroundGrey)
                 }
             }
         }
@@ -123,13 +123,13 @@ fun DashboardSetupScreen(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(ColorWhite),
+                .background(colorWhite),
             contentAlignment = Alignment.Center,
         ) {
             Image(
                 painter = painterResource(id = R.drawable.ic_raltavo_mark),
                 contentDescription = null,
-                colorFilter = ColorFilter.tint(ColorBlueSecondary),
+                colorFilter = ColorFilter.tint(colorBlueSecondary),
                 modifier = Modifier.wrapContentSize(),
             )
         }

@@ -40,6 +40,7 @@ val colorGreyLight = Color(0xff999999)
 val colorGreyLighter = Color(0xffe5e5e5)
 
 val textDefault = colorGreyDark
+val colorLightBlack = Color(0xff222222)
 val textDisabled = colorGreyLight
 val textOrange = Color(0xffff9900)
 val textBlue = Color(0xff006595)

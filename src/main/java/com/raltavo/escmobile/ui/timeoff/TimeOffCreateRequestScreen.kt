@@ -45,12 +45,12 @@ import com.raltavo.escmobile.ui.component.ConfirmationDialog
 import com.raltavo.escmobile.ui.component.IconAction
 import com.raltavo.escmobile.ui.component.InputTextField
 import com.raltavo.escmobile.ui.component.TopBarAction
-import com.raltavo.escmobile.ui.theme.ButtonBlue
-import com.raltavo.escmobile.ui.theme.ButtonOrange
-import com.raltavo.escmobile.ui.theme.ColorGrey
-import com.raltavo.escmobile.ui.theme.ColorLightBlack
-import com.raltavo.escmobile.ui.theme.ColorRed
-import com.raltavo.escmobile.ui.theme.ColorWhite
+import com.raltavo.escmobile.ui.theme.buttonBlue
+import com.raltavo.escmobile.ui.theme.buttonOrange
+import com.raltavo.escmobile.ui.theme.colorGrey
+import com.raltavo.escmobile.ui.theme.colorLightBlack
+import com.raltavo.escmobile.ui.theme.colorRed
+import com.raltavo.escmobile.ui.theme.colorWhite
 
 /**
  * Builds a time-off request: dates come from a calendar dialog, then recipients and a comment, and
@@ -168,7 +168,7 @@ fun TimeOffCreateRequestScreen(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(color = ColorWhite)
+                .background(color = colorWhite)
         ) {
             LazyColumn(
                 modifier = Modifier.weight(1f, true)
@@ -177,7 +177,7 @@ fun TimeOffCreateRequestScreen(
                     Text(
                         text = stringResource(id = R.string.time_off_request_dialog_header_text),
                         style = MaterialTheme.typography.h6.copy(
-                            color = ColorLightBlack,
+                            color = colorLightBlack,
                             fontWeight = FontWeight.Bold,
                         ),
                         modifier = Modifier.padding(16.dp)
@@ -220,7 +220,7 @@ fun TimeOffCreateRequestScreen(
                             Text(
                                 text = it,
                                 style = MaterialTheme.typography.body2.copy(
-                                    color = ColorRed
+                                    color = colorRed
                                 )
                             )
 
@@ -265,7 +265,7 @@ fun TimeOffCreateRequestScreen(
                             .fillMaxWidth()
                             .padding(top = 16.dp),
                         text = stringResource(id = R.string.time_off_submit_text),
-                        buttonColor = ButtonOrange,
+                        buttonColor = buttonOrange,
                         callback = {
                             val hasNegativeBalance =
                                 balanceMeta.allowNegativeBalance == 0 && runningBalances.any { it.second < 0 }
@@ -307,7 +307,7 @@ fun TimeOffCreateRequestScreen(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(16.dp)
-                .background(color = ColorWhite),
+                .background(color = colorWhite),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -334,7 +334,7 @@ fun TimeOffCreateRequestScreen(
             Text(
                 text = stringResource(id = R.string.time_off_no_dates_body_text),
                 style = MaterialTheme.typography.body2.copy(
-                    color = ColorGrey
+                    color = colorGrey
                 )
             )
 
@@ -346,7 +346,7 @@ fun TimeOffCreateRequestScreen(
             ActionButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(id = R.string.time_off_dates_button_text),
-                buttonColor = ButtonBlue,
+                buttonColor = buttonBlue,
                 callback = { shouldShowCalendarDialog.value = true })
         }
 

@@ -45,10 +45,10 @@ import com.raltavo.escmobile.ui.component.findActivity
 import com.raltavo.escmobile.ui.component.launchAppReview
 import com.raltavo.escmobile.ui.component.noRippleClickable
 import com.raltavo.escmobile.ui.component.TopBarAction
-import com.raltavo.escmobile.ui.theme.BackgroundGrey
-import com.raltavo.escmobile.ui.theme.ButtonBlue
-import com.raltavo.escmobile.ui.theme.ColorGreyLight
-import com.raltavo.escmobile.ui.theme.ColorWhite
+import com.raltavo.escmobile.ui.theme.backgroundGrey
+import com.raltavo.escmobile.ui.theme.buttonBlue
+import com.raltavo.escmobile.ui.theme.colorGreyLight
+import com.raltavo.escmobile.ui.theme.colorWhite
 
 private const val TimeOffListRoute = "TimeOffListRoute"
 private const val BalanceDetailRoute = "BalanceDetailRoute"
@@ -177,7 +177,7 @@ internal fun TimeOffContent(
     LazyColumn(
         modifier = Modifier
             .fillMaxSize()
-            .background(ColorWhite),
+            .background(colorWhite),
         state = rememberLazyListState()
     ) {
         // First element: Balance header and table (not sticky)
@@ -221,7 +221,7 @@ internal fun BalanceContent(
     onBalanceClicked: (String) -> Unit,
     onCreateRequestClicked: () -> Unit
 ) {
-    Box(modifier = Modifier.background(BackgroundGrey)) {
+    Box(modifier = Modifier.background(backgroundGrey)) {
         Card(
             modifier = Modifier
                 .fillMaxWidth()
@@ -242,14 +242,14 @@ internal fun BalanceContent(
                         .fillMaxWidth()
                         .padding(bottom = 8.dp),
                     style = MaterialTheme.typography.body2.copy(
-                        color = ColorGreyLight
+                        color = colorGreyLight
                     )
                 )
                 balance.forEachIndexed { index, accrual ->
                     if (accrual.taken != 0.0 || accrual.balance != 0.0) {
                         // The check uses the accrual's position in the full list, not among the
                         // rows shown.
-                        if (index > 0) { Divider(color = BackgroundGrey) }
+                        if (index > 0) { Divider(color = backgroundGrey) }
                         ConstraintLayout(modifier = Modifier
                             .fillMaxWidth()
                             .noRippleClickable(true) { onBalanceClicked(accrual.toString()) }
@@ -265,7 +265,7 @@ internal fun BalanceContent(
                         .fillMaxWidth()
                         .padding(top = 16.dp),
                     text = stringResource(id = R.string.request_time_off_text),
-                    color = ButtonBlue
+                    color = buttonBlue
                 ) {
                     onCreateRequestClicked()
                 }

@@ -81,11 +81,11 @@ import com.raltavo.escmobile.model.timesheet.TimesheetTab
 import com.raltavo.escmobile.model.ui.LoadData
 import com.raltavo.escmobile.net.analytics.Tracker
 import com.raltavo.escmobile.ui.component.ConfirmationDialog
-import com.raltavo.escmobile.ui.theme.BackgroundGrey
-import com.raltavo.escmobile.ui.theme.ColorBlueSecondary
-import com.raltavo.escmobile.ui.theme.ColorRed
-import com.raltavo.escmobile.ui.theme.ColorWhite
-import com.raltavo.escmobile.ui.theme.TextDefault
+import com.raltavo.escmobile.ui.theme.backgroundGrey
+import com.raltavo.escmobile.ui.theme.colorBlueSecondary
+import com.raltavo.escmobile.ui.theme.colorRed
+import com.raltavo.escmobile.ui.theme.colorWhite
+import com.raltavo.escmobile.ui.theme.textDefault
 
 @Composable
 fun TimesheetScreen(
@@ -233,7 +233,7 @@ private fun TimesheetContent(
     // inside the grid box instead.
     val swipeRefreshState = rememberSwipeRefreshState(false)
     Scaffold(bottomBar = {
-        BottomNavigation(backgroundColor = ColorWhite) {
+        BottomNavigation(backgroundColor = colorWhite) {
             // One bottom item per TimesheetTab value, in declaration order.
             TimesheetTab.values().forEach { timesheetTab ->
                 timesheetTab.bottomNavigationItem(selectedTimesheetTab) { onBottomTabClicked(it) }
@@ -245,7 +245,7 @@ private fun TimesheetContent(
             horizontalAlignment = Alignment.Start,
             modifier = Modifier
                 .fillMaxSize()
-                .background(color = BackgroundGrey)
+                .background(color = backgroundGrey)
                 .padding(innerPadding)
         ) {
             TimesheetTopSelector(data.groupedPayPeriods, data.selectedPeriod, {
@@ -321,7 +321,7 @@ private fun TimesheetTopSelector(
                     }
                 }
             }),
-            color = ColorWhite,
+            color = colorWhite,
             style = MaterialTheme.typography.subtitle1,
         )
         Icon(
@@ -330,7 +330,7 @@ private fun TimesheetTopSelector(
             modifier = Modifier
                 .padding(horizontal = 5.dp)
                 .size(35.dp),
-            tint = ColorWhite
+            tint = colorWhite
         )
     }
     if (shouldOpenPayPeriodDialog) {
@@ -374,7 +374,7 @@ private fun ColumnScope.ApprovedRow(
                     Modifier
                         .noRippleClickable(onUnapprovedClicked)
                         .padding(end = 4.dp),
-                    style = MaterialTheme.typography.body2.copy(color = ColorBlueSecondary),
+                    style = MaterialTheme.typography.body2.copy(color = colorBlueSecondary),
                 )
             }
         }
@@ -827,7 +827,7 @@ private fun GridRow(
     Column(modifier = Modifier
         .width(IntrinsicSize.Min)
         .height(48.dp)
-        .background(ColorWhite)
+        .background(colorWhite)
         .then(
             when {
                 onClick != null -> Modifier.clickable {
@@ -852,14 +852,14 @@ private fun GridRow(
                         .padding(end = if (index in highlightIndices) toMove + 15.dp else 0.dp), color = when {
                         // Red for highlighted rows wins over the blue used for the first column of
                         // a clickable row.
-                        highlighted -> ColorRed
-                        index == 0 && onClick != null -> ColorBlueSecondary
-                        else -> TextDefault
+                        highlighted -> colorRed
+                        index == 0 && onClick != null -> colorBlueSecondary
+                        else -> textDefault
                     }, style = if (selected) MaterialTheme.typography.subtitle2.copy(fontSize = GridColumnTextSize) else MaterialTheme.typography.body2.copy(fontSize = GridColumnTextSize), textAlign = if (index in highlightIndices) TextAlign.End else TextAlign.Start
                 )
             }
         }
-        Divider(color = BackgroundGrey)
+        Divider(color = backgroundGrey)
     }
 }
 

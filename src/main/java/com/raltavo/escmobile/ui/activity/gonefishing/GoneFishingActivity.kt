@@ -40,8 +40,8 @@ import com.raltavo.escmobile.net.analytics.Tracker
 import com.raltavo.escmobile.ui.activity.quickpunch.QuickPunchActivity
 import com.raltavo.escmobile.ui.component.overrideTransition
 import com.raltavo.escmobile.ui.component.WebViewScreen
-import com.raltavo.escmobile.ui.theme.ColorBlue
-import com.raltavo.escmobile.ui.theme.ColorPrimary
+import com.raltavo.escmobile.ui.theme.colorBlue
+import com.raltavo.escmobile.ui.theme.colorPrimary
 import com.raltavo.escmobile.ui.theme.RaltavoTheme
 import dagger.android.support.DaggerAppCompatActivity
 import javax.inject.Inject
@@ -77,7 +77,7 @@ class GoneFishingActivity : DaggerAppCompatActivity() {
         // Painted before the data check, so the screen is never blank while loading.
         Box(modifier = Modifier
             .fillMaxSize()
-            .background(ColorBlue))
+            .background(colorBlue))
         // Until data arrives, composition stops here, so only the blue background shows and
         // neither the finish check nor the content below is composed.
         val data = state.data ?: return
@@ -90,7 +90,7 @@ class GoneFishingActivity : DaggerAppCompatActivity() {
             horizontalAlignment = Alignment.Start,
             modifier = Modifier
                 .fillMaxSize()
-                .background(ColorBlue)
+                .background(colorBlue)
                 .statusBarsPadding()
                 .imePadding()
                 .navigationBarsPadding()
@@ -111,7 +111,7 @@ class GoneFishingActivity : DaggerAppCompatActivity() {
                 Button(
                     onClick = { QuickPunchActivity.start(this@GoneFishingActivity) },
                     shape = RoundedCornerShape(4.dp),
-                    colors = ButtonDefaults.buttonColors(backgroundColor = ColorPrimary),
+                    colors = ButtonDefaults.buttonColors(backgroundColor = colorPrimary),
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(44.dp)

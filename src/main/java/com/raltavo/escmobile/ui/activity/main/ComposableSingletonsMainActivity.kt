@@ -14,7 +14,7 @@ import androidx.navigation.NavBackStackEntry
 
 import com.raltavo.escmobile.R
 import com.raltavo.escmobile.ui.component.Snack
-import com.raltavo.escmobile.ui.theme.ColorWhite
+import com.raltavo.escmobile.ui.theme.colorWhite
 
 @Suppress("ktlint", "unused")
 object `ComposableSingletons$MainActivityKt` {
@@ -43,7 +43,7 @@ object `ComposableSingletons$MainActivityKt` {
         Text(
             text = stringResource(id = R.string.demo_mode_text),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.body2.copy(color = ColorWhite),
+            style = MaterialTheme.typography.body2.copy(color = colorWhite),
         )
     }
 }

@@ -41,7 +41,7 @@ import com.raltavo.escmobile.ui.activity.start.StartActivity
 import com.raltavo.escmobile.ui.component.NavigationAction
 import com.raltavo.escmobile.ui.component.TopBarAction
 import com.raltavo.escmobile.ui.drawer.DrawerRoute
-import com.raltavo.escmobile.ui.theme.ColorBlue
+import com.raltavo.escmobile.ui.theme.colorBlue
 import com.raltavo.escmobile.ui.theme.RaltavoTheme
 import com.raltavo.escmobile.util.BiometricsUtil
 import com.raltavo.escmobile.view.common.goToDrawerItemLegacy
@@ -145,7 +145,7 @@ class MainActivity : DaggerAppCompatActivity() {
 
         Box(modifier = Modifier
             .fillMaxSize()
-            .background(ColorBlue)
+            .background(colorBlue)
         )
 
         // Until data is present only the blue background is drawn, and the effects and Scaffold
