@@ -51,6 +51,8 @@ object StringUtil {
 
     fun formatDecimals(value: String?, decimals: Int): String = formatDecimals(value?.toDoubleOrNull(), decimals)
 
+    fun formatDecimals(value: Float, decimals: Int): String = formatDecimals(value.toDouble(), decimals)
+
     fun formattedDate(date: LocalDate?, pattern: String = DefaultDatePattern): String =
         date?.format(DateTimeFormatter.ofPattern(pattern, Locale.US)) ?: ""
 

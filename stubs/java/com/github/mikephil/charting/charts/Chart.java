@@ -18,6 +18,8 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.ChartTouchListener;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 /**
@@ -30,11 +32,17 @@ public abstract class Chart<T> extends View {
     private final Legend legend = new Legend();
     private MarkerView marker;
     private OnChartValueSelectedListener selectionListener;
+    private OnChartGestureListener gestureListener;
+    private float downX;
+    private float lastX;
+    private boolean dragging;
     private String noDataText = "No chart data available.";
     private boolean touchEnabled = true;
     private boolean highlightPerTapEnabled = true;
     private Highlight[] highlighted;
+    private float extraLeftOffset;
     private float extraTopOffset;
+    private float extraRightOffset;
     private float extraBottomOffset;
     private float dragDecelerationFrictionCoef = 0.9f;
     /** How far the x and y animations have run, 0..1; the subclass draws that much. */
@@ -79,6 +87,10 @@ public abstract class Chart<T> extends View {
         noDataText = text;
     }
 
+    public void setNoDataTextColor(int color) {
+        textPaint.setColor(color);
+    }
+
     public void setTouchEnabled(boolean enabled) {
         touchEnabled = enabled;
     }
@@ -103,6 +115,23 @@ public abstract class Chart<T> extends View {
         extraBottomOffset = offset;
     }
 
+    /** Extra space around the chart, in dp. */
+    public void setExtraOffsets(float left, float top, float right, float bottom) {
+        float density = getResources().getDisplayMetrics().density;
+        extraLeftOffset = left * density;
+        extraTopOffset = top * density;
+        extraRightOffset = right * density;
+        extraBottomOffset = bottom * density;
+    }
+
+    public float getExtraLeftOffset() {
+        return extraLeftOffset;
+    }
+
+    public float getExtraRightOffset() {
+        return extraRightOffset;
+    }
+
     public float getDragDecelerationFrictionCoef() {
         return dragDecelerationFrictionCoef;
     }
@@ -115,6 +144,15 @@ public abstract class Chart<T> extends View {
         selectionListener = listener;
     }
 
+    public void setOnChartGestureListener(OnChartGestureListener listener) {
+        gestureListener = listener;
+    }
+
+    /** Call after the data changed, so the chart recomputes what it draws. */
+    public void notifyDataSetChanged() {
+        invalidate();
+    }
+
     public Highlight[] getHighlighted() {
         return highlighted;
     }
@@ -125,6 +163,11 @@ public abstract class Chart<T> extends View {
         invalidate();
     }
 
+    /** Runs the x phase from 0 to 1. */
+    public void animateX(int durationMillis) {
+        animateXY(durationMillis, 0, Easing.EasingOption.EaseInOutQuad, Easing.EasingOption.EaseInOutQuad);
+    }
+
     /** Runs both phases from 0 to 1 over the given times, with their easing. */
     public void animateXY(int durationMillisX, int durationMillisY, Easing.EasingOption easingX, Easing.EasingOption easingY) {
         int duration = Math.max(durationMillisX, durationMillisY);
@@ -133,11 +176,11 @@ public abstract class Chart<T> extends View {
         animator.addUpdateListener(animation -> {
             float elapsed = (float) animation.getAnimatedValue();
             phaseX = easingX.getInterpolation(Math.min(1f, elapsed / Math.max(1, durationMillisX)));
-            phaseY = easingY.getInterpolation(Math.min(1f, elapsed / Math.max(1, durationMillisY)));
+            phaseY = durationMillisY == 0 ? 1f : easingY.getInterpolation(Math.min(1f, elapsed / durationMillisY));
             invalidate();
         });
         phaseX = 0f;
-        phaseY = 0f;
+        phaseY = durationMillisY == 0 ? 1f : 0f;
         animator.start();
     }
 
@@ -156,25 +199,57 @@ public abstract class Chart<T> extends View {
     /** Where the marker of a highlight points, in view coordinates. */
     protected abstract float[] getMarkerPosition(Highlight highlight);
 
+    /** Moves the visible part of the chart by dx pixels; charts that can't scroll ignore it. */
+    protected boolean onDrag(float dx) {
+        return false;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!touchEnabled) return false;
-        if (event.getAction() == MotionEvent.ACTION_UP && highlightPerTapEnabled) {
-            Highlight high = getHighlightByTouchPoint(event.getX(), event.getY());
-            Highlight current = highlighted == null ? null : highlighted[0];
-            boolean same = high != null && current != null && high.getX() == current.getX() && high.getDataSetIndex() == current.getDataSetIndex();
-            if (high == null || same) {
-                highlightValues(null);
-                if (selectionListener != null) selectionListener.onNothingSelected();
-            } else {
-                highlightValues(new Highlight[]{high});
-                Entry entry = getEntryForHighlight(high);
-                if (marker != null) marker.refreshContent(entry, high);
-                if (selectionListener != null) selectionListener.onValueSelected(entry, high);
-            }
-            performClick();
+        float slop = 8f * getResources().getDisplayMetrics().density;
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = lastX = event.getX();
+                dragging = false;
+                if (gestureListener != null) gestureListener.onChartGestureStart(event, ChartTouchListener.ChartGesture.NONE);
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (!dragging && Math.abs(event.getX() - downX) > slop) dragging = true;
+                if (dragging) {
+                    float dx = event.getX() - lastX;
+                    lastX = event.getX();
+                    if (onDrag(dx) && gestureListener != null) gestureListener.onChartTranslate(event, dx, 0f);
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+                if (dragging) {
+                    if (gestureListener != null) gestureListener.onChartGestureEnd(event, ChartTouchListener.ChartGesture.DRAG);
+                    return true;
+                }
+                if (gestureListener != null) gestureListener.onChartSingleTapped(event);
+                if (highlightPerTapEnabled) select(getHighlightByTouchPoint(event.getX(), event.getY()));
+                performClick();
+                if (gestureListener != null) gestureListener.onChartGestureEnd(event, ChartTouchListener.ChartGesture.SINGLE_TAP);
+                return true;
+            default:
+                return true;
         }
-        return true;
+    }
+
+    /** A tap on the value already selected, or on none, clears the selection. */
+    private void select(Highlight high) {
+        Highlight current = highlighted == null ? null : highlighted[0];
+        boolean same = high != null && current != null && high.getX() == current.getX() && high.getDataSetIndex() == current.getDataSetIndex();
+        if (high == null || same) {
+            highlightValues(null);
+            if (selectionListener != null) selectionListener.onNothingSelected();
+        } else {
+            highlightValues(new Highlight[]{high});
+            Entry entry = getEntryForHighlight(high);
+            if (marker != null) marker.refreshContent(entry, high);
+            if (selectionListener != null) selectionListener.onValueSelected(entry, high);
+        }
     }
 
     @Override
@@ -190,6 +265,8 @@ public abstract class Chart<T> extends View {
         }
         drawData(canvas);
         if (marker != null && highlighted != null) {
+            Entry entry = getEntryForHighlight(highlighted[0]);
+            marker.refreshContent(entry, highlighted[0]);
             float[] position = getMarkerPosition(highlighted[0]);
             marker.draw(canvas, position[0], position[1]);
         }

@@ -169,7 +169,9 @@ public class PieChart extends Chart<PieData> {
             float dy = (float) Math.sin(middle) * shift;
             slicePaint.setColor(set.getColor(i));
             RectF oval = new RectF(cx - radius + dx, cy - radius + dy, cx + radius + dx, cy + radius + dy);
-            canvas.drawArc(oval, angles[i][0] * phaseY, angles[i][1] * phaseY, true, slicePaint);
+            // While animating, every slice grows from the rotation angle in step with the phase.
+            float start = rotationAngle + (angles[i][0] - rotationAngle) * phaseY;
+            canvas.drawArc(oval, start, angles[i][1] * phaseY, true, slicePaint);
         }
         if (drawHoleEnabled) {
             holePaint.setColor(transparentCircleColor);

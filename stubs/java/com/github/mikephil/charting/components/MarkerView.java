@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 /**
  * A view drawn over the chart at the selected value. Subclasses fill it in refreshContent and then
@@ -40,10 +41,16 @@ public class MarkerView extends RelativeLayout {
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
     }
 
-    /** Draws the marker centred above (posX, posY), kept inside the chart's bounds. */
+    /** Where the marker is drawn from the value it points at; subclasses move it. */
+    public MPPointF getOffset() {
+        return new MPPointF(-getWidth() / 2f, -getHeight());
+    }
+
+    /** Draws the marker at its offset from (posX, posY), kept inside the chart's bounds. */
     public void draw(Canvas canvas, float posX, float posY) {
-        float left = posX - getWidth() / 2f;
-        float top = posY - getHeight();
+        MPPointF offset = getOffset();
+        float left = posX + offset.x;
+        float top = posY + offset.y;
         if (chartView != null) {
             left = Math.max(0, Math.min(left, chartView.getWidth() - getWidth()));
             top = Math.max(0, Math.min(top, chartView.getHeight() - getHeight()));
