@@ -54,10 +54,6 @@ public class LineDataSet implements ILineDataSet {
         return values.size();
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public int getColor() {
         return color;
     }
@@ -138,10 +134,6 @@ public class LineDataSet implements ILineDataSet {
         highlightLineWidth = width;
     }
 
-    public int getHighLightColor() {
-        return highLightColor;
-    }
-
     public void setHighLightColor(int color) {
         highLightColor = color;
     }
@@ -159,15 +151,8 @@ public class LineDataSet implements ILineDataSet {
         drawHorizontalHighlightIndicator = enabled;
     }
 
-    public boolean isDrawHighlightIndicatorsEnabled() {
-        return drawHighlightIndicators;
-    }
-
     public void setDrawHorizontalHighlightIndicator(boolean enabled) {
         drawHorizontalHighlightIndicator = enabled;
     }
 
-    public boolean isHorizontalHighlightIndicatorEnabled() {
-        return drawHorizontalHighlightIndicator;
-    }
 }

@@ -21,10 +21,6 @@ public class PieData {
         this.drawValues = drawValues;
     }
 
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
-    }
-
     /** The sum of the absolute values of every slice. */
     public float getYValueSum() {
         float sum = 0f;

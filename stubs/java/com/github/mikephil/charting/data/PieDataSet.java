@@ -27,20 +27,12 @@ public class PieDataSet {
         return entries;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public float getSelectionShift() {
         return selectionShift;
     }
 
     public void setSelectionShift(float selectionShift) {
         this.selectionShift = selectionShift;
-    }
-
-    public boolean isDrawIconsEnabled() {
-        return drawIcons;
     }
 
     public void setDrawIcons(boolean drawIcons) {
@@ -51,10 +43,6 @@ public class PieDataSet {
     public void setColors(int[] colors, int alpha) {
         this.colors.clear();
         for (int color : colors) this.colors.add(Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color)));
-    }
-
-    public List<Integer> getColors() {
-        return colors;
     }
 
     /** The color of the entry at [index]; the colors repeat when there are fewer than entries. */
