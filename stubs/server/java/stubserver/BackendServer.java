@@ -399,7 +399,7 @@ public class BackendServer {
         String sessionId = UUID.randomUUID().toString();
         sessions.put(sessionId, new Session(personId, token));
         Reply reply = ok(obj("TimeStarToken", token, "PasswordExpirationDate",
-                LocalDate.now().plusDays(section("Settings").get("PasswordValidDays").getAsLong()).toString()));
+                LocalDate.now().plusDays(section("Settings").get("PasswordValidDays").getAsLong()) + "T00:00:00.000UTC"));
         reply.headers.put("Set-Cookie", "SessionId=" + sessionId + "; Path=/; HttpOnly");
         return reply;
     }
@@ -455,8 +455,11 @@ public class BackendServer {
             if (userName.length() < 4 || user(userName) != null) errors.add(error(100, "This username is not available."));
             String password = str(request, "Password");
             if (password.length() < 8 || !password.matches(".*\\d.*")) errors.add(error(101, "The password needs 8 characters and a number."));
-            if (!str(request, "Email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) errors.add(error(104, "Enter a valid email address."));
-            if (!str(request, "PhoneNumber").replaceAll("\\D", "").matches("\\d{10}")) errors.add(error(105, "Enter a 10-digit phone number."));
+            // One of email and phone is enough; a given one must be well formed.
+            String email = str(request, "Email");
+            String phone = str(request, "PhoneNumber");
+            if (email.isEmpty() ? phone.isEmpty() : !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) errors.add(error(104, "Enter a valid email address."));
+            if (!phone.isEmpty() && !phone.replaceAll("\\D", "").matches("\\d{10}")) errors.add(error(105, "Enter a 10-digit phone number."));
             if (errors.size() > 0) return ok(obj("IsSuccess", false, "Errors", errors, "TopLevelError", ""));
             list("Users").add(obj("UserName", userName, "Password", password, "PersonId", personId, "PasswordExpired", false));
             if (!section("Persons").has(String.valueOf(personId))) {

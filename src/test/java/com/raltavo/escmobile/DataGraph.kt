@@ -25,7 +25,20 @@ import com.raltavo.escmobile.datasource.api.router.ApiRouter
 import com.raltavo.escmobile.datasource.api.router.ApiRouter_Factory
 import com.raltavo.escmobile.datasource.datastore.AppDataStore
 import com.raltavo.escmobile.datasource.datastore.AppDataStore_Factory
+import com.raltavo.escmobile.datasource.database.AppDatabase
+import com.raltavo.escmobile.net.analytics.impl.TrackerImpl
+import com.raltavo.escmobile.net.performance.impl.TracerImpl
+import com.raltavo.escmobile.repository.BenefitsRepository
+import com.raltavo.escmobile.repository.ConfigurationRepository
+import com.raltavo.escmobile.repository.PunchRepository
+import com.raltavo.escmobile.repository.PushRepository
+import com.raltavo.escmobile.repository.SessionRepository
+import com.raltavo.escmobile.repository.ShortcutRepository
+import com.raltavo.escmobile.util.BiometricsUtil
+import com.raltavo.escmobile.util.ConnectionUtil
 import com.raltavo.escmobile.util.Preferences_Factory
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
@@ -61,6 +74,26 @@ class DataGraph(val context: Context) {
         `NetModule_ProvidePayrollApi$app_releaseFactory`.`providePayrollApi$app_release`(net, retrofit),
         `NetModule_ProvideDownloadApi$app_releaseFactory`.`provideDownloadApi$app_release`(net),
     )
+
+    val tracker = TrackerImpl(context)
+    val tracer = TracerImpl()
+    val biometricsUtil = BiometricsUtil(context, tracker)
+    val database: AppDatabase by lazy { AppDatabase.create(context, "test-main.db") }
+    val sessionRepository by lazy {
+        SessionRepository(
+            apiRouter, cookieJar, dataStore, tracker, biometricsUtil, ShortcutRepository(context), database,
+            BenefitsRepository(context, apiRouter, dataStore), tracer,
+        )
+    }
+    val configurationRepository by lazy { ConfigurationRepository(apiRouter, dataStore) }
+    val pushRepository by lazy { PushRepository(apiRouter, dataStore, tracker) }
+    val punchRepository by lazy {
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        PunchRepository(
+            apiRouter, database, AppDatabase.create(context, "test-demo.db"), dataStore, ConnectionUtil(context), tracker,
+            WorkManager.getInstance(context),
+        )
+    }
 
     /**
      * AppDataStore switches demo mode off from a coroutine of its own when it is built; this waits

@@ -3,12 +3,8 @@ package com.raltavo.escmobile.repository
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.raltavo.escmobile.DataGraph
-import com.raltavo.escmobile.datasource.database.AppDatabase
 import com.raltavo.escmobile.model.session.SessionStatus
-import com.raltavo.escmobile.net.analytics.impl.TrackerImpl
 import com.raltavo.escmobile.net.exception.ResourceException
-import com.raltavo.escmobile.net.performance.impl.TracerImpl
-import com.raltavo.escmobile.util.BiometricsUtil
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -48,11 +44,7 @@ class LoginBackendTest {
     fun loginErrorsThenSessionUntilLogout() = runBlocking {
         val context = ApplicationProvider.getApplicationContext<Application>()
         val graph = DataGraph(context)
-        val tracker = TrackerImpl(context)
-        val repository = SessionRepository(
-            graph.apiRouter, graph.cookieJar, graph.dataStore, tracker, BiometricsUtil(context, tracker), ShortcutRepository(context),
-            AppDatabase.create(context, "login-test.db"), BenefitsRepository(context, graph.apiRouter, graph.dataStore), TracerImpl(),
-        )
+        val repository = graph.sessionRepository
 
         assertEquals(102, codeOf { repository.loginUser("slee", "Welcome1!") })
         assertEquals(100, codeOf { repository.loginUser("dcruz", "wrong") })

@@ -80,7 +80,7 @@ class AccountActivationViewModel @Inject constructor(
     }
 
     fun submitIdentify() = launch(
-        onComplete = { data ->
+        onLoadData = { data ->
             ::state.loadData(data)
             data.info?.let {
                 hapticsUtil.feedbackOnFailure()
@@ -138,7 +138,7 @@ class AccountActivationViewModel @Inject constructor(
     }
 
     fun submitCreate() = launch(
-        onComplete = { data ->
+        onLoadData = { data ->
             val code = data.info?.code
             if (code == null || code != 101) {
                 ::state.loadData(data)
@@ -202,11 +202,11 @@ class AccountActivationViewModel @Inject constructor(
      * this returns.
      */
     suspend fun submitVerify() = launch(
-        onComplete = { data ->
+        onLoadData = { data ->
             state.mutex.withLock {
                 // Copied into the data before the early return below, so the data's loading flag
                 // is updated even when the call ended without info.
-                state.data?.let { state = state.copy(data = it.copy(loading = data.loading)) }
+                state.data?.let { state = state.copy(data = it.copy(verifyLoading = data.loading)) }
             }
             val info = data.info ?: return@launch
             val code = info.code
@@ -220,7 +220,7 @@ class AccountActivationViewModel @Inject constructor(
                     if (state.data != null) {
                         state = state.copy(data = AccountActivationData(
                             action = AccountActivationAction.SessionExpired(
-                                message = info.message!!
+                                error = info.message!!
                             )
                         ))
                     }
@@ -252,7 +252,7 @@ class AccountActivationViewModel @Inject constructor(
     }.join()
 
     fun getSecurityQuestions() = launch(
-        onComplete = { data ->
+        onLoadData = { data ->
             data.info?.let { info ->
                 val code = info.code
 
@@ -265,7 +265,7 @@ class AccountActivationViewModel @Inject constructor(
                         if(state.data != null) {
                             state = state.copy(data = AccountActivationData(
                                 action = AccountActivationAction.SessionExpired(
-                                    message = info.message!!
+                                    error = info.message!!
                                 )
                             ))
                         }
@@ -284,8 +284,8 @@ class AccountActivationViewModel @Inject constructor(
             state.data?.let { data ->
                 state = state.copy(data = data.copy(
                     createRequest = data.createRequest.copy(
-                        securityQuestions = result.questions,
-                        securityDetails = result.questions
+                        questions = result.questions,
+                        securityQuestions = result.questions
                             .take(5)
                             .map { securityQuestion ->
                                 AccountActivationCreateRequest.SecurityDetail(

@@ -41,7 +41,7 @@ internal class CreateEntry(
             onSubmit = {
                 validateFields.value = false
                 viewModel.clearInfo()
-                if (state.data.createRequest.isValid) {
+                if (state.data!!.createRequest.isValid) {
                     // A valid request moves on to Security with no submit call here; an invalid
                     // one only turns validation back on.
                     navController.navigate(AccountActivationNavigation.Security.route)

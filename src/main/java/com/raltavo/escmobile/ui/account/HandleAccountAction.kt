@@ -13,12 +13,12 @@ internal suspend fun handleAccountAction(
     validateFields: MutableState<Boolean>
 ) {
     // NoAction and SessionExpired do nothing here and leave the action as it is.
-    when (state.data.action) {
+    when (state.data!!.action) {
         AccountActivationAction.NoAction,
         is AccountActivationAction.SessionExpired -> Unit
 
         AccountActivationAction.SubmitSuccess -> {
-            if (state.data.identifyResult.isAccountCreated) {
+            if (state.data!!.identifyResult.isAccountCreated()) {
                 navController.navigate(route = AccountActivationNavigation.Confirmation.route)
             } else {
                 navController.navigate(route = AccountActivationNavigation.Create.route)

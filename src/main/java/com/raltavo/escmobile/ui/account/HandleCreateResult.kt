@@ -11,7 +11,7 @@ internal suspend fun handleCreateResult(
 ) {
     // A create error already in state turns validation on so its errors show when the screen
     // opens.
-    if (state.data.createResult.isCreateError) {
+    if (state.data!!.createResult.isCreateError()) {
         validateFields.value = true
     }
 

@@ -30,7 +30,7 @@ internal class IdentifyEntry(
 
         // Restarts whenever the action changes; handleAccountAction clears handled actions, so
         // each one runs once.
-        LaunchedEffect(state.data.action) {
+        LaunchedEffect(state.data!!.action) {
             handleAccountAction(
                 state = state,
                 navController = navController,
@@ -46,7 +46,7 @@ internal class IdentifyEntry(
             onSubmit = {
                 validateFields.value = false
                 viewModel.clearInfo()
-                if (state.data.identifyRequest.isValid) {
+                if (state.data!!.identifyRequest.isValid()) {
                     // Validation was reset above, so stale errors hide; they return only for an
                     // invalid request here or a SubmitFailure action.
                     viewModel.submitIdentify()

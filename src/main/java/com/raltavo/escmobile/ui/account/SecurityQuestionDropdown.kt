@@ -42,7 +42,7 @@ class SecurityQuestionDropdown(
         DropdownMenu(
             modifier = Modifier.width(dropdownMenuWidth.value),
             expanded = shouldOpenQuestionDropDownMenu[index] ?: false,
-            items = state.data.createRequest.getAvailableQuestions(securityDetail),
+            menuItems = state.data!!.createRequest.getAvailableQuestions(securityDetail),
             onDismissRequest = remember(index) {
                 {
                     shouldOpenQuestionDropDownMenu[index] = false
@@ -50,7 +50,7 @@ class SecurityQuestionDropdown(
             },
             onItemSelected = remember(onRequestChanged, state, index) {
                 { item ->
-                    val createRequest = state.data.createRequest
+                    val createRequest = state.data!!.createRequest
                     // Works on a copied list and replaces only this slot, so the current request
                     // is not mutated. The index must be within bounds or set throws.
                     val securityQuestions =
@@ -58,7 +58,7 @@ class SecurityQuestionDropdown(
                             .apply {
                                 set(
                                     index = index,
-                                    element = get(index).copy(answeredQuestion = item)
+                                    element = get(index).copy(question = item)
                                 )
                             }
                     onRequestChanged(

@@ -27,23 +27,23 @@ class SecurityRouteContent(
         // Runs once when this route enters composition. Questions are fetched only if none are
         // loaded yet, but the current step is stored on every entry.
         LaunchedEffect(Unit) {
-            if (state.data.createRequest.questions.isEmpty())
+            if (state.data!!.createRequest.questions.isEmpty())
                 viewModel.getSecurityQuestions()
             viewModel.storeCurrentStep(AccountActivationNavigation.Security.step)
         }
         // Reruns whenever the action changes. The action is cleared after it is handled so the
         // same result isn't handled again.
-        LaunchedEffect(state.data.action) {
+        LaunchedEffect(state.data!!.action) {
             // Nothing to handle, so the action is left as it is
             if (
-                state.data.action is AccountActivationAction.SessionExpired
-                || state.data.action == AccountActivationAction.NoAction
+                state.data!!.action is AccountActivationAction.SessionExpired
+                || state.data!!.action == AccountActivationAction.NoAction
             ) return@LaunchedEffect
-            when (state.data.action) {
+            when (state.data!!.action) {
                 AccountActivationAction.SubmitFailure -> {
                     // A create error sends the user back up. Any other submit failure turns on
                     // field validation on this screen.
-                    if (state.data.createResult.isCreateError)
+                    if (state.data!!.createResult.isCreateError())
                         navController.navigateUp()
                     else
                         validateFields.value = true
@@ -65,7 +65,7 @@ class SecurityRouteContent(
             onNavigateNext = {
                 validateFields.value = false
                 viewModel.clearInfo()
-                if (state.data.createRequest.isSecurityValid)
+                if (state.data!!.createRequest.isSecurityValid)
                     viewModel.submitCreate()
                 else
                     validateFields.value = true

@@ -6,9 +6,9 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Coroutine body that only records the Forgot Credentials screen view.
  */
-private class ForgotCredentialsTrack(
+internal class ForgotCredentialsTrack(
     private val tracker: Tracker
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         tracker.trackScreenView("Forgot Credentials")
     }

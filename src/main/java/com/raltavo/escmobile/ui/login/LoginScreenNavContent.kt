@@ -19,7 +19,7 @@ import com.raltavo.escmobile.util.BiometricsUtil
  * Login destination body. username and forgotLink are caller-owned MutableState, so writes here
  * stay visible outside this destination.
  */
-private class LoginScreenNavContent(
+internal class LoginScreenNavContent(
     private val state: UiState<LoginData>,
     private val loginType: LoginType,
     private val username: MutableState<String>,
@@ -32,9 +32,9 @@ private class LoginScreenNavContent(
     private val context: Context,
     private val navController: NavHostController,
     private val forgotLink: MutableState<String>
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Keyed on Unit, so the screen view is logged once each time this destination enters
         // composition, not on every recomposition.
         LaunchedEffect(Unit) { tracker.trackScreenView("Login") }

@@ -10,35 +10,35 @@ import com.raltavo.escmobile.model.start.LoginData
 import com.raltavo.escmobile.model.ui.UiState
 import com.raltavo.escmobile.net.analytics.Tracker
 
-private class LoginScreenResetPasswordContent(
+internal class LoginScreenResetPasswordContent(
     private val state: UiState<LoginData>,
     private val viewModel: LoginViewModel,
     private val tracker: Tracker,
     private val navController: NavHostController,
     private val username: MutableState<String>
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Keyed on Unit, so the view is logged once per entry into composition.
         LaunchedEffect(Unit) { tracker.trackScreenView("Reset Password") }
-        val action = state.data.action
+        val action = state.data!!.action
         val loading = state.loadData.loading
         // This is null when loadData has no info, and the screen then gets no message.
         val message = state.loadData.info?.message
         ResetPasswordScreen(
             action = action,
             loading = loading,
-            infoMessage = message,
-            onCancelClicked = {
+            errorMessage = message,
+            onBackClicked = {
                 navController.navigateUp()
                 tracker.trackEvent(
                     "Login", "Reset Expired Credentials", "Cancel"
                 )
             },
-            onResetPasswordClicked = { current, new ->
+            onResetClicked = { current, new ->
                 viewModel.resetPassword(username.value, current, new)
             },
-            clearAction = viewModel::clearAction
+            onActionTaken = { viewModel.clearAction() }
         )
     }
 }

@@ -59,14 +59,14 @@ class LoginViewModel @Inject constructor(
 
   init {
     launch {
-      val config = sessionRepository.loginConfig.first()
+      val config = sessionRepository.getLoginConfig().first()
       // Assigned directly rather than through withData, because data is still null here and
       // withData would do nothing.
       state = state.copy(
         data = LoginData(
           config = config,
-          biometricEnabled = configurationRepository.getBiometricEnabled(),
-          hasPendingPunches = punchRepository.pendingOfflinePunches().first(),
+          biometricsEnabled = configurationRepository.getBiometricEnabled(),
+          pendingOfflinePunches = punchRepository.pendingOfflinePunches().first(),
         ),
       )
 
@@ -80,7 +80,7 @@ class LoginViewModel @Inject constructor(
 
       // The first() reads above give an immediate snapshot; these collectors keep config and
       // pending punches current afterwards.
-      sessionRepository.loginConfig
+      sessionRepository.getLoginConfig()
         .onEach { config ->
           ::state.withData {
             it.copy(config = config)
@@ -91,7 +91,7 @@ class LoginViewModel @Inject constructor(
       punchRepository.pendingOfflinePunches()
         .onEach { hasPendingPunches ->
           ::state.withData {
-            it.copy(hasPendingPunches = hasPendingPunches)
+            it.copy(pendingOfflinePunches = hasPendingPunches)
           }
         }
         .launchIn(viewModelScope)
@@ -99,7 +99,7 @@ class LoginViewModel @Inject constructor(
   }
 
   fun disableBiometrics(persist: Boolean): Job = launch {
-    ::state.withData { it.copy(biometricEnabled = false) }
+    ::state.withData { it.copy(biometricsEnabled = false) }
     // Without persist, biometrics are turned off for this screen's state only.
     if (persist) {
       configurationRepository.invalidateBiometrics()
@@ -110,11 +110,11 @@ class LoginViewModel @Inject constructor(
     username: String,
     password: String,
     biometricsLogin: Boolean,
-  ): Job = launch(onError = { data ->
+  ): Job = launch(onLoadData = { data ->
     val info = data.info
     if (info == null) {
       // Errors without server info fall back to the shared error state.
-      loadData(::state, data)
+      ::state.loadData(data)
     } else {
       ::state.withData {
         it.copy(
@@ -143,7 +143,7 @@ class LoginViewModel @Inject constructor(
       tracker.trackEvent("Login", "Login Attempt", "${info.message}: $loginAttempts")
       tracker.track("login", "status", info.message.orEmpty())
       // Clears the loading state once the failure action has been set.
-      loadData(::state, LoadData.None)
+      ::state.loadData(LoadData.None)
     }
   }) {
     // Demo credentials load local demo data and skip attempt counting, tracing and the network
@@ -156,7 +156,7 @@ class LoginViewModel @Inject constructor(
 
       // start authentication trace
       tracer.startTrace(LOGIN_PROCESS)
-      tracer.addTraceMetric(LOGIN_PROCESS, "attempt", loginAttempts)
+      tracer.addTraceMetric(LOGIN_PROCESS, "attempt", loginAttempts.toLong())
       // Assumes init has already filled data; a login started before that would fail on the !!.
       tracer.addTraceAttribute(LOGIN_PROCESS, "App_UUID", state.data!!.config.appUuid)
 
@@ -201,7 +201,7 @@ class LoginViewModel @Inject constructor(
 
       // Joined so the trace stops only after push and user-config loading finish. A failure here
       // resets the session, leaving no half-completed login.
-      launch(onError = { data ->
+      launch(onLoadData = { data ->
           val info = data.info
           if (info != null) {
             // Credentials were already obtained, so the session is cleared when loading user data
@@ -236,10 +236,10 @@ class LoginViewModel @Inject constructor(
     username: String,
     currentPassword: String,
     newPassword: String,
-  ): Job = launch(onError = { data ->
+  ): Job = launch(onLoadData = { data ->
     val info = data.info
     if (info == null) {
-      loadData(::state, data)
+      ::state.loadData(data)
     } else {
       ::state.withData {
         it.copy(
@@ -249,7 +249,7 @@ class LoginViewModel @Inject constructor(
       }
 
       tracker.trackEvent("Login", "Reset Expired Credentials", "Fail")
-      loadData(::state, LoadData.None)
+      ::state.loadData(LoadData.None)
     }
   }) {
     val response = sessionRepository.resetPassword(username, currentPassword, newPassword)

@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 /**
  * Pops one destination; navigateUp's Boolean result is discarded.
  */
-private class NavigateUpClick(private val navController: NavHostController) : () -> Unit {
+internal class NavigateUpClick(private val navController: NavHostController) : () -> Unit {
     override fun invoke() = click()
 
     internal fun click() {

@@ -6,8 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspend form of navigate-up that discards navigateUp's Boolean result.
  */
-private class NavigateUpSuspend(private val navController: NavHostController) :
-    suspend CoroutineScope.() -> Unit {
+internal class NavigateUpSuspend(private val navController: NavHostController) :
+    suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         navController.navigateUp()
     }

@@ -161,7 +161,7 @@ fun ResetPasswordScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        TopBar(action = BackAction("", onBackClicked))
+        TopBar(navigationAction = BackAction("", onBackClicked))
 
         Column(
             modifier = Modifier
@@ -176,9 +176,9 @@ fun ResetPasswordScreen(
                     .fillMaxWidth()
                     .height(52.dp)
                     .semantics { testTag = "current_field" },
-                value = currentPassword,
+                input = currentPassword,
                 label = stringResource(id = R.string.prompt_old_password),
-                enabled = true,
+                readOnly = false,
                 isError = currentPasswordError,
                 singleLine = true,
                 keyboardOptions = KeyboardOptions(
@@ -190,8 +190,8 @@ fun ResetPasswordScreen(
                     focusedBorderColor = Color.Transparent,
                     unfocusedBorderColor = Color.Transparent
                 ),
-                transformation = PasswordVisualTransformation(),
-                onValueChange = {
+                visualTransformation = PasswordVisualTransformation(),
+                onInputChange = {
                     currentPasswordError = false
                     currentPassword = it
                 },
@@ -207,9 +207,9 @@ fun ResetPasswordScreen(
                     .fillMaxWidth()
                     .height(52.dp)
                     .semantics { testTag = "new_field" },
-                value = newPassword,
+                input = newPassword,
                 label = stringResource(id = R.string.prompt_new_password),
-                enabled = true,
+                readOnly = false,
                 isError = newPasswordError,
                 singleLine = true,
                 keyboardOptions = KeyboardOptions(
@@ -221,13 +221,13 @@ fun ResetPasswordScreen(
                     focusedBorderColor = Color.Transparent,
                     unfocusedBorderColor = Color.Transparent
                 ),
-                transformation = newPasswordVisualTransformation,
+                visualTransformation = newPasswordVisualTransformation,
                 trailingIcon = {
                     PasswordTrailingIcon(newPasswordVisualTransformation) {
                         newPasswordVisualTransformation = it
                     }
                 },
-                onValueChange = {
+                onInputChange = {
                     newPasswordError = false
                     newPassword = it
                 },
@@ -244,9 +244,9 @@ fun ResetPasswordScreen(
                     .fillMaxWidth()
                     .height(52.dp)
                     .semantics { testTag = "confirm_field" },
-                value = confirmPassword,
+                input = confirmPassword,
                 label = stringResource(id = R.string.prompt_confirm_password),
-                enabled = true,
+                readOnly = false,
                 isError = confirmPasswordError,
                 singleLine = true,
                 keyboardOptions = KeyboardOptions(
@@ -258,13 +258,13 @@ fun ResetPasswordScreen(
                     focusedBorderColor = Color.Transparent,
                     unfocusedBorderColor = Color.Transparent
                 ),
-                transformation = confirmPasswordVisualTransformation,
+                visualTransformation = confirmPasswordVisualTransformation,
                 trailingIcon = {
                     PasswordTrailingIcon(confirmPasswordVisualTransformation) {
                         confirmPasswordVisualTransformation = it
                     }
                 },
-                onValueChange = {
+                onInputChange = {
                     confirmPasswordError = false
                     confirmPassword = it
                 },

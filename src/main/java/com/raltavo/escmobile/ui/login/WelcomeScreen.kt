@@ -104,7 +104,7 @@ fun WelcomeScreen(
                     .semantics { testTag = "activate_account" },
                 text = stringResource(R.string.welcome_create_account_label_text),
                 backgroundColor = colorWhite,
-                contentColor = colorBlue,
+                textColor = colorBlue,
                 onClick = onActivateAccountClicked
             )
         }
