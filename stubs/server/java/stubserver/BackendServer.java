@@ -741,7 +741,9 @@ public class BackendServer {
             return json(200, detail);
         }
         if (!approver || payroll == null || !str(payroll, "Status").equals("Pending")) {
-            return json(200, obj("IsSuccess", false, "IsCanView", approver, "Message", error(400, "This payroll can't be changed.")));
+            JsonArray exception = new JsonArray();
+            exception.add("This payroll can't be changed.");
+            return json(200, obj("IsSuccess", false, "IsCanView", approver, "Message", obj("Exception", exception)));
         }
         payroll.addProperty("Status", p.endsWith("ApprovePayroll") ? "Approved" : "Rejected");
         payroll.addProperty("RejectionComment", str(call.json(), "RejectionComment"));

@@ -14,13 +14,13 @@ import com.raltavo.escmobile.ui.theme.colorGreyLight
  *
  * @property breakDownText The breakdown information to be displayed
  */
-internal class ItemBreakDownText(private val breakDownText: String?) : @Composable AnimatedVisibilityScope.() -> Unit {
+internal class ItemBreakDownText(private val breakDownText: String?) {
     /**
      * Typed as an AnimatedVisibilityScope extension so an instance can be passed as
      * AnimatedVisibility content. A null breakDownText shows as empty text.
      */
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) = Text(
+    operator fun invoke(scope: AnimatedVisibilityScope) = Text(
         text = breakDownText ?: "",
         modifier = Modifier.padding(top = 6.dp, bottom = 8.dp),
         style = MaterialTheme.typography.body2.copy(color = colorGreyLight)

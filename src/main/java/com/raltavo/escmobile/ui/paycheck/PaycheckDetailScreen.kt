@@ -138,7 +138,7 @@ fun PaycheckDetailScreen(
 
         // Keeping one page beyond bounds means both pages stay composed with two pages. Scroll
         // positions and expanded breakdowns survive switching tabs.
-        HorizontalPager(state = pagerState, beyondBoundsPageCount = 1) { index ->
+        HorizontalPager(state = pagerState, beyondViewportPageCount = 1) { index ->
             when (index) {
                 PayDatePageIndex -> PayDateTabContent(paycheckDetail)
                 else -> YearToDateTabContent(paycheckDetail)
@@ -176,7 +176,7 @@ private fun PayDateTabContent(detail: PaycheckDetail) {
             modifier = Modifier
                 .fillMaxWidth()
                 .heightIn(min = 210.dp),
-            data = arrayListOf(
+            entries = arrayListOf(
                 PieEntry(detail.netPayAmount.toFloat()),
                 PieEntry(detail.totalDeductions.toFloat()),
                 PieEntry(detail.totalTaxes.toFloat()),
@@ -208,8 +208,8 @@ private fun PayDateTabContent(detail: PaycheckDetail) {
                     titleText = item.type,
                     valueText = StringUtil.formattedAmount(item.amount),
                     // Show the breakdown only when both units and rate are present
-                    breakDownText = stringResource(id = R.string.earning_row_text, item.units, item.formattedRate)
-                        .takeUnless { isNullOrZero(item.units) || item.formattedRate.isEmpty() },
+                    breakDownText = stringResource(id = R.string.earning_row_text, item.units, item.getFormattedRate())
+                        .takeUnless { isNullOrZero(item.units) || item.getFormattedRate().isEmpty() },
                     indicatorColor = Color.Transparent
                 )
             }
@@ -364,7 +364,7 @@ private fun YearToDateTabContent(detail: PaycheckDetail) {
             modifier = Modifier
                 .fillMaxWidth()
                 .heightIn(min = 210.dp),
-            data = arrayListOf(
+            entries = arrayListOf(
                 PieEntry(detail.netYtdPayAmount.toFloat()),
                 PieEntry(detail.totalYtdDeductions.toFloat()),
                 PieEntry(detail.totalYtdTaxes.toFloat()),

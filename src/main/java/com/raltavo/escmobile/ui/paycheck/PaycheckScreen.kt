@@ -56,7 +56,7 @@ fun PaycheckScreen(
 	viewModelFactory: ViewModelProvider.Factory,
 	deeplinkBundle: Bundle?,
 	onDeeplinkConsumed: () -> Unit,
-	setBackAction: (BackAction) -> Unit,
+	setBackAction: (BackAction?) -> Unit,
 	onLoadData: (LoadData) -> Unit,
 	tracker: Tracker,
 ) {
@@ -89,7 +89,7 @@ fun PaycheckScreen(
 	val launchReview = rememberUpdatedState {
 		if (!uiState.data!!.isUserTermed) {
 			context.findActivity()?.apply {
-				launchAppReview(this) {
+				launchAppReview {
 					tracker.trackEvent("Paycheck", "In-App Review")
 				}
 			}

@@ -42,13 +42,13 @@ class PaycheckViewModel @Inject constructor(
         // Seeds data with the termed flag. Later updates copy this data and are skipped while it
         // is still null.
         launch {
-            state = state.copy(data = PaycheckData(isTermedUser = configurationRepository.isUserTermed()))
+            state = state.copy(data = PaycheckData(isUserTermed = configurationRepository.isUserTermed()))
         }
     }
 
     fun getPaycheckDetail(paycheckId: String): Job {
         return launch(
-            preExecute = { this::state.loadData(it) },
+            onLoadData = { this::state.loadData(it) },
         ) {
             // Holding the mutex keeps this copy of data from overwriting a concurrent clearAction
             // change, and the reverse.

@@ -14,17 +14,17 @@ import com.raltavo.escmobile.model.ui.UiState
 import com.raltavo.escmobile.net.analytics.Tracker
 import com.raltavo.escmobile.ui.component.BackAction
 
-private class PayrollDeclineContent(
-    private val state: UiState<PayrollData>,
-    private val navController: NavHostController,
-    private val setBackAction: (BackAction) -> Unit,
-    private val context: Context,
-    private val viewModel: PayrollViewModel,
-    private val tracker: Tracker,
+internal class PayrollDeclineContent(
+    val state: UiState<PayrollData>,
+    val navController: NavHostController,
+    val setBackAction: (BackAction?) -> Unit,
+    val context: Context,
+    val viewModel: PayrollViewModel,
+    val tracker: Tracker,
 )
 
 @Composable
-private operator fun PayrollDeclineContent.invoke(it: NavBackStackEntry) {
+internal operator fun PayrollDeclineContent.invoke(it: NavBackStackEntry) {
     /**
      * Runs after every successful recomposition, setting the back action again each time to pop
      * this entry.
@@ -40,14 +40,14 @@ private operator fun PayrollDeclineContent.invoke(it: NavBackStackEntry) {
     /**
      * Needs the detail already loaded; a null throws NullPointerException.
      */
-    val currentPayrollDetail = state.data.payrollDetail!!
+    val currentPayrollDetail = state.data!!.payrollDetail!!
     /**
      * "commented" is true only for a non-empty comment, and cancelling pops back without
      * declining.
      */
     PayrollDeclineScreen(
         payrollDetail = currentPayrollDetail,
-        onDecline = { id, hash, comment ->
+        onPayrollDeclined = { id, hash, comment ->
             viewModel.declinePayroll(id, hash, comment)
             tracker.trackEvent("Payroll", "Submit", "Reject")
             tracker.track("payroll_submit",
@@ -55,6 +55,6 @@ private operator fun PayrollDeclineContent.invoke(it: NavBackStackEntry) {
                 "commented", (comment.isNotEmpty()).toString(),
             )
         },
-        onCancel = navController::popBackStack
+        onCancelClicked = { navController.popBackStack() }
     )
 }

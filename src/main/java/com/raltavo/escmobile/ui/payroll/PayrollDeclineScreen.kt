@@ -92,19 +92,19 @@ fun PayrollDeclineScreen(
             // This maxLength of 100 must stay equal to the limit shown by the counter above, or
             // the two will disagree.
             InputTextField(
-                value = comment,
+                input = comment,
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Sentences,
                     autoCorrect = true,
                     keyboardType = KeyboardType.Text,
                     imeAction = ImeAction.Done,
                 ),
-                onValueChange = {
+                onInputChange = {
                     comment = it
                 },
-                shouldAllowMultipleLines = false,
+                singleLine = true,
                 maxLength = 100,
-                shouldUseUi2 = true,
+                outlined = true,
             ) {
                 // The keyboard's Done action asks for confirmation, like the send button
                 focusManager.clearFocus()
@@ -117,19 +117,19 @@ fun PayrollDeclineScreen(
             ) {
                 ActionButton(
                     modifier = Modifier.weight(1f),
-                    buttonText = stringResource(R.string.cancel_btn_text),
-                    buttonColor = colorWhite,
+                    text = stringResource(R.string.cancel_btn_text),
+                    backgroundColor = colorWhite,
                     textColor = textBlue,
-                    onButtonClicked = onCancelClicked)
+                    onClick = onCancelClicked)
                 Spacer(modifier = Modifier.width(16.dp))
                 // Send is clickable only while the comment has non-whitespace text.
                 ActionButton(
                     modifier = Modifier.weight(1f),
-                    buttonText = stringResource(R.string.send_button_text),
-                    buttonColor = colorOrange,
+                    text = stringResource(R.string.send_button_text),
+                    backgroundColor = colorOrange,
                     textColor = colorWhite,
-                    isClickable = comment.isNotBlank(),
-                    onButtonClicked = {
+                    enabled = comment.isNotBlank(),
+                    onClick = {
                         focusManager.clearFocus()
                         shouldShowDeclineConfirmationDialog = true
                     })
@@ -144,17 +144,17 @@ fun PayrollDeclineScreen(
         // resets the flag so the dialog can close.
         ConfirmationDialog(
             title = stringResource(R.string.dialog_confirm_reject),
-            isCancelable = false,
-            confirmButtonText = stringResource(R.string.yes_btn_text),
-            onConfirmButtonClicked = {
+            cancelable = false,
+            positiveText = stringResource(R.string.yes_btn_text),
+            onPositiveClicked = {
                 onPayrollDeclined(
                     payrollDetail.payrollInfo.eventId,
                     payrollDetail.payrollInfo.payStatusDateTime,
                     comment,
                 )
             },
-            declineButtonText = stringResource(R.string.no_btn_text),
-            onShowDialog = { shouldShowDeclineConfirmationDialog = false }
+            negativeText = stringResource(R.string.no_btn_text),
+            dismissCallback = { shouldShowDeclineConfirmationDialog = false }
         )
     }
 }

@@ -15,17 +15,17 @@ import com.raltavo.escmobile.model.ui.UiState
 import com.raltavo.escmobile.net.analytics.Tracker
 import com.raltavo.escmobile.ui.component.BackAction
 
-private class PayrollDetailContent(
-    private val state: UiState<PayrollData>,
-    private val tracker: Tracker,
-    private val setBackAction: (BackAction) -> Unit,
-    private val context: Context,
-    private val navController: NavHostController,
-    private val viewModel: PayrollViewModel,
+internal class PayrollDetailContent(
+    val state: UiState<PayrollData>,
+    val tracker: Tracker,
+    val setBackAction: (BackAction?) -> Unit,
+    val context: Context,
+    val navController: NavHostController,
+    val viewModel: PayrollViewModel,
 )
 
 @Composable
-private operator fun PayrollDetailContent.invoke(it: NavBackStackEntry) {
+internal operator fun PayrollDetailContent.invoke(it: NavBackStackEntry) {
     /**
      * Tracked once per entry into composition; recompositions do not log another screen view.
      */
@@ -48,14 +48,14 @@ private operator fun PayrollDetailContent.invoke(it: NavBackStackEntry) {
      * payrollDetail must be loaded before this route is shown; a null here throws
      * NullPointerException.
      */
-    val currentPayrollDetail = state.data.payrollDetail!!
+    val currentPayrollDetail = state.data!!.payrollDetail!!
     /**
      * Approving sends "commented" as false because it takes no comment, and rejecting navigates to
      * the decline route.
      */
     PayrollDetailScreen(
         payrollDetail = currentPayrollDetail,
-        onApprove = { id, hash ->
+        onPayrollApproved = { id, hash ->
             viewModel.approvePayroll(id, hash)
             tracker.trackEvent("Payroll", "Submit", "Approve")
             tracker.track("payroll_submit",
@@ -63,8 +63,8 @@ private operator fun PayrollDetailContent.invoke(it: NavBackStackEntry) {
                 "commented", false.toString(),
             )
         },
-        onReject = { navController.navigate("PayrollDeclineRoute") },
-        onPayrollGrossToggled = { grossIsShown ->
+        onDeclineClicked = { navController.navigate("PayrollDeclineRoute") },
+        onPayrollGrossToggleSwitched = { grossIsShown ->
             tracker.trackEvent(
                 "Payroll", "Page", if (grossIsShown) "Payroll Gross" else "Total Cost",
             )

@@ -41,6 +41,7 @@ import androidx.constraintlayout.compose.Dimension
 import com.raltavo.escmobile.R
 import com.raltavo.escmobile.model.payroll.PayrollDetail
 import com.raltavo.escmobile.ui.component.ActionButton
+import com.raltavo.escmobile.ui.component.noRippleClickable
 import com.raltavo.escmobile.ui.component.ConfirmationDialog
 import com.raltavo.escmobile.ui.theme.backgroundGrey
 import com.raltavo.escmobile.ui.theme.colorBlueLight
@@ -100,7 +101,7 @@ fun PayrollDetailScreen(
                         .padding(16.dp)
                 ) {
                     PayrollDataSectionContent(
-                        payrollData = payrollDetail.payrollInfo
+                        payroll = payrollDetail.payrollInfo
                     )
 
                     // startIndent is 0, so the divider runs across the full card width.
@@ -110,21 +111,21 @@ fun PayrollDetailScreen(
                     )
 
                     // PAYROLL SUMMARY DATA with cost overviews
-                    payrollDetail.totalCostAmount?.let {
+                    payrollDetail.getTotalCostAmount()?.let {
                         PayrollSummaryContent(
                             color = colorGreenLight,
                             componentLabelId = R.string.total_cost_text,
                             componentValue = it
                         )
                     }
-                    payrollDetail.additionalCostAmount?.let {
+                    payrollDetail.getAdditionalCostAmount()?.let {
                         PayrollSummaryContent(
                             color = colorBlueLight,
                             componentLabelId = R.string.additional_charges_credits_text,
                             componentValue = it
                         )
                     }
-                    payrollDetail.selectedServicesAmount?.let {
+                    payrollDetail.getSelectedServicesAmount()?.let {
                         PayrollSummaryContent(
                             color = colorYellow,
                             componentLabelId = R.string.selected_services_text,
@@ -133,7 +134,7 @@ fun PayrollDetailScreen(
                     }
 
                     PayrollTotalAmountContent(
-                        payrollData = payrollDetail.payrollInfo
+                        payroll = payrollDetail.payrollInfo
                     )
 
                     Row(
@@ -146,16 +147,16 @@ fun PayrollDetailScreen(
                         ActionButton(
                             modifier = Modifier.weight(1f),
                             text = stringResource(id = R.string.decline_request_button_text),
-                            containerColor = colorWhite,
-                            contentColor = textBlue,
+                            backgroundColor = colorWhite,
+                            textColor = textBlue,
                             onClick = onDeclineClicked
                         )
                         Spacer(modifier = Modifier.width(16.dp))
                         ActionButton(
                             modifier = Modifier.weight(1f),
                             text = stringResource(id = R.string.approve_request_button_text),
-                            containerColor = colorOrange,
-                            contentColor = colorWhite,
+                            backgroundColor = colorOrange,
+                            textColor = colorWhite,
                             onClick = { shouldShowApproveConfirmationDialog.value = true }
                         )
                     }
@@ -164,7 +165,7 @@ fun PayrollDetailScreen(
         }
         // The detailed rows need both conditions: canView must be true and the amount must be
         // non-null. An amount alone does not show a row when canView is false.
-        payrollDetail.totalCostAmount.takeIf { payrollDetail.canView }?.let {
+        payrollDetail.getTotalCostAmount().takeIf { payrollDetail.canView }?.let {
             PayrollDetailedRowContent(
                 color = colorGreenLight,
                 componentLabelId = R.string.total_cost_text,
@@ -175,7 +176,7 @@ fun PayrollDetailScreen(
         }
         // Only this row gets deductions, so the deduction list appears under additional charges
         // and nowhere else.
-        payrollDetail.additionalCostAmount.takeIf { payrollDetail.canView }?.let {
+        payrollDetail.getAdditionalCostAmount().takeIf { payrollDetail.canView }?.let {
             PayrollDetailedRowContent(
                 color = colorBlueLight,
                 componentLabelId = R.string.additional_charges_credits_text,
@@ -184,7 +185,7 @@ fun PayrollDetailScreen(
             )
         }
         // This row gets neither billings nor deductions, so it shows only its label and amount.
-        payrollDetail.selectedServicesAmount.takeIf { payrollDetail.canView }?.let {
+        payrollDetail.getSelectedServicesAmount().takeIf { payrollDetail.canView }?.let {
             PayrollDetailedRowContent(
                 color = colorYellow,
                 componentLabelId = R.string.selected_services_text,
@@ -207,17 +208,17 @@ fun PayrollDetailScreen(
     if (shouldShowApproveConfirmationDialog.value) {
         // isCancelable is false, so the user must choose yes or no explicitly.
         ConfirmationDialog(
-            messageText = stringResource(id = R.string.dialog_confirm_approval),
-            isCancelable = false,
-            affirmativeText = stringResource(id = R.string.yes_btn_text),
+            message = stringResource(id = R.string.dialog_confirm_approval),
+            cancelable = false,
+            positiveText = stringResource(id = R.string.yes_btn_text),
             negativeText = stringResource(id = R.string.no_btn_text),
-            onConfirmAction = {
+            onPositiveClicked = {
                 onPayrollApproved(
                     payrollDetail.payrollInfo.eventId,
                     payrollDetail.payrollInfo.payStatusDateTime
                 )
             },
-            onDismissRequest = {
+            dismissCallback = {
                 shouldShowApproveConfirmationDialog.value = false
             }
         )

@@ -17,15 +17,15 @@ import com.raltavo.escmobile.ui.component.BackAction
  * Bundles what the list route needs so the composable below can be invoked with only the back
  * stack entry.
  */
-private class PayrollListContent(
-    private val setBackAction: (BackAction?) -> Unit,
-    private val state: UiState<PayrollData>,
-    private val tracker: Tracker,
-    private val viewModel: PayrollViewModel,
+internal class PayrollListContent(
+    val setBackAction: (BackAction?) -> Unit,
+    val state: UiState<PayrollData>,
+    val tracker: Tracker,
+    val viewModel: PayrollViewModel,
 )
 
 @Composable
-private operator fun PayrollListContent.invoke(it: NavBackStackEntry) {
+internal operator fun PayrollListContent.invoke(it: NavBackStackEntry) {
     /**
      * Keyed on Unit, so the tab view is tracked once when this entry enters composition, not on
      * each recomposition.
@@ -42,7 +42,7 @@ private operator fun PayrollListContent.invoke(it: NavBackStackEntry) {
      */
     SideEffect(onBack)
     Box(modifier = Modifier.fillMaxSize())
-    PayrollContent(state.data.payrollList) { index, payrollId ->
+    PayrollContent(state.data!!.payrollList) { index, payrollId ->
         viewModel.getPayrollDetail(payrollId)
         // The index is logged with a leading minus, so index 2 is sent as "Current -2".
         tracker.trackEvent("Payroll", "Load Details", "Current -$index")

@@ -63,7 +63,7 @@ fun PayrollScreen(
     viewModelFactory: ViewModelProvider.Factory,
     deeplinkBundle: Bundle?,
     onDeeplinkConsumed: () -> Unit,
-    setBackAction: (BackAction) -> Unit,
+    setBackAction: (BackAction?) -> Unit,
     onLoadData: (LoadData?) -> Unit,
     tracker: Tracker
 ) {
@@ -128,13 +128,13 @@ fun PayrollScreen(
             .background(backgroundGrey)
     ) {
         composable(PayrollListRoute) {
-            payrollRouteContent(setBackAction, state, tracker, viewModel)
+            PayrollListContent(setBackAction, state, tracker, viewModel)(it)
         }
         composable(PayrollDetailRoute) {
-            payrollDetailRouteContent(state, tracker, setBackAction, context, navController, viewModel)
+            PayrollDetailContent(state, tracker, setBackAction, context, navController, viewModel)(it)
         }
         composable(PayrollDeclineRoute) {
-            payrollDeclineRouteContent(state, navController, setBackAction, context, viewModel, tracker)
+            PayrollDeclineContent(state, navController, setBackAction, context, viewModel, tracker)(it)
 
         }
     }

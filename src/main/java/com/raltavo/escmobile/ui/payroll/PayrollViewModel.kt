@@ -32,7 +32,7 @@ class PayrollViewModel @Inject constructor(
 
     init {
         launch(true, (::state)::loadData) {
-            state = state.copy(data = PayrollData(list = repository.getPayrolls()))
+            state = state.copy(data = PayrollData(payrollList = repository.getPayrolls()))
         }
     }
 
@@ -44,7 +44,7 @@ class PayrollViewModel @Inject constructor(
                 state.data?.let { data ->
                     state = state.copy(
                         data = data.copy(
-                            detail = repository.getPayrollDetail(payrollId),
+                            payrollDetail = repository.getPayrollDetail(payrollId),
                             action = PayrollAction.PayrollDetailReady,
                         ),
                     )
@@ -70,7 +70,7 @@ class PayrollViewModel @Inject constructor(
                 state.data?.let { data ->
                     state = state.copy(
                         data = data.copy(
-                            list = repository.getPayrolls(),
+                            payrollList = repository.getPayrolls(),
                             action = PayrollAction.PayrollApproved,
                         ),
                     )
@@ -97,7 +97,7 @@ class PayrollViewModel @Inject constructor(
                 state.data?.let { data ->
                     state = state.copy(
                         data = data.copy(
-                            list = repository.getPayrolls(),
+                            payrollList = repository.getPayrolls(),
                             action = PayrollAction.PayrollDeclined,
                         ),
                     )

@@ -116,7 +116,7 @@ fun PtoScreen(
 
         // detail dialog
         selectedPlan?.let {
-            PtoDetailDialog(plan = it.vacationPlan, color = it.color) {
+            PtoDetailDialog(vacationPlan = it.vacationPlan, chartColor = it.color) {
                 // Dismissing the dialog clears the selection, which removes the dialog.
                 selectedPlan = null
             }
@@ -184,19 +184,18 @@ private fun PtoContent(
                         )
                         // Animation is turned off while a load is in progress.
                         PieChart(
-                            modifier = Modifier.constrainAs(chart) {
+                            modifier = Modifier.size(62.dp).constrainAs(chart) {
                                 centerVerticallyTo(chart)
                                 start.linkTo(parent.start)
                                 end.linkTo(planText.start)
                             },
-                            data = chartData,
+                            entries = chartData,
                             colors = intArrayOf(
                                 colorGreyLighter.toArgb(),
                                 row.color.toArgb()
                             ),
-                            radius = 62f,
-                            hollowRadius = 0f,
-                            animate = !loading
+                            holeRadius = 0f,
+                            updateData = !loading
                         )
 
                         // plan text
@@ -220,7 +219,7 @@ private fun PtoContent(
 
                         // balance text
                         Text(
-                            text = row.vacationPlan.formattedBalance,
+                            text = row.vacationPlan.getFormattedBalance(),
                             modifier = Modifier.constrainAs(balanceText) {
                                 centerVerticallyTo(chart)
                                 start.linkTo(planText.end)

@@ -29,8 +29,8 @@ class PtoViewModel @Inject constructor(
     }
 
     init {
-        launch(showProgress = true,
-            loadData = (::state)::loadData
+        launch(retryable = true,
+            onLoadData = (::state)::loadData
         ) {
             state = state.copy(
                 data = PtoData(
@@ -41,7 +41,7 @@ class PtoViewModel @Inject constructor(
     }
 
     fun getPtoBalance(companyId: Int): Job = launch(
-        loadData = (::state)::loadData
+        onLoadData = (::state)::loadData
     ) {
         // Colors keep cycling across all date groups
         var colorIndex = 0
@@ -62,14 +62,14 @@ class PtoViewModel @Inject constructor(
                         .plus(
                             details.map { detailsView ->
                                 PtoData.PtoBalanceRow.PtoBalancePlan(
-                                    planDetails = detailsView,
+                                    vacationPlan = detailsView,
                                     color = pieChartColors[colorIndex++ % pieChartColors.size]
                                 )
                             }
                         )
                 }
 
-            state = current.copy(data = data.copy(rows = allRows))
+            state = current.copy(data = data.copy(ptoBalances = allRows))
         }
     }
 }

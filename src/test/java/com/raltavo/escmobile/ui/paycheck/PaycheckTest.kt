@@ -1,0 +1,78 @@
+package com.raltavo.escmobile.ui.paycheck
+
+import android.app.Application
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.paging.PagingSource
+import androidx.test.core.app.ApplicationProvider
+import com.raltavo.escmobile.DataGraph
+import com.raltavo.escmobile.repository.ConfigurationRepository
+import com.raltavo.escmobile.repository.PaycheckRepository
+import com.raltavo.escmobile.repository.PaycheckSource
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubserver.BackendServer
+
+/**
+ * Paychecks against the backend stand-in: the list pages on by the last pay date until the server
+ * has no more, and a tapped paycheck opens its detail.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PaycheckTest {
+    @get:Rule
+    val compose = createComposeRule()
+    private val server = BackendServer(0).start().also { System.setProperty("escmobile.baseUrl", it.baseUrl()) }
+    private val graph = DataGraph(ApplicationProvider.getApplicationContext<Application>())
+
+    init {
+        runBlocking { graph.sessionRepository.loginUser("javery", "Welcome1!") }
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("escmobile.baseUrl")
+        server.stop()
+    }
+
+    @Test
+    fun listPagesByLastPayDateUntilTheEnd() = runBlocking {
+        val source = PaycheckSource(graph.apiRouter, graph.tracker)
+        val first = source.load(PagingSource.LoadParams.Refresh(null, 4, false)) as PagingSource.LoadResult.Page
+        assertEquals(4, first.data.size)
+        assertEquals("10/30/2026", first.nextKey)
+        val last = source.load(PagingSource.LoadParams.Append(first.nextKey!!, 4, false)) as PagingSource.LoadResult.Page
+        assertEquals(listOf("PC-2026-20", "PC-2026-19"), last.data.map { it.eventId })
+        assertNull(last.nextKey)
+    }
+
+    @Test
+    fun tappedPaycheckOpensItsDetail() {
+        val factory = viewModelFactory {
+            initializer { PaycheckViewModel(PaycheckRepository(graph.apiRouter, graph.tracker), ConfigurationRepository(graph.apiRouter, graph.dataStore)) }
+        }
+        compose.setContent {
+            val navController = rememberNavController()
+            NavHost(navController, startDestination = "paychecks") {
+                composable("paychecks") { PaycheckScreen(it, factory, null, {}, {}, {}, graph.tracker) }
+            }
+        }
+        compose.waitUntil(15_000) { compose.onAllNodes(hasTestTag("paycheck_0")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("paycheck_0").performClick()
+        compose.waitUntil(15_000) { compose.onAllNodes(androidx.compose.ui.test.hasText("Current earnings")).fetchSemanticsNodes().isNotEmpty() }
+    }
+}
