@@ -28,7 +28,7 @@ class ContactItemContent(
         // the padded text area. wrapContentHeight after the fixed height centres the text
         // vertically within those 56dp.
         Text(
-            text = contact.fullName,
+            text = contact.getFullName(),
             modifier = Modifier
                 .fillMaxWidth()
                 .height(56.dp)

@@ -133,12 +133,12 @@ fun ContactScreen(
                 )
             },
             onEmployeeContactClicked = {
-                model.getEmployeeDetail(it.fullName, it.contactId)
+                model.getEmployeeDetail(it.getFullName(), it.contactId)
                 tracker.track(
                     "view_item",
                     "item_category",
                     "Employee Contact Detail",
-                    "item_name", it.fullName
+                    "item_name", it.getFullName()
                 )
             },
             onEmailClicked = {
@@ -206,14 +206,14 @@ fun ContactScreen(
         ContactDetailScreen(
             title = detail.fullName,
             fullName = detail.title,
-            formattedPhone = detail.formattedPhone,
+            formattedPhone = detail.getFormattedPhone(),
             email = detail.email,
             showDetails = true,
             onDismiss = {
                 model.clearEmployeeDetail()
             },
             onEmailClicked = {
-                openEmail(context, detail.emailLink)
+                openEmail(context, detail.getEmailLink())
                 tracker.trackEvent(
                     "Contact",
                     "Contact Employee",
@@ -222,7 +222,7 @@ fun ContactScreen(
                 tracker.track("select_content", "content_type", "Email")
             },
             onPhoneClicked = {
-                openPhone(context, detail.phoneLink)
+                openPhone(context, detail.getPhoneLink())
                 tracker.trackEvent(
                     "Contact",
                     "Contact Employee",

@@ -25,21 +25,21 @@ class ContactViewModel @Inject constructor(
         private set
 
     init {
-        launch(topLevelFeedback = true, (::state)::loadData) {
+        launch(retryable = true, onLoadData = (::state)::loadData) {
             val oldData = state
             val contacts = repository.getCompanies(DrawerRoute.Contacts.route)
             state = oldData.copy(data = ContactData(contacts.companies))
         }
     }
 
-    fun getContacts(companyId: Int) = launch((::state)::loadData) {
+    fun getContacts(companyId: Int) = launch(onLoadData = (::state)::loadData) {
         val contacts = repository.getContacts(companyId)
         // The lock is released before the groupings are rebuilt, because filterEmployees takes the
         // same mutex, and a kotlinx Mutex is not reentrant, so calling it inside would deadlock.
         state.mutex.withLock {
             // If no companies data exists yet, the fetched contacts are discarded.
             val newData = state.data?.copy(
-                contacts = contacts.contacts,
+                raltavoContacts = contacts.contacts,
                 employeeContacts = contacts.employees.sortedWith(
                     compareBy(EmployeeContact::lastName, EmployeeContact::firstName)
                 )
@@ -51,7 +51,7 @@ class ContactViewModel @Inject constructor(
         filterEmployees("").join()
     }
 
-    fun getEmployeeDetail(fullName: String, contactId: String) = launch((::state)::loadData) {
+    fun getEmployeeDetail(fullName: String, contactId: String) = launch(onLoadData = (::state)::loadData) {
         state.mutex.withLock {
             val data = state.data ?: return@withLock
             val oldState = state
@@ -73,12 +73,12 @@ class ContactViewModel @Inject constructor(
                             val filteredContacts =
                                 if (query.isBlank()) contacts
                                 else contacts.filter {
-                                    it.fullName.contains(query, true)
+                                    it.getFullName().contains(query, true)
                                 }
                             // groupBy keeps first-seen order, so the groups follow
                             // employeeContacts, which getContacts sorts by last name and then
                             // first name.
-                            filteredContacts.groupBy(EmployeeContact::lastNameInitial)
+                            filteredContacts.groupBy(EmployeeContact::getLastNameInitial)
                                 .values
                                 .map { EmployeeGroup(it) }
                         }.orEmpty()

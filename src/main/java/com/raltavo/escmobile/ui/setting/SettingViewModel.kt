@@ -53,21 +53,21 @@ class SettingViewModel @Inject constructor(
             // while data is null.
             state = state.copy(
                 data = SettingData(
-                    config = configurationRepository.getSettingConfig().first(),
-                    syncingPunches = punchRepository.getSyncingPunches().value,
+                    config = configurationRepository.settingConfig.first(),
+                    syncingPunches = punchRepository.syncingPunches.value,
                     notificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled(),
-                    biometricsAvailable = biometricsUtil.biometricsAvailable(),
-                    biometricsEnabled = biometricsUtil.biometricsStatus() == BiometricManager.BIOMETRIC_SUCCESS,
+                    biometricAvailable = biometricsUtil.biometricsAvailable(),
+                    biometricEnrolled = biometricsUtil.biometricsStatus() == BiometricManager.BIOMETRIC_SUCCESS,
                 )
             )
 
             // The mutex serialises the read-modify-write of state among these collectors, the
             // legal-links load and the resume refresh.
-            configurationRepository.getSettingConfig().onEach { config ->
+            configurationRepository.settingConfig.onEach { config ->
                 state.mutex.withLock { state.data?.let { state = state.copy(data = it.copy(config = config)) } }
             }.launchIn(viewModelScope)
 
-            punchRepository.getSyncingPunches().onEach { syncing ->
+            punchRepository.syncingPunches.onEach { syncing ->
                 state.mutex.withLock { state.data?.let { state = state.copy(data = it.copy(syncingPunches = syncing)) } }
             }.launchIn(viewModelScope)
 
@@ -79,12 +79,12 @@ class SettingViewModel @Inject constructor(
 
     fun clearInfo() = ::state.clearInfo()
 
-    fun setDemoActive(active: Boolean) = launch(onError = (::state)::loadData) {
+    fun setDemoActive(active: Boolean) = launch(onLoadData = (::state)::loadData) {
         // The toggle event itself is always sent with dryRun off; only events after it follow the
         // new demo state.
-        tracker.dryRun = false
+        tracker.setDryRun(false)
         tracker.trackEvent("Settings", "Demo Mode", if (active) "Enable" else "Disable")
-        tracker.dryRun = active
+        tracker.setDryRun(active)
         hapticsUtil.feedbackOnClick()
 
         // Leaving demo mode closes the session instead of clearing the demo flag.
@@ -93,7 +93,7 @@ class SettingViewModel @Inject constructor(
     }
 
     fun savePushTopic(topic: PushSubscription.PushTopic, subscribed: Boolean) =
-        launch(onError = (::state)::loadData) {
+        launch(onLoadData = (::state)::loadData) {
             pushRepository.updatePushTopic(topic, subscribed)
             hapticsUtil.feedbackOnClick()
         }
@@ -154,7 +154,7 @@ class SettingViewModel @Inject constructor(
                         state = state.copy(
                             data = it.copy(
                                 notificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled(),
-                                biometricsEnabled = biometricsUtil.biometricsStatus() == BiometricManager.BIOMETRIC_SUCCESS
+                                biometricEnrolled = biometricsUtil.biometricsStatus() == BiometricManager.BIOMETRIC_SUCCESS
                             )
                         )
                     }
