@@ -13,12 +13,17 @@ import androidx.navigation.compose.rememberNavController
 import androidx.paging.PagingSource
 import androidx.test.core.app.ApplicationProvider
 import com.raltavo.escmobile.DataGraph
+import com.raltavo.escmobile.await
+import com.raltavo.escmobile.model.dashboard.Widget
+import com.raltavo.escmobile.model.dashboard.WidgetSetting
 import com.raltavo.escmobile.repository.ConfigurationRepository
 import com.raltavo.escmobile.repository.PaycheckRepository
 import com.raltavo.escmobile.repository.PaycheckSource
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
@@ -29,7 +34,8 @@ import stubserver.BackendServer
 
 /**
  * Paychecks against the backend stand-in: the list pages on by the last pay date until the server
- * has no more, and a tapped paycheck opens its detail.
+ * has no more, a tapped paycheck opens its detail, and the terminated flag that spares the review
+ * prompt follows the message widget.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -58,6 +64,19 @@ class PaycheckTest {
         val last = source.load(PagingSource.LoadParams.Append(first.nextKey!!, 4, false)) as PagingSource.LoadResult.Page
         assertEquals(listOf("PC-2026-20", "PC-2026-19"), last.data.map { it.eventId })
         assertNull(last.nextKey)
+    }
+
+    @Test
+    fun employeeIsTermedOnlyWithTheMessageWidget() {
+        fun termed(): Boolean {
+            val viewModel = PaycheckViewModel(PaycheckRepository(graph.apiRouter, graph.tracker), ConfigurationRepository(graph.apiRouter, graph.dataStore))
+            return await { viewModel.state.data }.isUserTermed
+        }
+        assertFalse(termed())
+        runBlocking { graph.dataStore.setWidgetList(listOf(WidgetSetting(Widget.Message, accessible = false)), false) }
+        assertFalse(termed())
+        runBlocking { graph.dataStore.setWidgetList(listOf(WidgetSetting(Widget.Message, accessible = true)), false) }
+        assertTrue(termed())
     }
 
     @Test
