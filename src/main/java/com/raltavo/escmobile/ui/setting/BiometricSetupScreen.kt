@@ -43,16 +43,16 @@ fun BiometricSetupScreen(
         ) {
             SettingSwitch(
                 title = stringResource(id = R.string.preference_biometrics_title),
-                checked = biometricAvailable && biometricEnabled,
-                onCheckedChange = onBiometricEnabledChanged,
+                isChecked = biometricAvailable && biometricEnabled,
+                onCheckedChanged = onBiometricEnabledChanged,
             )
             // Greyed out and shown off unless biometrics are both available and enabled; the saved
             // auto-start value itself stays unchanged.
             SettingSwitch(
                 title = stringResource(id = R.string.preference_biometrics_auto_start_title),
-                checked = autoStartEnabled && biometricAvailable && biometricEnabled,
-                enabled = biometricAvailable && biometricEnabled,
-                onCheckedChange = onAutoStartEnabledChanged,
+                isChecked = autoStartEnabled && biometricAvailable && biometricEnabled,
+                isEnabled = biometricAvailable && biometricEnabled,
+                onCheckedChanged = onAutoStartEnabledChanged,
             )
         }
 

@@ -371,7 +371,7 @@ private fun SettingContent(
 }
 
 @Composable
-private fun SettingHeader(header: String) {
+internal fun SettingHeader(header: String) {
   Column(
     modifier = Modifier,
     verticalArrangement = Arrangement.Top,
@@ -402,7 +402,7 @@ fun SettingSwitch(title: String, isChecked: Boolean, isEnabled: Boolean = true, 
 }
 
 @Composable
-private fun SettingClickable(title: String, onClicked: () -> Unit) {
+internal fun SettingClickable(title: String, onClicked: () -> Unit) {
   Row(
     modifier = Modifier.fillMaxWidth().clickable(onClick = onClicked).padding(horizontal = 16.dp, vertical = 12.dp),
     horizontalArrangement = Arrangement.Start,

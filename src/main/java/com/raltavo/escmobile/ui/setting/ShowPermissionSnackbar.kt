@@ -18,6 +18,6 @@ suspend fun showPermissionSnackbar(
     val snackbarResult = snackbarHostState.showSnackbar(message, action)
     // Only tapping the action opens settings; dismissal does nothing.
     if (snackbarResult == SnackbarResult.ActionPerformed) {
-        requestPermissionsInSettings(context)
+        context.requestPermissionsInSettings()
     }
 }
