@@ -47,6 +47,11 @@ import kotlinx.coroutines.runBlocking
  */
 class DataGraph(val context: Context) {
     init {
+        // On a device the platform's handler ends the app after Crashlytics records a crash; the
+        // test JVM has none, and Crashlytics would then exit the JVM mid-run. This one prints it.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in $thread"); e.printStackTrace() }
+        }
         // On a device FirebaseInitProvider does this before the app starts; Robolectric creates
         // manifest providers only later.
         if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context)
