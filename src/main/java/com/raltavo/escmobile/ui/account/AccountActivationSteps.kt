@@ -26,6 +26,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -133,6 +134,26 @@ private fun StepColumn(
     }
 }
 
+/** A text field of a step, showing its error; a password keyboard masks the text. */
+@Composable
+private fun StepField(
+    tag: String,
+    input: String,
+    label: Int,
+    error: String?,
+    keyboardType: KeyboardType = KeyboardOptions.Default.keyboardType,
+    onInputChange: (String) -> Unit
+) = InputTextField(
+    modifier = Modifier.testTag(tag),
+    input = input,
+    label = stringResource(label),
+    isError = error != null,
+    errorMessage = error,
+    keyboardOptions = KeyboardOptions(keyboardType = keyboardType),
+    visualTransformation = if (keyboardType == KeyboardType.Password) PasswordVisualTransformation() else VisualTransformation.None,
+    onInputChange = onInputChange
+)
+
 /** Error text of a field: the local check's message once fields are validated, else the server's. */
 @Composable
 private fun fieldError(validateFields: Boolean, locallyInvalid: Boolean, localMessage: Int, serverMessage: String): String? =
@@ -157,14 +178,7 @@ fun IdentifyContent(
     val result = data.identifyResult
     StepColumn(stringResource(R.string.submit_btn_text), "identify_submit", onSubmit) {
         val lastNameError = fieldError(validateFields, !request.isLastNameValid(), R.string.validation_error_required, result.getLastNameError())
-        InputTextField(
-            modifier = Modifier.testTag("last_name_field"),
-            input = request.lastName,
-            label = stringResource(R.string.activation_last_name_text),
-            isError = lastNameError != null,
-            errorMessage = lastNameError,
-            onInputChange = { onUpdate(request.copy(lastName = it)) }
-        )
+        StepField("last_name_field", request.lastName, R.string.activation_last_name_text, lastNameError) { onUpdate(request.copy(lastName = it)) }
         val dateOfBirthError = fieldError(validateFields, !request.isDateOfBirthValid(), R.string.validation_error_required, result.getDateOfBirthError())
         InputTextField(
             modifier = Modifier.testTag("date_of_birth_field"),
@@ -183,14 +197,7 @@ fun IdentifyContent(
             onInputChange = {}
         )
         val identifierError = fieldError(validateFields, !request.isIdentifierValid(), R.string.validation_error_required, result.getIdentifierError())
-        InputTextField(
-            modifier = Modifier.testTag("identifier_field"),
-            input = request.identifier,
-            label = stringResource(R.string.employee_id_text),
-            isError = identifierError != null,
-            errorMessage = identifierError,
-            onInputChange = { onUpdate(request.copy(identifier = it)) }
-        )
+        StepField("identifier_field", request.identifier, R.string.employee_id_text, identifierError) { onUpdate(request.copy(identifier = it)) }
     }
 }
 
@@ -223,14 +230,7 @@ fun CreateContent(
             !isDebouncing.value && !data.verifyLoading && verifyError.isNotEmpty() -> verifyError
             else -> null
         }
-        InputTextField(
-            modifier = Modifier.testTag("username_field"),
-            input = request.username,
-            label = stringResource(R.string.login_username_hint_text),
-            isError = usernameError != null,
-            errorMessage = usernameError,
-            onInputChange = { onUpdate(request.copy(username = it)) }
-        )
+        StepField("username_field", request.username, R.string.login_username_hint_text, usernameError) { onUpdate(request.copy(username = it)) }
         val passwordError = fieldError(validateFields, !request.isPasswordValid, R.string.activation_password_invalid_text, result.getPasswordError())
         InputTextField(
             modifier = Modifier.testTag("password_field"),
@@ -245,26 +245,9 @@ fun CreateContent(
             onInputChange = { onUpdate(request.copy(password = it)) }
         )
         val confirmError = fieldError(validateFields, !request.isConfirmPasswordValid, R.string.password_confirmation_dont_match_text, "")
-        InputTextField(
-            modifier = Modifier.testTag("confirm_password_field"),
-            input = request.confirmPassword,
-            label = stringResource(R.string.prompt_confirm_password),
-            isError = confirmError != null,
-            errorMessage = confirmError,
-            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
-            visualTransformation = PasswordVisualTransformation(),
-            onInputChange = { onUpdate(request.copy(confirmPassword = it)) }
-        )
+        StepField("confirm_password_field", request.confirmPassword, R.string.prompt_confirm_password, confirmError, KeyboardType.Password) { onUpdate(request.copy(confirmPassword = it)) }
         val emailError = fieldError(validateFields, !request.isEmailValid, R.string.validation_error_email, result.getEmailError())
-        InputTextField(
-            modifier = Modifier.testTag("email_field"),
-            input = request.email,
-            label = stringResource(R.string.email_text),
-            isError = emailError != null,
-            errorMessage = emailError,
-            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
-            onInputChange = { onUpdate(request.copy(email = it)) }
-        )
+        StepField("email_field", request.email, R.string.email_text, emailError, KeyboardType.Email) { onUpdate(request.copy(email = it)) }
         val phoneError = fieldError(validateFields, !request.isPhoneValid, R.string.validation_error_phone, result.getPhoneError())
         InputTextField(
             modifier = Modifier.testTag("phone_field"),
