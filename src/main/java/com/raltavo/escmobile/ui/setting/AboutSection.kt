@@ -22,14 +22,14 @@ fun AnimatedVisibilityScope.AboutSection(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        SettingHeader(text = stringResource(id = R.string.about_header_text))
+        SettingHeader(header = stringResource(id = R.string.about_header_text))
 
         // A null legalLinks or null links list draws no rows, leaving only the header. Each row
         // captures its own link, so a click reports the row that was tapped.
         data.legalLinks?.links?.forEach { link ->
             SettingClickable(
-                text = link.name,
-                callback = {
+                title = link.name,
+                onClicked = {
                     onLegalLinkClicked(link)
                 }
             )

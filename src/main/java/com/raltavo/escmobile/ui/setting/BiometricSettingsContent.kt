@@ -23,7 +23,7 @@ class BiometricSettingsContent(
     private val setBackAction: (BackAction) -> Unit,
     private val context: Context,
     private val navController: NavHostController,
-    private val startBiometricsAuthentication: State<() -> BiometricPrompt>,
+    private val startBiometricsAuthentication: State<() -> BiometricPrompt?>,
     private val shouldShowBiometricNotEnrolledDialog: MutableState<Boolean>,
 ) {
     @Composable
@@ -31,27 +31,27 @@ class BiometricSettingsContent(
         // Keyed on Unit, so the view is tracked once per entry into composition, not on each
         // recomposition.
         LaunchedEffect(Unit) {
-            trackBiometricSettingsView(tracker)
+            trackBiometricsSettingsScreen(tracker)
         }
         // SideEffect runs after every successful recomposition, so the back action is set again
         // each time this screen recomposes.
         SideEffect {
             setBackAction(
                 BackAction(
-                    name = context.getString(R.string.fragment_biometrics_settings_title),
-                    action = navController::popBackStack,
+                    title = context.getString(R.string.fragment_biometrics_settings_title),
+                    onActionClicked = PopBackStackAction(navController),
                 )
             )
         }
         BiometricSetupScreen(
-            biometricsEnabled = state.data.config.biometricsEnabled,
-            biometricEnrolled = state.data.biometricEnrolled,
-            biometricsAutoStartEnabled = state.data.config.biometricsAutoStartEnabled,
-            biometricsEnabledCallback = { enabled ->
+            biometricAvailable = state.data!!.biometricAvailable,
+            biometricEnabled = state.data!!.config.biometricsEnabled,
+            autoStartEnabled = state.data!!.config.biometricsAutoStartEnabled,
+            onBiometricEnabledChanged = { enabled ->
                 if (!enabled) {
                     // Turning biometrics off needs no authentication.
                     viewModel.setBiometricEnabled(false)
-                } else if (state.data.biometricEnrolled) {
+                } else if (state.data!!.biometricEnrolled) {
                     // Turning biometrics on does not touch the view model here; it only starts the
                     // prompt, and .value picks up the latest lambda at click time.
                     startBiometricsAuthentication.value()
@@ -60,7 +60,7 @@ class BiometricSettingsContent(
                     shouldShowBiometricNotEnrolledDialog.value = true
                 }
             },
-            biometricsAutoStartCallback = viewModel::setBiometricAutoEnabled,
+            onAutoStartEnabledChanged = BiometricAutoStartHandler(viewModel),
         )
     }
 }

@@ -45,10 +45,10 @@ class LegalLinkContent(
                 contentAlignment = Alignment.TopStart
             ) {
                 WebViewScreen(
-                    url = link.url,
-                    onBackPressed = navController::popBackStack,
+                    startUrl = link.url,
+                    dismissCallback = PopBackStackAction(navController),
                     // mailto links are handed to an external app instead of the web view
-                    onUrlClick = { url ->
+                    shouldOverrideUrlLoadingCallback = { url ->
                         if (url.startsWith("mailto:")) {
                             // If no activity is found, nothing is launched but the URL is still
                             // reported as handled.
@@ -65,12 +65,12 @@ class LegalLinkContent(
                             false
                         }
                     },
-                    setBackAction = remember(setBackAction, link) {
+                    internalBackCallback = remember(setBackAction, link) {
                         {
                             setBackAction(
                                 BackAction(
-                                    name = link.name,
-                                    action = it
+                                    title = link.name,
+                                    onActionClicked = it
                                 )
                             )
                         }

@@ -31,16 +31,16 @@ class SettingDashboardSetupContent(
         SideEffect {
             setBackAction(
                 BackAction(
-                    text = context.getString(R.string.dashboard_setup_header_text),
-                    action = navController::popBackStack
+                    title = context.getString(R.string.dashboard_setup_header_text),
+                    onActionClicked = PopBackStackAction(navController)
                 )
             )
         }
 
         // Widget list edits go straight to the view model to be saved.
         DashboardSetupScreen(
-            widgetSettings = state.data.config.widgetSettings,
-            onSaveWidgetList = viewModel::saveWidgetList
+            widgetSettings = state.data!!.config.widgetSettings,
+            onWidgetListChanged = viewModel::saveWidgetList
         )
     }
 }

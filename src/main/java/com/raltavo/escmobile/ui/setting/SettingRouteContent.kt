@@ -38,7 +38,7 @@ class SettingRouteContent(
     private val scope: CoroutineScope,
     private val permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
     private val navController: NavHostController,
-    private val legalLinkState: MutableState<LegalLinks.Link>
+    private val legalLinkState: MutableState<LegalLinks.Link?>
 ) {
 
     @Composable
@@ -48,33 +48,33 @@ class SettingRouteContent(
         // Keyed on Unit, so the screen view is tracked once each time this enters composition, not
         // on recomposition.
         LaunchedEffect(Unit) {
-            trackSettingScreen(tracker)
+            trackSettingsScreenView(tracker)
         }
         // Runs after every successful recomposition, so this root screen keeps clearing any back
         // action a child screen set.
         SideEffect { setBackAction(null) }
         Box(modifier = Modifier.fillMaxSize()) {
             SettingContent(
-                settingData = state.data,
-                biometricsAvailable = state.data.biometricAvailable,
-                onNotificationToggle = notificationToggleHandler(viewModel = viewModel),
-                onPushTopicChange = { topic, checked ->
+                data = state.data!!,
+                biometricsAvailable = state.data!!.biometricAvailable,
+                onDemoActiveChanged = SetDemoActiveReference(viewModel),
+                onPushTopicChanged = { topic, checked ->
                     // On Android 13+ enabling a topic first needs the notification permission
                     val shouldRequest =
-                        checked && Build.VERSION.SDK_INT >= 33 && !state.data.notificationsEnabled
+                        checked && Build.VERSION.SDK_INT >= 33 && !state.data!!.notificationsEnabled
                     if (shouldRequest) {
                         // Once the permission has been requested before and the rationale check
                         // holds, a snackbar explains it instead of launching the system request
                         // again.
                         if (
-                            state.data.config.notificationPermissionRequested &&
-                            context.shouldShowRationale(notificationPermission)
+                            state.data!!.config.notificationPermissionRequested &&
+                            context.shouldShowRationale(NotificationPermission)
                         ) {
                             // Showing a snackbar suspends, so it runs in the supplied scope rather
                             // than in the click callback.
-                            scope.launch { snackHostState.showNotificationPermissionSnack(context) }
+                            scope.launch { showPermissionSnackbar(snackHostState, context) }
                         } else {
-                            permissionLauncher.launch(notificationPermission)
+                            permissionLauncher.launch(NotificationPermission)
                         }
                     } else {
                         // The topic is saved only when no permission step is needed. If a request
@@ -82,11 +82,11 @@ class SettingRouteContent(
                         viewModel.savePushTopic(topic, checked)
                     }
                 },
-                onDashboardSetupClick = { navController.navigate("DashboardSetupRoute") },
-                onBiometricAutoStartToggle = biometricAutoStartToggle(viewModel = viewModel),
-                onBiometricsSetupClick = { navController.navigate("BiometricSetupRoute") },
-                onLegalAcceptChange = legalAcceptHandler(viewModel = viewModel),
-                onLegalClick = {
+                onDashboardSetupClicked = { navController.navigate("DashboardSetupRoute") },
+                onDashboardBalanceVisibilityChanged = SetDashboardBalanceVisibilityReference(viewModel),
+                onBiometricSetupClicked = { navController.navigate("BiometricSetupRoute") },
+                onScreenshotEnabledChanged = SetScreenshotEnabledReference(viewModel),
+                onLegalLinkClicked = {
                     legalLinkState.value = it
                     navController.navigate("LegalRoute")
                 }

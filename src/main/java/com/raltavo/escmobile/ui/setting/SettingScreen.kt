@@ -125,7 +125,7 @@ fun SettingScreen(
       viewModel.setNotificationPermissionRequested()
       if (isGranted) onLoadData(
         LoadData.Info(
-          messageResId = R.string.notification_permission_enabled_text
+          messageRes = R.string.notification_permission_enabled_text
         )
       )
     }
@@ -133,14 +133,14 @@ fun SettingScreen(
   // rememberUpdatedState keeps the lambda pointing at the current activity and view model across
   // recompositions. The attempt count is bumped before it is passed on, so the first call sends 1.
   // The result is null when no activity is found.
-  val startBiometricsAuthentication by rememberUpdatedState {
-    findActivity(context)?.let { activity ->
+  val startBiometricsAuthentication = rememberUpdatedState {
+    context.findActivity()?.let { activity ->
       biometricAttempts.value++
       biometricsUtil.startBiometricsAuthentication(
         activity = activity,
-        biometricAttempts = biometricAttempts.value,
-        showNotEnrolledDialog = false,
-        biometricsAuthenticationSuccess = { viewModel.setBiometricEnabled(true) }
+        loginAttempts = biometricAttempts.value,
+        shouldFailOnInvalidatedKey = false,
+        onAuthenticatedCallback = { viewModel.setBiometricEnabled(true) }
       )
     }
   }
@@ -148,94 +148,31 @@ fun SettingScreen(
   NavHost(navController = navController, startDestination = SettingRoute, modifier = Modifier.fillMaxSize()) {
     composable(SettingRoute) {
       // A disabled handler at the root lets system back fall through to the host.
-      // setBackAction(null) removes the toolbar back button.
       BackHandler(false) {}
-      setBackAction(null)
-      tracker.trackView(name = "setting")
-      SettingContent(
-        data = data,
-        biometricsAvailable = state.data?.config?.dashboardBalanceVisible == true,
-        onDemoActiveChanged = { viewModel.setDemoActive(demoActive = it) },
-        onPushTopicChanged = { pushTopic, isChecked ->
-          if (pushTopic == PushSubscription.PushTopic.PUNCH__LATE_NOTICE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-            // Only the late-notice topic is gated. Only Android 13 and later have the
-            // POST_NOTIFICATIONS runtime permission. The topic change below is sent to the view
-            // model right away, whatever the permission outcome.
-            coroutineScope.launch(Dispatchers.Main.immediate) {
-              // When the in-app prompt is not allowed, the user is sent to this app's notification
-              // settings page instead.
-              if (data.shouldShowPermissionsDialog) {
-                requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
-              } else {
-                // Without a hosting activity there is no package name to target, so nothing opens.
-                val activity = findActivity(context) ?: return@launch
-                val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).apply {
-                  putExtra(Settings.EXTRA_APP_PACKAGE, activity.packageName)
-                }
-                activity.startActivity(intent)
-              }
-            }
-          }
-          viewModel.setPushTopic(pushTopic = pushTopic, subscribed = isChecked)
-        },
-        onDashboardSetupClicked = { navController.navigate(route = DashboardSetupRoute) },
-        onDashboardBalanceVisibilityChanged = { viewModel.setDashboardBalanceVisible(visible = it) },
-        onBiometricSetupClicked = { navController.navigate(route = BiometricSetupRoute) },
-        onScreenshotEnabledChanged = { viewModel.setScreenshotEnabled(enabled = it) },
-        onLegalLinkClicked = {
-          legalLink.value = it
-          navController.navigate(route = LegalRoute)
-        }
-      )
+      with(
+        SettingRouteContent(
+          setBackAction, tracker, state, viewModel, context, coroutineScope, requestPermissionLauncher, navController, legalLink
+        )
+      ) { Content(it) }
     }
 
     composable(DashboardSetupRoute) {
       // Child routes intercept system back and pop to the settings list. The toolbar back action
       // mirrors this.
       BackHandler(true) { navController.popBackStack() }
-      setBackAction { navController.popBackStack() }
-      tracker.trackView(name = "setting/dashboard")
-      DashboardSetupContent(
-        dashboardPanels = data.config.dashboardPanels,
-        onDashboardPanelsHidden = viewModel::setDashboardPanelsHidden
-      )
+      with(SettingDashboardSetupContent(state, viewModel, tracker, setBackAction, context, navController)) { Content(it) }
     }
 
     composable(BiometricSetupRoute) {
       BackHandler(true) { navController.popBackStack() }
-      setBackAction { navController.popBackStack() }
-      tracker.trackView(name = "setting/biometrics")
-      BiometricsSetupScreen(
-        isEnabled = data.biometricEnabled == true,
-        onVerifyIdentityClicked = {
-          if (startBiometricsAuthentication() == null) shouldShowBiometricNotEnrolledDialog.value = true
-        },
-        onDisableBiometricClicked = { viewModel.setBiometricEnabled(false) }
-      )
+      BiometricSettingsContent(
+        state, viewModel, tracker, setBackAction, context, navController, startBiometricsAuthentication, shouldShowBiometricNotEnrolledDialog
+      )(this, it)
     }
 
     composable(LegalRoute) {
-      // The selected link is cleared before popping, so a later visit never starts with a stale
-      // URL.
-      BackHandler(true) {
-        legalLink.value = null
-        navController.popBackStack()
-      }
-      setBackAction {
-        legalLink.value = null
-        navController.popBackStack()
-      }
-      // A null link or type makes the view name end in "null".
-      tracker.trackView(name = "setting/legalInformation/${legalLink.value?.type}")
-      // Without a URL the route shows an empty screen but still handles back.
-      legalLink.value?.url?.let { url ->
-        LegalScreen(
-          url = url,
-          expandWebView = { expand ->
-            setBackAction(if (expand) BackAction(iconResId = R.drawable.ic_close) else null)
-          }
-        )
-      }
+      // Without a link the content pops back by itself.
+      LegalLinkContent(legalLink, tracker, navController, setBackAction, context)(this, it)
     }
   }
 
@@ -243,9 +180,9 @@ fun SettingScreen(
   if (shouldShowBiometricNotEnrolledDialog.value) {
     ConfirmationDialog(
       message = stringResource(R.string.no_biometrics_configured_text),
-      yesButtonText = stringResource(R.string.yes_btn_text),
-      onClickYes = {
-        findActivity(context)?.let { activity ->
+      positiveText = stringResource(R.string.yes_btn_text),
+      onPositiveClicked = {
+        context.findActivity()?.let { activity ->
           val intent = Intent(Settings.ACTION_SECURITY_SETTINGS)
           // packageManager may be null. If no activity resolves the security settings intent, the
           // general settings screen opens instead. NEW_TASK is added to both.
@@ -255,14 +192,14 @@ fun SettingScreen(
           )
         }
       },
-      noButtonText = stringResource(R.string.no_btn_text),
-      onDismiss = { shouldShowBiometricNotEnrolledDialog.value = false }
+      negativeText = stringResource(R.string.no_btn_text),
+      dismissCallback = { shouldShowBiometricNotEnrolledDialog.value = false }
     )
   }
 }
 
 @Composable
-private fun SettingContent(
+internal fun SettingContent(
   data: SettingData,
   biometricsAvailable: Boolean,
   onDemoActiveChanged: (Boolean) -> Unit,
@@ -362,7 +299,7 @@ private fun SettingContent(
 
           // The legal section is hidden when the links are null or the list is empty.
           AnimatedVisibility(visible = data.legalLinks?.links.isNullOrEmpty().not(), enter = fadeIn(), exit = fadeOut()) {
-            LegalLinksList(data = data, onLegalLinkClicked = onLegalLinkClicked)
+            AboutSection(data = data, onLegalLinkClicked = onLegalLinkClicked)
           }
         }
       }
