@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.raltavo.escmobile.dagger.modules.NetModule
 import com.raltavo.escmobile.dagger.modules.`NetModule_ProvideAccountActivationApi$app_releaseFactory`
 import com.raltavo.escmobile.dagger.modules.`NetModule_ProvideAccountApi$app_releaseFactory`
+import com.raltavo.escmobile.dagger.modules.`NetModule_ProvideAccountService$app_releaseFactory`
 import com.raltavo.escmobile.dagger.modules.`NetModule_ProvideBenefitApi$app_releaseFactory`
 import com.raltavo.escmobile.dagger.modules.`NetModule_ProvideContactApi$app_releaseFactory`
 import com.raltavo.escmobile.dagger.modules.`NetModule_ProvideCookieJar$app_releaseFactory`
@@ -28,7 +29,9 @@ import com.raltavo.escmobile.datasource.datastore.AppDataStore_Factory
 import com.raltavo.escmobile.datasource.database.AppDatabase
 import com.raltavo.escmobile.net.analytics.impl.TrackerImpl
 import com.raltavo.escmobile.net.performance.impl.TracerImpl
+import com.raltavo.escmobile.net.service.AccountService
 import com.raltavo.escmobile.repository.BenefitsRepository
+import com.raltavo.escmobile.repository.FileRepository
 import com.raltavo.escmobile.repository.ConfigurationRepository
 import com.raltavo.escmobile.repository.PunchRepository
 import com.raltavo.escmobile.repository.PushRepository
@@ -79,6 +82,13 @@ class DataGraph(val context: Context) {
         `NetModule_ProvidePayrollApi$app_releaseFactory`.`providePayrollApi$app_release`(net, retrofit),
         `NetModule_ProvideDownloadApi$app_releaseFactory`.`provideDownloadApi$app_release`(net),
     )
+
+    val fileRepository by lazy {
+        FileRepository(
+            AccountService(`NetModule_ProvideAccountService$app_releaseFactory`.`provideAccountService$app_release`(net, retrofit), Preferences_Factory.newInstance(context, gson), context, gson),
+            apiRouter, context,
+        )
+    }
 
     val tracker = TrackerImpl(context)
     val tracer = TracerImpl()

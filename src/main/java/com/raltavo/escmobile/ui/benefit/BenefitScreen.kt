@@ -1,5 +1,8 @@
 package com.raltavo.escmobile.ui.benefit
 
+import com.raltavo.escmobile.ui.component.CompanySelector
+import com.raltavo.escmobile.model.ui.UiState
+import com.raltavo.escmobile.model.benefit.BenefitData
 import android.os.Build
 import android.os.Bundle
 import androidx.annotation.DrawableRes
@@ -131,10 +134,13 @@ fun BenefitScreen(
     }
 
     // Starts on the medical tab unless a deep link selects another one.
-    var selectedBenefitTab by remember { mutableStateOf<BenefitTab>(BenefitTab.MedicalTab) }
-    var providerSearchButtonEnabled by remember { mutableStateOf(false) }
+    val selectedBenefitTabState = remember { mutableStateOf<BenefitTab>(BenefitTab.MedicalTab) }
+    var selectedBenefitTab by selectedBenefitTabState
+    val providerSearchButtonEnabledState = remember { mutableStateOf(false) }
+    var providerSearchButtonEnabled by providerSearchButtonEnabledState
     // Hidden shows the tabbed screen. Any other mode replaces it with a full-screen web view.
-    var selectedUhcWebMode by remember { mutableStateOf(UhcWebMode.Hidden) }
+    val selectedUhcWebModeState = remember { mutableStateOf(UhcWebMode.Hidden) }
+    var selectedUhcWebMode by selectedUhcWebModeState
 
     // Remembered once, so every SideEffect hands over the same instance. The title is read from
     // the context at first composition. Closing returns to the Hidden mode.
@@ -154,7 +160,7 @@ fun BenefitScreen(
     }
 
     LaunchedEffect(Unit) {
-        tracker.trackScreenView(screenName = "Benefits")
+        tracker.trackScreenView(path = "Benefits")
     }
 
     // Nothing is composed while state.data is null, including the deep-link handling below.
@@ -184,14 +190,14 @@ fun BenefitScreen(
             // full-size Crossfade with its grey background is drawn over it.
             data.uhcIdCardWebContent?.let {
                 UhcWebViewCardPuller(
-                    uhcContacted = data.medicalCardLoaded,
-                    uhdContacted = data.dentalCardLoaded,
-                    content = it,
+                    medicalCardLoaded = data.medicalCardLoaded,
+                    dentalCardLoaded = data.dentalCardLoaded,
+                    uhcIdCardWebContent = it,
                     appUuid = data.config.appUuid,
-                    selectedUhcWebMode = selectedUhcWebMode,
-                    onLoadFinished = { providerSearchButtonEnabled = true },
-                    saveCardTo = viewModel::saveUhcCard,
-                    sendLoadFailedErrorTo = viewModel::uhcCardLoadFailed,
+                    webMode = selectedUhcWebMode,
+                    onShouldEnableProviderSearch = { providerSearchButtonEnabled = true },
+                    onCardLoaded = { front, back, medical -> viewModel.saveUhcCard(front, back, medical) },
+                    onCardFailed = { viewModel.uhcCardLoadFailed(it) },
                     tracker = tracker,
                     tracer = tracer
                 )
@@ -220,16 +226,15 @@ fun BenefitScreen(
                                 )
                             },
                             content = { padding ->
-                                BenefitScaffoldContent(
+                                BenefitScreenBody(
                                     state = state,
-                                    selectedBenefitTab = selectedBenefitTab,
+                                    selectedBenefitTabState = selectedBenefitTabState,
                                     viewModel = viewModel,
-                                    providerSearchButtonEnabled = providerSearchButtonEnabled,
+                                    providerSearchButtonEnabledState = providerSearchButtonEnabledState,
                                     tracker = tracker,
-                                    onUhcWebModeSelected = { selectedUhcWebMode = it },
-                                    context = context,
-                                    padding = padding
-                                )
+                                    selectedUhcWebModeState = selectedUhcWebModeState,
+                                    context = context
+                                )(padding)
                             }
                         )
                     }
@@ -239,8 +244,8 @@ fun BenefitScreen(
                         SideEffect { setBackAction(webCloseAction) }
                         UhcWebView(
                             modifier = Modifier.fillMaxSize(),
-                            url = "https://member.uhc.com/dashboard/modal/id-cards",
-                            onClose = {
+                            startUrl = "https://member.uhc.com/dashboard/modal/id-cards",
+                            onBackClicked = {
                                 selectedUhcWebMode = UhcWebMode.Hidden
                             }
                         )
@@ -249,8 +254,8 @@ fun BenefitScreen(
                         SideEffect { setBackAction(webCloseAction) }
                         UhcWebView(
                             modifier = Modifier.fillMaxSize(),
-                            url = "https://member.uhc.com/internal-redirect?deepLink=https%3A%2F%2Fconnect.werally.com%3Flocale%3Den-US",
-                            onClose = {
+                            startUrl = "https://member.uhc.com/internal-redirect?deepLink=https%3A%2F%2Fconnect.werally.com%3Flocale%3Den-US",
+                            onBackClicked = {
                                 selectedUhcWebMode = UhcWebMode.Hidden
                             }
                         )
@@ -262,7 +267,7 @@ fun BenefitScreen(
 }
 
 @Composable
-private fun InsuranceTabContent(
+internal fun InsuranceTabContent(
     cardLoaded: Boolean?,
     frontCard: File?,
     backCard: File?,
@@ -303,16 +308,16 @@ private fun InsuranceTabContent(
                     .fillMaxWidth()
                     .shadow(elevation = 4.dp, shape = RoundedCornerShape(4.dp))
             ) {
-                InsuranceCardContent(
+                InsuranceTabCardsContent(
                     pagerState = pagerState,
                     frontCard = frontCard,
                     backCard = backCard,
-                    demo = demoActive,
+                    demoActive = demoActive,
                     cardLoaded = cardLoaded,
-                    onIdCardClick = onIdCardClicked,
-                    loadedDate = lastCardUpdatedDate,
-                    onFullscreen = onFullscreenClicked
-                )
+                    onIdCardClicked = onIdCardClicked,
+                    lastCardUpdatedDate = lastCardUpdatedDate,
+                    onFullscreenClicked = onFullscreenClicked
+                )()
             }
         }
 
@@ -344,7 +349,7 @@ private fun InsuranceTabContent(
                     border = buttonBorder.takeIf { !noUhcResponse },
                     colors = buttonColors
                 ) {
-                    IdCardButtonLabel(noUhcResponse, cardLoaded)
+                    InsuranceTabButtonContent(noUhcResponse, cardLoaded)
                 }
             }
         }
@@ -355,7 +360,7 @@ private fun InsuranceTabContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 8.dp),
-                title = stringResource(R.string.provider_search),
+                text = stringResource(R.string.provider_search),
                 backgroundColor = buttonOrange,
                 enabled = providerSearchButtonEnabled,
                 onClick = onProviderSearchClicked
@@ -468,12 +473,12 @@ fun UhcCardPagerContent(
 ) {
     // Keeping one page beyond bounds means that, with only two pages, both faces stay composed,
     // and the other side is already drawn when a swipe starts.
-    HorizontalPager(state = pagerState, beyondBoundsPageCount = 1) { page ->
+    HorizontalPager(state = pagerState, beyondViewportPageCount = 1) { page ->
         // Flips the card around its edge while it is swiped
         val cardModifier = modifier
             .background(color = colorWhite)
             .graphicsLayer {
-                val pageOffset = pagerState.getOffsetFractionForPage(page)
+                val pageOffset = (pagerState.currentPage - page) + pagerState.currentPageOffsetFraction
                 // A negative offset decides both the sign of the rotation and the pivot edge
                 // below, so the two always flip together.
                 val backEnabled = pageOffset < 0f
@@ -524,7 +529,7 @@ fun UhcCardPagerContent(
  * is used, and every plan of every vendor in it is listed.
  */
 @Composable
-private fun MedicalPlanContent(insurance: HealthInsurance) = insurance.health
+internal fun MedicalPlanContent(insurance: HealthInsurance) = insurance.health
     ?.firstOrNull { it.name == "Medical" }
     ?.vendors
     ?.forEach { vendor ->
@@ -550,7 +555,7 @@ private fun MedicalPlanContent(insurance: HealthInsurance) = insurance.health
  * Returns null and draws nothing when there is no dental plan.
  */
 @Composable
-private fun DentalPlanContent(insurance: HealthInsurance) = insurance.dentalPlan?.let {
+internal fun DentalPlanContent(insurance: HealthInsurance) = insurance.dentalPlan?.let {
     Text(
         modifier = Modifier.padding(top = 16.dp),
         text = it.name,
@@ -584,7 +589,7 @@ private fun DentalPlanContent(insurance: HealthInsurance) = insurance.dentalPlan
  * FSA balances card, with one constrained row per balance followed by the disclaimer.
  */
 @Composable
-private fun FsaTabContent(fsaDetail: FsaDetail) {
+internal fun FsaTabContent(fsaDetail: FsaDetail) {
     val context = LocalContext.current
 
     // Built inside remember with no keys, from the fsaDetail and context seen on first
@@ -597,8 +602,8 @@ private fun FsaTabContent(fsaDetail: FsaDetail) {
                     append("${context.getString(R.string.fsa_disclaimer_message)} ")
                     withStyle(SpanStyle(color = colorBlueSecondary)) {
                         appendLink(
-                            spanStart = context.getString(R.string.fsa_disclaimer_url_message),
-                            link = context.getString(R.string.fsa_disclaimer_url)
+                            linkText = context.getString(R.string.fsa_disclaimer_url_message),
+                            linkUrl = context.getString(R.string.fsa_disclaimer_url)
                         )
                     }
                     append(".")
@@ -648,7 +653,7 @@ private fun FsaTabContent(fsaDetail: FsaDetail) {
                 ConstraintLayout(
                     modifier = Modifier.fillMaxWidth()
                 ) {
-                    FsaBalanceConstraints(fsaBalance = it)
+                    FsaBalanceConstraintLayout(constraintScope = this, changed = 0, onHelpersChanged = {}, balance = it)()
                 }
             }
 
@@ -673,7 +678,7 @@ private fun FsaTabContent(fsaDetail: FsaDetail) {
  * otherwise.
  */
 @Composable
-private fun AdditionalTabContent(healthInsurance: HealthInsurance) {
+internal fun AdditionalTabContent(healthInsurance: HealthInsurance) {
     Column(
         modifier = Modifier.verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.Top,
@@ -807,7 +812,7 @@ private fun AdditionalTabContent(healthInsurance: HealthInsurance) {
  * Empty-state view shown when no benefits are available.
  */
 @Composable
-private fun BenefitEmptyStateContent() {
+internal fun BenefitEmptyStateContent() {
     val context = LocalContext.current
     val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.lottie_benefits_empty))
     Column(
@@ -862,3 +867,27 @@ private fun BenefitBottomNavigation(
         }
     }
 }
+
+/**
+ * The company selector above the insurance tabs, in the body's column. Choosing a company loads
+ * its health insurance.
+ */
+@Composable
+internal fun BenefitScreenExpandContent(
+    columnScope: ColumnScope,
+    state: UiState<BenefitData>,
+    viewModel: BenefitViewModel
+) = with(columnScope) {
+    CompanySelector(state.data?.companies.orEmpty()) { viewModel.getHealthInsuranceData(it.id) }
+}
+
+/**
+ * The tab's icon in the bottom bar; its colour follows the item's selection.
+ */
+@Composable
+private fun BenefitTabIcon(tab: BenefitTab) =
+    Icon(painter = painterResource(id = tab.icon), contentDescription = null)
+
+@Composable
+private fun BenefitTabLabel(tab: BenefitTab) =
+    Text(text = stringResource(id = tab.label), style = MaterialTheme.typography.caption)

@@ -60,59 +60,59 @@ internal class BenefitScreenBody(
                 BenefitTab.MedicalTab -> {
                     // With no healthInsurance the medical tab renders nothing at all, not even the
                     // empty state that the FSA and Additional tabs fall back to.
-                    state.data.healthInsurance?.let {
+                    state.data!!.healthInsurance?.let {
                         if (it.hasMedical) {
                             // Dependents are narrowed to those with active medical coverage, and a
                             // null list stays null. Both buttons set the same
                             // selectedUhcWebModeState as the dental tab before logging their
                             // event.
                             InsuranceTabContent(
-                                isCardLoaded = state.data.medicalCardLoaded,
-                                frontCard = state.data.medicalFrontCard,
-                                backCard = state.data.medicalBackCard,
-                                isDemoMode = state.data.config.demoActive,
-                                lastUpdatedDate = state.data.lastMedicalCardUpdatedDate,
-                                isAccessible = it.medicalUhcAccess,
-                                titleResId = R.string.medical_coverage_card_title,
-                                iconResId = R.drawable.ic_medical_bag,
-                                coverageCardIsLoadedContent = { MedicalInsuranceCardSection(state) },
-                                dependents = it.dependents?.filter { it.isMedicalActive() },
-                                isProviderSearchEnabled = providerSearchButtonEnabledState.value,
-                                onSwiped = { swipeValue ->
+                                cardLoaded = state.data!!.medicalCardLoaded,
+                                frontCard = state.data!!.medicalFrontCard,
+                                backCard = state.data!!.medicalBackCard,
+                                demoActive = state.data!!.config.demoActive,
+                                lastCardUpdatedDate = state.data!!.lastMedicalCardUpdatedDate,
+                                isHealthInsuranceTabActive = it.medicalUhcAccess,
+                                planTitleRes = R.string.medical_coverage_card_title,
+                                planIconRes = R.drawable.ic_medical_bag,
+                                planContent = { MedicalPlanContent(insurance = it) },
+                                dependants = it.dependents?.filter { it.isMedicalActive },
+                                providerSearchButtonEnabled = providerSearchButtonEnabledState.value,
+                                onCardSwiped = { swipeValue ->
                                     tracker.trackEvent(
                                         category = "UHC ID Card:Medical",
                                         action = "Swipe",
-                                        value = swipeValue
+                                        label = swipeValue
                                     )
                                 },
-                                onIdCardTabButtonClicked = {
+                                onIdCardClicked = {
                                     selectedUhcWebModeState.value = UhcWebMode.IdCard
                                     tracker.trackEvent(
                                         category = "Benefits",
                                         action = "Medical",
-                                        value = "UHC ID Card"
+                                        label = "UHC ID Card"
                                     )
 
                                 },
-                                onProviderSearchButtonClicked = {
+                                onProviderSearchClicked = {
                                     selectedUhcWebModeState.value = UhcWebMode.ProviderSearch
                                     tracker.trackEvent(
                                         category = "Benefits",
                                         action = "Medical",
-                                        value = "Provider Search"
+                                        label = "Provider Search"
                                     )
                                 },
-                                onZoomButtonClicked = {
-                                    if (state.data.config.demoActive || (state.data.medicalFrontCard != null && state.data.medicalBackCard != null)) {
+                                onFullscreenClicked = {
+                                    if (state.data!!.config.demoActive || (state.data!!.medicalFrontCard != null && state.data!!.medicalBackCard != null)) {
                                         // Demo mode opens the full-screen card even if a side is
                                         // null. Otherwise it opens only when both the front and
                                         // back URIs exist, so a half-loaded card is never shown.
                                         UhcCardFullActivity.start(
                                             context = context,
-                                            frontUri = state.data.medicalFrontCard,
-                                            backUri = state.data.medicalBackCard,
-                                            isMedical = true,
-                                            isDemoMode = state.data.config.demoActive
+                                            frontCard = state.data!!.medicalFrontCard,
+                                            backCard = state.data!!.medicalBackCard,
+                                            medical = true,
+                                            demoActive = state.data!!.config.demoActive
                                         )
                                     }
                                 }
@@ -127,54 +127,54 @@ internal class BenefitScreenBody(
                 BenefitTab.DentalTab -> {
                     // Mirrors the medical branch using the dental fields and dependents. A null
                     // healthInsurance again renders nothing.
-                    state.data.healthInsurance?.let {
+                    state.data!!.healthInsurance?.let {
                         if (it.hasDental) {
                             InsuranceTabContent(
-                                isCardLoaded = state.data.dentalCardLoaded,
-                                frontCard = state.data.dentalFrontCard,
-                                backCard = state.data.dentalBackCard,
-                                isDemoMode = state.data.config.demoActive,
-                                lastUpdatedDate = state.data.lastDentalCardUpdatedDate,
-                                isAccessible = it.dentalUhcAccess,
-                                titleResId = R.string.dental_vision_coverage_card_title,
-                                iconResId = R.drawable.ic_tooth,
-                                coverageCardIsLoadedContent = { DentalInsuranceCardSection(state) },
-                                dependents = it.dependents?.filter { it.isDentalActive() },
-                                isProviderSearchEnabled = providerSearchButtonEnabledState.value,
-                                onSwiped = { swipeValue ->
+                                cardLoaded = state.data!!.dentalCardLoaded,
+                                frontCard = state.data!!.dentalFrontCard,
+                                backCard = state.data!!.dentalBackCard,
+                                demoActive = state.data!!.config.demoActive,
+                                lastCardUpdatedDate = state.data!!.lastDentalCardUpdatedDate,
+                                isHealthInsuranceTabActive = it.dentalUhcAccess,
+                                planTitleRes = R.string.dental_vision_coverage_card_title,
+                                planIconRes = R.drawable.ic_tooth,
+                                planContent = { DentalPlanContent(insurance = it) },
+                                dependants = it.dependents?.filter { it.isDentalActive },
+                                providerSearchButtonEnabled = providerSearchButtonEnabledState.value,
+                                onCardSwiped = { swipeValue ->
                                     tracker.trackEvent(
                                         category = "UHC ID Card:Dental",
                                         action = "Swipe",
-                                        value = swipeValue
+                                        label = swipeValue
                                     )
                                 },
-                                onIdCardTabButtonClicked = {
+                                onIdCardClicked = {
                                     selectedUhcWebModeState.value = UhcWebMode.IdCard
                                     tracker.trackEvent(
                                         category = "Benefits",
                                         action = "Dental",
-                                        value = "UHC ID Card"
+                                        label = "UHC ID Card"
                                     )
                                 },
-                                onProviderSearchButtonClicked = {
+                                onProviderSearchClicked = {
                                     selectedUhcWebModeState.value = UhcWebMode.ProviderSearch
                                     tracker.trackEvent(
                                         category = "Benefits",
                                         action = "Dental",
-                                        value = "Provider Search"
+                                        label = "Provider Search"
                                     )
                                 },
-                                onZoomButtonClicked = {
-                                    if (state.data.config.demoActive || (state.data.dentalFrontCard != null && state.data.dentalBackCard != null)) {
+                                onFullscreenClicked = {
+                                    if (state.data!!.config.demoActive || (state.data!!.dentalFrontCard != null && state.data!!.dentalBackCard != null)) {
                                         // Same gate as medical: demo mode, or both dental card
-                                        // sides present. isMedical = false selects the dental
+                                        // sides present. medical = false selects the dental
                                         // card.
                                         UhcCardFullActivity.start(
                                             context = context,
-                                            frontUri = state.data.dentalFrontCard,
-                                            backUri = state.data.dentalBackCard,
-                                            isMedical = false,
-                                            isDemoMode = state.data.config.demoActive
+                                            frontCard = state.data!!.dentalFrontCard,
+                                            backCard = state.data!!.dentalBackCard,
+                                            medical = false,
+                                            demoActive = state.data!!.config.demoActive
                                         )
                                     }
                                 }
@@ -188,8 +188,8 @@ internal class BenefitScreenBody(
                 BenefitTab.FsaTab -> {
                     // A null fsaDetail is not equal to true, so it falls to the empty state just
                     // like a false flag.
-                    if (state.data.fsaDetail?.canUserViewFsa == true) {
-                        FsaTabContent(fsaDetail = state.data.fsaDetail)
+                    if (state.data!!.fsaDetail?.canUserViewFsa == true) {
+                        FsaTabContent(fsaDetail = state.data!!.fsaDetail)
                     } else {
                         BenefitEmptyStateContent()
                     }
@@ -198,8 +198,8 @@ internal class BenefitScreenBody(
                 BenefitTab.AdditionalTab -> {
                     // A null healthInsurance and a false hasAdditionalBenefits both lead to the
                     // empty state.
-                    if (state.data.healthInsurance?.hasAdditionalBenefits == true) {
-                        AdditionalTabContent(healthInsurance = state.data.healthInsurance)
+                    if (state.data!!.healthInsurance?.hasAdditionalBenefits == true) {
+                        AdditionalTabContent(healthInsurance = state.data!!.healthInsurance)
                     } else {
                         BenefitEmptyStateContent()
                     }

@@ -33,17 +33,17 @@ class BenefitViewModel @Inject constructor(
      */
     init {
         launch(
-            showSpinner = true,
-            onLoad = (::state)::loadData,
-            operation = {
+            retryable = true,
+            onLoadData = (::state)::loadData,
+            block = {
                 state = state.copy(
                     data = BenefitData(
                         config = repository.getBenefitConfig().first(),
                         companies = repository.getCompanies(DrawerRoute.Benefits.route).companies,
-                        medicalFront = repository.getCachedCard(medical = true, front = true),
-                        medicalBack = repository.getCachedCard(medical = true, front = false),
-                        dentalFront = repository.getCachedCard(medical = false, front = true),
-                        dentalBack = repository.getCachedCard(medical = false, front = false)
+                        medicalFrontCard = repository.getCachedCard(medical = true, front = true),
+                        medicalBackCard = repository.getCachedCard(medical = true, front = false),
+                        dentalFrontCard = repository.getCachedCard(medical = false, front = true),
+                        dentalBackCard = repository.getCachedCard(medical = false, front = false)
                     )
                 )
                 // Keep the config in the state up to date
@@ -57,8 +57,8 @@ class BenefitViewModel @Inject constructor(
                     }
                 }.launchIn(viewModelScope)
                 launch(
-                    onLoad = (::state)::loadData,
-                    operation = {
+                    onLoadData = (::state)::loadData,
+                    block = {
                         state.mutex.withLock {
                             // The FSA fetch runs while the lock is held, so other state writers
                             // wait until it finishes.
@@ -75,7 +75,7 @@ class BenefitViewModel @Inject constructor(
     }
 
     fun clearInfo() {
-        clearInfo(::state)
+        (::state).clearInfo()
     }
 
     /**
@@ -83,15 +83,15 @@ class BenefitViewModel @Inject constructor(
      * writers.
      */
     fun getHealthInsuranceData(companyId: Int): Job = launch(
-        onLoad = (::state)::loadData,
-        operation = {
+        onLoadData = (::state)::loadData,
+        block = {
             val healthInsurance = repository.getHealthInsuranceData(companyId)
             state.mutex.withLock {
                 // If nothing has loaded yet, the job ends without changing state.
                 val data = state.data ?: return@launch
                 state = state.copy(
                     data = data.copy(
-                        companyId = companyId,
+                        selectedCompanyId = companyId,
                         // In demo mode the cards count as loaded
                         medicalCardLoaded = if (state.data?.config?.demoActive == true) true else data.medicalCardLoaded,
                         dentalCardLoaded = if (state.data?.config?.demoActive == true) true else data.dentalCardLoaded,
@@ -119,10 +119,10 @@ class BenefitViewModel @Inject constructor(
         back: String,
         medical: Boolean
     ): Job = launch(
-        operation = {
+        block = {
             repository.saveUhcCard(
-                frontFileName = front,
-                backFileName = back,
+                front = front,
+                back = back,
                 medical = medical
             )
             state.mutex.withLock {
@@ -130,14 +130,14 @@ class BenefitViewModel @Inject constructor(
                     state = state.copy(
                         data = if (medical) {
                             data.copy(
-                                medicalFront = repository.getCachedCard(medical = true, front = true),
-                                medicalBack = repository.getCachedCard(medical = true, front = false),
+                                medicalFrontCard = repository.getCachedCard(medical = true, front = true),
+                                medicalBackCard = repository.getCachedCard(medical = true, front = false),
                                 medicalCardLoaded = true
                             )
                         } else {
                             data.copy(
-                                dentalFront = repository.getCachedCard(medical = false, front = true),
-                                dentalBack = repository.getCachedCard(medical = false, front = false),
+                                dentalFrontCard = repository.getCachedCard(medical = false, front = true),
+                                dentalBackCard = repository.getCachedCard(medical = false, front = false),
                                 dentalCardLoaded = true
                             )
                         }
@@ -153,7 +153,7 @@ class BenefitViewModel @Inject constructor(
                 tracker.trackEvent(
                     category = if (medical) "UHC ID Card:Medical" else "UHC ID Card:Dental",
                     action = "Refresh Age",
-                    value = numDays)
+                    label = numDays)
             }
         }
     )
@@ -163,7 +163,7 @@ class BenefitViewModel @Inject constructor(
      * happens if data is null.
      */
     fun uhcCardLoadFailed(medical: Boolean): Job = launch(
-        operation = {
+        block = {
             state.mutex.withLock {
                 state.data?.let { data ->
                     state = state.copy(

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.raltavo.escmobile.ui.benefit
 
 import androidx.compose.foundation.layout.padding
@@ -51,11 +53,11 @@ class FsaBalanceConstraintLayout(
                             constrainBlock = remember(asOfDateRef, amountRef) {
                                 // Keyed on the refs so the constraint object is only rebuilt when
                                 // a ref changes, not on every recomposition.
-                                FsaYearPlanConstraint(asOfDateRef, amountRef)
+                                FsaDateConstraint(asOfDateRef, amountRef)
                             }
                         ),
                     text = stringResource(
-                        id = if (balance.isHcfsa) R.string.year_hcfsa_plan_text
+                        id = if (balance.isHcfsa()) R.string.year_hcfsa_plan_text
                         else R.string.year_dcfsa_plan_text,
                         balance.year
                     ),
@@ -69,7 +71,7 @@ class FsaBalanceConstraintLayout(
                     modifier = Modifier.constrainAs(
                         ref = asOfDateRef,
                         constrainBlock = remember(yearPlanRef, amountRef) {
-                            FsaAsOfDateConstraint(yearPlanRef, amountRef)
+                            FsaPlanConstraint(yearPlanRef, amountRef)
                         }
                     ),
                     text = stringResource(id = R.string.as_of_date_text, balance.asOfDate),
@@ -79,7 +81,7 @@ class FsaBalanceConstraintLayout(
                 Text(
                     modifier = Modifier.constrainAs(
                         ref = amountRef,
-                        constrainBlock = FsaAmountConstraint
+                        constrainBlock = FsaVerticalCenterConstraint
                     ),
                     text = StringUtil.formattedAmount(balance.amount),
                     style = MaterialTheme.typography.subtitle1.copy(color = colorBlue, fontSize = 18.sp)

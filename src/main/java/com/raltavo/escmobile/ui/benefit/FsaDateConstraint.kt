@@ -11,7 +11,7 @@ internal class FsaDateConstraint(
     private val date: ConstrainedLayoutReference,
     private val amount: ConstrainedLayoutReference
 ) :
-    (ConstrainScope.() -> Unit) {
+    ((ConstrainScope) -> Unit) {
     override fun invoke(p1: ConstrainScope) {
         // horizontalBias 0 keeps it at the left edge of that span instead of centring it.
         p1.linkTo(

@@ -11,7 +11,7 @@ internal class FsaPlanConstraint(
     private val plan: ConstrainedLayoutReference,
     private val amount: ConstrainedLayoutReference
 ) :
-    (ConstrainScope.() -> Unit) {
+    ((ConstrainScope) -> Unit) {
     override fun invoke(p1: ConstrainScope) {
         p1.linkTo(
             start = p1.parent.start,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.raltavo.escmobile.ui.benefit
 
 import androidx.compose.foundation.layout.size

@@ -18,6 +18,6 @@ fun RowScope.InsuranceTabButtonContent(
 
     ConstraintLayout(modifier) {
         // cardLoaded is passed on unchanged, null included.
-        InsuranceTabButtonLayout(enabled, cardLoaded)
+        InsuranceTabTitleContent(enabled, cardLoaded)()
     }
 }

@@ -38,8 +38,8 @@ import java.io.File
 
 internal class InsuranceTabCardsContent(
     private val pagerState: PagerState,
-    private val frontCard: File,
-    private val backCard: File,
+    private val frontCard: File?,
+    private val backCard: File?,
     private val demoActive: Boolean,
     private val cardLoaded: Boolean?,
     private val onIdCardClicked: () -> Unit,
@@ -116,7 +116,7 @@ internal class InsuranceTabCardsContent(
                 frontCard = frontCard,
                 backCard = backCard,
                 demoActive = demoActive,
-                intrinsicContentScale = ContentScale.FillWidth,
+                contentScale = ContentScale.FillWidth,
             )
 
             // Overlaying both children in one Box keeps the indicator centred on the full width

@@ -177,8 +177,8 @@ fun RetirementScreen(
             tracker.trackScreenView("401(k) Fact Sheet")
         }
         FileViewerDialog(
-            fileViewerData = uiState.data.fileViewerData!!,
-            onClose = {
+            data = uiState.data.fileViewerData!!,
+            dismissCallback = {
                 shouldShowFileViewerDialog = false
                 uiState.data.fileViewerData?.file?.delete()
             }
@@ -210,9 +210,9 @@ private fun RetirementContent(
         // groups but only 5 options while in the Investment view, the condensed palette is used.
         derivedStateOf {
             if (investmentToggleStatus is InvestmentType.Investment &&
-                data.selectedPlan.investmentOptionList.size > 7 ||
+                data.selectedPlan.getInvestmentOptionList().size > 7 ||
                 investmentToggleStatus is InvestmentType.AssetClass &&
-                data.selectedPlan.assetClassGroups.size > 7
+                data.selectedPlan.getAssetClassGroups().size > 7
             ) {
                 chartFullColors
             } else {
@@ -272,8 +272,8 @@ private fun RetirementContent(
                     .fillMaxWidth()
                     .height(200.dp)
                     .background(color = colorPrimary),
-                chartHistory = retirementHistory.chartHistory,
-                onScrollableChanged = {
+                entries = retirementHistory.chartHistory,
+                onChartGesture = {
                     scrollable = it
                 }
             )
@@ -343,7 +343,7 @@ private fun RetirementContent(
                         entries = ArrayList(
                             data
                                 .selectedPlan
-                                .investmentOptionList.map { (investment, option) ->
+                                .getInvestmentOptionList().map { (investment, option) ->
                                     PieEntry(
                                         investment.ratio.toFloat(),
                                         option.name
@@ -351,9 +351,7 @@ private fun RetirementContent(
                                 }
                         ),
                         colors = chartColors.map { it.toArgb() }.toIntArray(),
-                        holeRadius = 78f,
-                        transparentCircleRadius = 0f,
-                        drawHoleEnabled = true
+                        holeRadius = 78f
                     )
                 } else {
                     // Each asset class slice is the sum of its members' ratios. Two funds with
@@ -366,7 +364,7 @@ private fun RetirementContent(
                         entries = ArrayList(
                             data
                                 .selectedPlan
-                                .assetClassGroups.map { entry ->
+                                .getAssetClassGroups().map { entry ->
                                     PieEntry(
                                         entry.value.sumOf { pair -> pair.first.ratio }.toFloat(),
                                         entry.key
@@ -374,9 +372,7 @@ private fun RetirementContent(
                                 }
                         ),
                         colors = chartColors.map { it.toArgb() }.toIntArray(),
-                        holeRadius = 78f,
-                        transparentCircleRadius = 0f,
-                        drawHoleEnabled = true
+                        holeRadius = 78f
                     )
                 }
 
@@ -389,7 +385,7 @@ private fun RetirementContent(
                 )
 
                 if (investmentToggleStatus is InvestmentType.Investment) {
-                    data.selectedPlan.investmentOptionList.forEachIndexed { index, (investment, option) ->
+                    data.selectedPlan.getInvestmentOptionList().forEachIndexed { index, (investment, option) ->
                         InvestmentRow(
                             name = option.name,
                             balance = investment.formattedValue,
@@ -404,11 +400,11 @@ private fun RetirementContent(
                     // Each group gets a bold, grey, separated header row with the group totals.
                     // Its member rows follow with no percent and the same indicator color as the
                     // group.
-                    data.selectedPlan.assetClassGroups.forEachIndexed { index, entry ->
+                    data.selectedPlan.getAssetClassGroups().forEachIndexed { index, entry ->
                         InvestmentRow(
                             name = entry.key ?: "",
-                            balance = totalInvestmentBalance(entry.value),
-                            percent = totalInvestmentRatio(entry.value),
+                            balance = entry.value.totalInvestmentBalance(),
+                            percent = entry.value.totalInvestmentRatio(),
                             indicatorColor = chartColors[index],
                             separator = true,
                             background = fillGrey,
@@ -445,8 +441,8 @@ private fun PlanSelector(
         exit = fadeOut()
     ) {
         TopSelector(
-            options = retirementPlans,
-            selectedOption = selectedPlan,
+            optionList = retirementPlans,
+            initialOption = selectedPlan,
             onOptionSelected = onPlanSelected
         )
     }
@@ -519,7 +515,7 @@ private fun ReturnSection(returns: List<RetirementList.Plan.Returns>) {
             state = rememberPagerState { return@rememberPagerState returns.size },
             modifier = Modifier.align(Alignment.Center),
             contentPadding = PaddingValues(horizontal = 32.dp),
-            beyondBoundsPageCount = 1
+            beyondViewportPageCount = 1
         ) {
             Card(
                 modifier = Modifier

@@ -32,7 +32,7 @@ class RetirementViewModel @Inject constructor(
         internal set
 
     init {
-        launch(onStartLoad = {
+        launch(onLoadData = {
             if (it.info != null)
                 tracker.trackEvent("401K", "Load Details", "Unavailable")
             ::state.loadData(it)
@@ -65,7 +65,7 @@ class RetirementViewModel @Inject constructor(
         }
     }
 
-    fun selectPlan(plan: RetirementList.Plan): Job = launch(onStartLoad = (::state)::loadData) {
+    fun selectPlan(plan: RetirementList.Plan): Job = launch(onLoadData = (::state)::loadData) {
         // The read, copy and write happen under the state mutex, so concurrent updates cannot
         // overwrite each other's fields.
         state.mutex.withLock {
@@ -75,7 +75,7 @@ class RetirementViewModel @Inject constructor(
                 state = state.copy(
                     data = it.copy(
                         selectedPlan = plan,
-                        history = repository.getRetirementHistory(plan.id)
+                        retirementHistory = repository.getRetirementHistory(plan.id)
                     )
                 )
             }
@@ -83,9 +83,9 @@ class RetirementViewModel @Inject constructor(
     }
 
     fun downloadFactSheet(option: RetirementList.Plan.Option) = launch(
-        onStartLoad = {
+        onLoadData = {
             ::state.loadData(when (it) {
-                is LoadData.Info -> it.copy(infoMessageId = R.string.fact_sheet_error)
+                is LoadData.Info -> it.copy(messageRes = R.string.fact_sheet_error)
                 else -> it
             })
         }) {
@@ -98,7 +98,7 @@ class RetirementViewModel @Inject constructor(
             state.data?.let {
                 state = state.copy(
                     data = it.copy(
-                        fileViewer = FileViewerData(file, option.name),
+                        fileViewerData = FileViewerData(file, option.name),
                         action = RetirementAction.FactSheetDownloaded
                     )
                 )
