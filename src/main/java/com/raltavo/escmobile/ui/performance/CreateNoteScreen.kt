@@ -1,5 +1,29 @@
 package com.raltavo.escmobile.ui.performance
 
+import android.content.Context
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Switch
+import androidx.compose.material.Text
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.focus.focusRequester
+import com.raltavo.escmobile.ui.component.ActionButton
+import com.raltavo.escmobile.ui.component.CloseAction
+import com.raltavo.escmobile.ui.component.InputTextField
+import com.raltavo.escmobile.ui.component.TopBar
+import com.raltavo.escmobile.ui.theme.buttonOrange
+import com.raltavo.escmobile.ui.theme.colorWhite
+import java.time.Instant
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.material.icons.Icons
@@ -96,8 +120,8 @@ fun CreateNoteScreen(
     // rememberUpdatedState lets the lambda use the latest trackEvent and context without being
     // recreated.
     val launchAppReview by rememberUpdatedState {
-      findActivity(activityContext)?.let {
-        launchAppReview(it) { trackEvent("In-App Review") }
+      activityContext.findActivity()?.let {
+        it.launchAppReview { trackEvent("In-App Review") }
       }
     }
 
@@ -109,8 +133,8 @@ fun CreateNoteScreen(
 
     LoadingAndSnackContentWrapper(
       modifier = Modifier.imePadding(),
-      uiState = state.loadData,
-      snackbarHostState = snackState
+      loadData = state.loadData,
+      snackHostState = snackState
     ) {
       CreateNoteContent(
         selectedPeer = recipientId,
@@ -136,14 +160,14 @@ fun CreateNoteScreen(
     if (shouldShowUnsavedChangesDialog.value) {
       ConfirmationDialog(
         message = stringResource(id = R.string.discard_changes_text),
-        positiveButtonText = stringResource(id = R.string.ok_btn_text),
-        onPositiveButtonClick = {
+        positiveText = stringResource(id = R.string.ok_btn_text),
+        onPositiveClicked = {
           shouldShowUnsavedChangesDialog.value = false
           dismissCallback()
         },
-        negativeButtonText = stringResource(id = R.string.cancel_btn_text),
-        onNegativeButtonClick = { shouldShowUnsavedChangesDialog.value = false },
-        onDismiss = { shouldShowUnsavedChangesDialog.value = false }
+        negativeText = stringResource(id = R.string.cancel_btn_text),
+        onNegativeClicked = { shouldShowUnsavedChangesDialog.value = false },
+        dismissCallback = { shouldShowUnsavedChangesDialog.value = false }
       )
     }
 
@@ -154,9 +178,9 @@ fun CreateNoteScreen(
           // screen.
           ConfirmationDialog(
             message = stringResource(id = R.string.new_note_saved_text),
-            positiveButtonText = stringResource(id = R.string.ok_btn_text),
-            onPositiveButtonClick = dismissCallback,
-            onDismiss = {
+            positiveText = stringResource(id = R.string.ok_btn_text),
+            onPositiveClicked = dismissCallback,
+            dismissCallback = {
               dismissCallback()
               launchAppReview()
             }
@@ -169,26 +193,26 @@ fun CreateNoteScreen(
             title = stringResource(id = R.string.title_dialog_language_checker),
             message = stringResource(id = R.string.new_note_language_checker_text)
               .plus(getFlaggedWordsText(noteResult.flaggedWords)),
-            positiveButtonText = stringResource(id = R.string.language_dialog_positive_button_text),
-            onPositiveButtonClick = onLanguageDialogDismissed,
-            negativeButtonText = stringResource(id = R.string.language_dialog_negative_button_text),
-            onNegativeButtonClick = {
+            positiveText = stringResource(id = R.string.language_dialog_positive_button_text),
+            onPositiveClicked = onLanguageDialogDismissed,
+            negativeText = stringResource(id = R.string.language_dialog_negative_button_text),
+            onNegativeClicked = {
               onSubmitClicked(
                 PeerNoteRequest(
-                  reciepientId = recipientId,
+                  recipientEmployeeId = recipientId,
                   title = titleField.value,
-                  summary = descriptionField.value,
+                  description = descriptionField.value,
                   noteDate = noteDateField.value,
-                  shareTypeId = getShareTypeId(
+                  typeId = getShareTypeId(
                     shareEmployee = shareEmployeeField.value,
                     shareManager = shareManagerField.value
                   ),
-                  languageOverride = true
+                  isLanguageVerified = true
                 )
               )
               onLanguageDialogDismissed()
             },
-            onDismiss = onLanguageDialogDismissed
+            dismissCallback = onLanguageDialogDismissed
           )
         }
       }
@@ -273,5 +297,119 @@ private fun showDatePicker(
   picker.addOnDismissListener {
     picker.clearOnDismissListeners()
     picker.clearOnPositiveButtonClickListeners()
+  }
+}
+
+/**
+ * The note form: the recipient chosen through the peer search, the reason, an optional comment,
+ * the note date from the date picker and who the note is shared with. Send is enabled once the
+ * form is valid; closing with pending changes asks before discarding them.
+ */
+@Composable
+private fun CreateNoteContent(
+  selectedPeer: String,
+  dismissCallback: () -> Unit,
+  titleField: MutableState<String>,
+  descriptionField: MutableState<String>,
+  shareEmployeeField: MutableState<Boolean>,
+  shareManagerField: MutableState<Boolean>,
+  noteDateField: MutableState<LocalDate?>,
+  shouldShowUnsavedChangesDialog: MutableState<Boolean>,
+  state: UiState<PerformanceData>,
+  onPeerSearchClicked: () -> Unit,
+  titleRequester: FocusRequester,
+  descriptionRequester: FocusRequester,
+  onSubmitClicked: (noteRequest: PeerNoteRequest) -> Unit,
+  shouldShowDatePicker: MutableState<Boolean>,
+  recipientRequester: FocusRequester,
+  focusManager: FocusManager,
+  activityContext: Context
+) {
+  val shareTypeId = getShareTypeId(shareEmployeeField.value, shareManagerField.value)
+  val onClose = {
+    if (hasPendingChanges(selectedPeer, titleField.value, descriptionField.value, shareTypeId, noteDateField.value)) {
+      shouldShowUnsavedChangesDialog.value = true
+    } else dismissCallback()
+  }
+  BackHandler(onBack = onClose)
+
+  LaunchedEffect(shouldShowDatePicker.value) {
+    if (!shouldShowDatePicker.value) return@LaunchedEffect
+    shouldShowDatePicker.value = false
+    activityContext.findActivity()?.let { activity ->
+      showDatePicker(activity.supportFragmentManager, noteDateField.value) { millis ->
+        noteDateField.value = Instant.ofEpochMilli(millis).atZone(ZoneOffset.UTC).toLocalDate()
+      }
+    }
+  }
+
+  Column(modifier = Modifier.fillMaxSize().background(colorWhite)) {
+    TopBar(CloseAction(title = stringResource(R.string.send_peer_note), onActionClicked = onClose))
+
+    Column(
+      modifier = Modifier.fillMaxWidth().weight(1f).verticalScroll(rememberScrollState()).padding(16.dp),
+      verticalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+      InputTextField(
+        modifier = Modifier.fillMaxWidth().focusRequester(recipientRequester),
+        input = state.data?.peerList?.getPeerName(selectedPeer).orEmpty(),
+        label = stringResource(R.string.peer_note_recipient_label),
+        readOnly = true,
+        trailingIcon = { Icon(Icons.Filled.Search, contentDescription = null, tint = colorBlueSecondary) },
+        onClick = onPeerSearchClicked,
+        onInputChange = {}
+      )
+      InputTextField(
+        modifier = Modifier.fillMaxWidth().focusRequester(titleRequester),
+        input = titleField.value,
+        label = stringResource(R.string.peer_note_reason_label),
+        onInputChange = { titleField.value = it.stripInput() },
+        onNext = { descriptionRequester.requestFocus() }
+      )
+      InputTextField(
+        modifier = Modifier.fillMaxWidth().focusRequester(descriptionRequester),
+        input = descriptionField.value,
+        label = stringResource(R.string.peer_note_comment_label),
+        singleLine = false,
+        onInputChange = { descriptionField.value = it.stripInput() },
+        onDone = { focusManager.clearFocus() }
+      )
+      InputTextField(
+        modifier = Modifier.fillMaxWidth(),
+        input = noteDateField.value?.toString().orEmpty(),
+        label = stringResource(R.string.peer_note_date_label),
+        readOnly = true,
+        trailingIcon = { Icon(Icons.Filled.Event, contentDescription = null, modifier = Modifier.size(24.dp), tint = colorBlueSecondary) },
+        onClick = { shouldShowDatePicker.value = true },
+        onInputChange = {}
+      )
+      Row(verticalAlignment = Alignment.CenterVertically) {
+        Text(modifier = Modifier.weight(1f), text = stringResource(R.string.peer_note_share_employee_label))
+        Switch(checked = shareEmployeeField.value, onCheckedChange = { shareEmployeeField.value = it })
+      }
+      Row(verticalAlignment = Alignment.CenterVertically) {
+        Text(modifier = Modifier.weight(1f), text = stringResource(R.string.peer_note_share_manager_label))
+        Switch(checked = shareManagerField.value, onCheckedChange = { shareManagerField.value = it })
+      }
+    }
+
+    ActionButton(
+      modifier = Modifier.fillMaxWidth().padding(16.dp),
+      text = stringResource(R.string.send_peer_note),
+      backgroundColor = buttonOrange,
+      enabled = isValid(selectedPeer, titleField.value, shareTypeId, noteDateField.value),
+      onClick = {
+        onSubmitClicked(
+          PeerNoteRequest(
+            recipientEmployeeId = selectedPeer,
+            title = titleField.value,
+            description = descriptionField.value,
+            noteDate = noteDateField.value,
+            typeId = shareTypeId,
+            isLanguageVerified = false
+          )
+        )
+      }
+    )
   }
 }

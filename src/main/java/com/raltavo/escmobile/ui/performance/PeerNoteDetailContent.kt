@@ -56,11 +56,11 @@ fun PeerNoteDetailContent(
         // isKudo picks the title here and also decides whether the trophy is shown below.
         TopBar(
             CloseAction(
-                label = stringResource(
+                title = stringResource(
                     if (isKudo) R.string.title_fragment_read_kudo
                     else R.string.title_fragment_read_note
                 ),
-                dismissCallback = dismissCallback
+                onActionClicked = dismissCallback
             )
         )
 

@@ -42,7 +42,7 @@ fun LazyItemScope.PeerNotesItem(
                 .fillMaxWidth()
                 .padding(vertical = 8.dp),
             text = stringResource(id = R.string.send_peer_note),
-            color = colorOrange,
+            backgroundColor = colorOrange,
             onClick = onCreateNoteClicked
         )
     } else {
@@ -87,7 +87,7 @@ fun LazyItemScope.PeerNotesItem(
                     modifier = Modifier
                         .fillMaxWidth(),
                     text = stringResource(id = R.string.send_peer_note),
-                    color = colorOrange,
+                    backgroundColor = colorOrange,
                     onClick = onCreateNoteClicked
                 )
             }

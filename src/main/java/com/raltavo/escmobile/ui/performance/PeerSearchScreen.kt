@@ -81,7 +81,7 @@ fun PeerSearchScreen(peersList: PeerList?, loadData: LoadData, onPeerSelected: (
         LoadingAndSnackContentWrapper(
             modifier = Modifier.imePadding(),
             loadData = currentLoadData,
-            snackbarHostState = snackbarHostState
+            snackHostState = snackbarHostState
         ) {
             // A null list shows no rows. An empty search matches every peer, because contains("")
             // is true. The filter runs again on each recomposition.

@@ -37,7 +37,7 @@ internal class PerformanceListRoute(
         // selectedPeerNote before navigating because the detail route reads it and navigates back
         // when it is null.
         PerformanceContent(
-            data = state.data,
+            data = state.data!!,
             onCreateNoteClicked = { shouldShowCreateNoteDialog.value = true },
             onPeerNoteDetailClicked = {
                 if (!it.isRead) viewModel.setPeerNoteRead(it.id)

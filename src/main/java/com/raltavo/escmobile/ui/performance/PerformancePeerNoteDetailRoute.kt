@@ -42,19 +42,19 @@ internal class PerformancePeerNoteDetailRoute(
             tracker.trackEvent(
                 "Performance",
                 "Load Details",
-                state.data.peerNotes.notes.indexOf(note).toString()
+                state.data!!.peerNotes.notes.indexOf(note).toString()
             )
         }
 
         PeerNoteDetailContent(
-            iconUrl = state.data.peerNotes.getPeerImage(note.employeeId),
-            fullName = state.data.peerNotes.getPeerFullName(note.employeeId),
-            isKudo = note.isKudo,
-            formattedDate = note.formattedDate,
-            eventTypeRes = note.eventTypeRes,
+            peerImage = state.data!!.peerNotes.getPeerImage(note.employeeId),
+            peerName = state.data!!.peerNotes.getPeerFullName(note.employeeId),
+            isKudo = note.isKudo(),
+            noteDate = note.formattedDate,
+            sharedWithLabelRes = note.eventTypeRes,
             reason = note.reason,
             description = note.description,
-            onCloseClicked = {
+            dismissCallback = {
                 navController.popBackStack()
             }
         )

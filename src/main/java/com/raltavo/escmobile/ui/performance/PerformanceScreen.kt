@@ -55,7 +55,7 @@ fun PerformanceScreen(
     viewModelFactory: ViewModelProvider.Factory,
     deeplinkBundle: Bundle?,
     onDeeplinkConsumed: () -> Unit,
-    setBackAction: (action: BackAction) -> Unit,
+    setBackAction: (action: BackAction?) -> Unit,
     onLoadData: (loadData: LoadData) -> Unit,
     tracker: Tracker,
 ) {
@@ -85,7 +85,7 @@ fun PerformanceScreen(
     // The Unit key makes the screen view tracked once per entry into composition, not on every
     // recomposition.
     LaunchedEffect(key1 = Unit) {
-        tracker.trackScreenView(screenName = "Performance")
+        tracker.trackScreenView(path = "Performance")
     }
 
     // Nothing below this point runs until data is loaded. The effects above still run without it.
@@ -117,35 +117,35 @@ fun PerformanceScreen(
         modifier = Modifier.fillMaxSize()
     ) {
         composable(PerformanceRoute) {
-            performanceRoute(
+            PerformanceListRoute(
                 setBackAction = setBackAction,
-                uiState = uiState,
+                state = uiState,
                 tracker = tracker,
-                isInCreateNoteProcess = isInCreateNoteProcess,
-                model = model,
+                shouldShowCreateNoteDialog = isInCreateNoteProcess,
+                viewModel = model,
                 navController = navController,
                 selectedPeerNote = selectedPeerNote,
-            )
+            )(this, it)
         }
 
         dialog(
             route = PeerNoteDetailRoute,
             dialogProperties = DialogProperties(usePlatformDefaultWidth = false),
         ) {
-            peerNoteDetail(
+            PerformancePeerNoteDetailRoute(
                 selectedPeerNote = selectedPeerNote,
-                uiState = uiState,
+                state = uiState,
                 navController = navController,
                 tracker = tracker,
-            )
+            )(it)
         }
     }
 
     if (isInCreateNoteProcess.value) {
         CreateNoteScreen(
-            uiState = uiState,
-            recipientName = recipientId.value,
-            onSearchClicked = {
+            state = uiState,
+            recipientId = recipientId.value,
+            onPeerSearchClicked = {
                 if (uiState.data?.peerList == null) {
                     // The peer list is fetched only on the first search. Later searches reuse the
                     // loaded list.
@@ -154,15 +154,15 @@ fun PerformanceScreen(
 
                 isShowingPeerSearchDialog.value = true
             },
-            onNoteSubmitted = model::submitPeerNote,
-            onBackClicked = {
+            onSubmitClicked = model::submitPeerNote,
+            dismissCallback = {
                 isInCreateNoteProcess.value = false
                 recipientId.value = ""
                 model.clearResult()
             },
-            onNoteSent = model::clearResult,
-            onScreenView = { tracker.trackScreenView(screenName = it) },
-            onTrackEvent = { tracker.trackEvent(category = "Performance", action = it) },
+            onLanguageDialogDismissed = model::clearResult,
+            trackScreenView = { tracker.trackScreenView(path = it) },
+            trackEvent = { tracker.trackEvent(category = "Performance", action = it) },
         )
     }
 
@@ -170,19 +170,19 @@ fun PerformanceScreen(
         // This may be null while peers load, so loadData is passed with it.
         val peerList = uiState.data?.peerList
         PeerSearchScreen(
-            peerListModel = peerList,
-            loadState = uiState.loadData,
-            onSearchClicked = { person ->
+            peersList = peerList,
+            loadData = uiState.loadData,
+            onPeerSelected = { person ->
                 recipientId.value = person.employeeId.toString()
                 isShowingPeerSearchDialog.value = false
             },
-            onCloseClicked = { isShowingPeerSearchDialog.value = false },
+            dismissCallback = { isShowingPeerSearchDialog.value = false },
         )
     }
 }
 
 @Composable
-private fun PerformanceContent(
+internal fun PerformanceContent(
     data: PerformanceData,
     onCreateNoteClicked: () -> Unit,
     onPeerNoteDetailClicked: (note: PeerNoteList.PeerNote) -> Unit,
@@ -245,25 +245,25 @@ private fun PerformanceContent(
         if (data.performanceReviews.reviews.isNotEmpty()) {
                 PerformanceLineChart(
                     modifier = modifierForChartVisibility,
-                    reviews = data.performanceReviews.reviews,
-                    onPointSelected = {
+                    performanceData = data.performanceReviews.reviews,
+                    onReviewSelected = {
                         scope.launch {
                             scrollToReview(
-                                listState = scrollState,
+                                scrollState = scrollState,
                                 data = data,
                                 isChartScrollEvent = isChartScrollEvent,
                                 reviewId = it,
                             )
                         }
                     },
-                    selectedReviewId = selectedReviewId.value,
-                    isVisible = if (isChartScrollEvent.value) false else {
+                    reviewId = selectedReviewId.value,
+                    isSelected = if (isChartScrollEvent.value) false else {
                         // The marker shows only when the selected review is flagged visible. It is
                         // always hidden while isChartScrollEvent is set.
                         val r = data.performanceReviews.reviews
                         r.firstOrNull { it.reviewId == selectedReviewId.value }?.isVisible == true
                     },
-                    onGraphInteraction = { tracker.trackEvent(category = "Performance", action = "Graph Interaction", label = it) },
+                    trackEvent = { tracker.trackEvent(category = "Performance", action = "Graph Interaction", label = it) },
                 )
         } else {
             Column(
@@ -294,19 +294,18 @@ private fun PerformanceContent(
         ) {
             // The header is item 0, so period items start at index 1.
             item {
-                performanceHeader(
+                PeerNotesItem(
                     data = data,
                     onCreateNoteClicked = onCreateNoteClicked,
                 )
             }
 
             items(data.performanceReviews.periods.size) {
-                performancePeriodItem(
-                    periods = data.performanceReviews.periods,
-                    periodIndex = it,
+                PerformanceReviewItem(
+                    items = data.performanceReviews.periods,
                     data = data,
                     onPeerNoteDetailClicked = onPeerNoteDetailClicked,
-                )
+                )(this, it)
             }
         }
     }

@@ -59,7 +59,7 @@ class PerformanceViewModel @Inject constructor(
         }
     }
 
-    private fun getPeerNotes() = launch(onFailure = ::state::loadData) {
+    private fun getPeerNotes() = launch(onLoadData = ::state::loadData) {
         state.mutex.withLock {
             state.data?.let {
                 state = state.copy(data = it.copy(peerNotes = repository.getPeerNotes()))
@@ -67,14 +67,14 @@ class PerformanceViewModel @Inject constructor(
         }
     }
 
-    fun getPeers() = launch(onFailure = ::state::loadData) {
+    fun getPeers() = launch(onLoadData = ::state::loadData) {
         // The network call runs outside the mutex, so only the state update holds the lock.
         val result = repository.getPeers()
         state.mutex.withLock {
             // If the initial load has not filled data, the result is dropped.
             state.data?.let {
                 state = state.copy(
-                    data = it.copy(peers = result.copy(peers = result.peers.sortedWith(
+                    data = it.copy(peerList = result.copy(peers = result.peers.sortedWith(
                         compareBy(Peer::firstName, Peer::lastName))))
                 )
             }
@@ -85,7 +85,7 @@ class PerformanceViewModel @Inject constructor(
     /**
      * Failures without info skip haptics and tracking but still update the state.
      */
-    fun submitPeerNote(request: PeerNoteRequest) = launch(onFailure = {
+    fun submitPeerNote(request: PeerNoteRequest) = launch(onLoadData = {
         it.info?.let { info ->
             hapticsUtil.feedbackOnFailure()
             tracker.trackEvent("Performance", "Submit", "Fail: $info")
