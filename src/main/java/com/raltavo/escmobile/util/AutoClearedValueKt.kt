@@ -5,6 +5,6 @@ package com.raltavo.escmobile.util
 import androidx.lifecycle.LifecycleOwner
 
 /**
- * Creates an AutoClearedValue tied to this lifecycle owner; T is limited to non-null types.
+ * Creates an AutoClearedValue tied to this lifecycle owner; T may be a nullable binding type.
  */
-fun <T : Any> LifecycleOwner.autoCleared() = AutoClearedValue<T>(this)
+fun <T> LifecycleOwner.autoCleared() = AutoClearedValue<T>(this)

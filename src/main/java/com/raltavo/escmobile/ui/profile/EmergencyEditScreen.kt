@@ -159,7 +159,7 @@ fun EmergencyEditScreen(
                 return
             }
             tracker.trackEvent("Emergency Contact", "Edit", "Save")
-            if (modifiableEditRequest.isValid()) {
+            if (modifiableEditRequest.isValid) {
                 shouldShowSubmissionConfirmation = true
             } else {
                 showSnackbar(scope, snackHostState, context.getString(R.string.invalid_entries_validation_error_text))
@@ -217,10 +217,10 @@ fun EmergencyEditScreen(
         /** Dialogs */
         if (shouldShowUnsavedChangesOnDismiss || shouldShowUnsavedChangesOnSelectingType != null) {
             ConfirmationDialog(
-                promptMessage = stringResource(R.string.discard_changes_text),
-                positiveButtonText = stringResource(id = android.R.string.ok),
-                negativeButtonText = stringResource(id = android.R.string.cancel),
-                positiveButtonAction = {
+                message = stringResource(R.string.discard_changes_text),
+                positiveText = stringResource(id = android.R.string.ok),
+                negativeText = stringResource(id = android.R.string.cancel),
+                onPositiveClicked = {
                     if (shouldShowUnsavedChangesOnDismiss) {
                         // Cancel is tracked only on the dismiss path, matching the no-changes
                         // branch of onDismissingScreen.
@@ -232,7 +232,7 @@ fun EmergencyEditScreen(
                         modifiableEditRequest = initialEditRequest
                     }
                 },
-                negativeButtonAction = {
+                dismissCallback = {
                     shouldShowUnsavedChangesOnDismiss = false
                     shouldShowUnsavedChangesOnSelectingType = null
                 }
@@ -241,11 +241,11 @@ fun EmergencyEditScreen(
 
         if (shouldShowSubmissionConfirmation) {
             ConfirmationDialog(
-                promptMessage = stringResource(R.string.confirm_save_changes_text),
-                positiveButtonText = stringResource(id = android.R.string.ok),
-                negativeButtonText = stringResource(id = android.R.string.cancel),
-                positiveButtonAction = { tracker.track("update_emergency_contact"); onSubmitEmergencyChanges.invoke(modifiableEditRequest) },
-                negativeButtonAction = { shouldShowSubmissionConfirmation = false }
+                message = stringResource(R.string.confirm_save_changes_text),
+                positiveText = stringResource(id = android.R.string.ok),
+                negativeText = stringResource(id = android.R.string.cancel),
+                onPositiveClicked = { tracker.track("update_emergency_contact"); onSubmitEmergencyChanges.invoke(modifiableEditRequest) },
+                dismissCallback = { shouldShowSubmissionConfirmation = false }
             )
         }
     }
@@ -255,7 +255,7 @@ fun EmergencyEditScreen(
  * With unsaved edits, dismissal is held back by raising the discard prompt through the callback.
  * With none, it tracks Cancel and closes at once.
  */
-private fun onDismissingScreen(
+internal fun onDismissingScreen(
     tracker: Tracker,
     dismissCallback: () -> Unit,
     initialEditRequest: EmergencyEditRequest,
@@ -275,7 +275,7 @@ private fun onDismissingScreen(
  * composition scope instead of blocking the caller. The job is cancelled if the screen leaves
  * composition.
  */
-private fun showSnackbar(scope: CoroutineScope, snackHostState: SnackbarHostState, message: String) {
+internal fun showSnackbar(scope: CoroutineScope, snackHostState: SnackbarHostState, message: String) {
     scope.launch {
         snackHostState.showSnackbar(message)
     }
@@ -286,7 +286,7 @@ private fun showSnackbar(scope: CoroutineScope, snackHostState: SnackbarHostStat
  * the chosen item is handed straight to onTypeSelected.
  */
 @Composable
-private fun EmergencyTypeSpinner(
+internal fun EmergencyTypeSpinner(
     emergencyTypes: List<EmergencyContactTypeItem>,
     selectedEmergencyType: EmergencyContactTypeItem,
     onTypeSelected: (EmergencyContactTypeItem) -> Unit
@@ -317,15 +317,15 @@ private fun EmergencyTypeSpinner(
         )
     }
     DropdownMenu(
-        list = emergencyTypes,
-        shouldOpenDropdown = shouldOpenTypeDropdownMenu,
-        onDismiss = { shouldOpenTypeDropdownMenu = false },
+        menuItems = emergencyTypes,
+        expanded = shouldOpenTypeDropdownMenu,
+        onDismissRequest = { shouldOpenTypeDropdownMenu = false },
         onItemSelected = onTypeSelected
     )
 }
 
 @Composable
-private fun EmergencyEditContent(
+internal fun EmergencyEditContent(
     modifier: Modifier = Modifier,
     states: List<Profile.State>,
     hasEmergencyAssistEnabled: Boolean,
@@ -357,12 +357,12 @@ private fun EmergencyEditContent(
                 .focusRequester(firstNameFocusRequester)
                 .focusProperties { down = lastNameFocusRequester },
             label = stringResource(id = R.string.first_text),
-            value = request.firstName,
+            input = request.firstName,
             keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Words, imeAction = ImeAction.Next),
-            keyboardActions = { focusManager.moveFocus(FocusDirection.Down) },
-            isError = !request.isFirstNameValid(),
-            errorText = stringResource(R.string.validation_error_required),
-            onValueChange = { onRequestChanged(request.copy(firstName = it)) }
+            onNext = { focusManager.moveFocus(FocusDirection.Down) },
+            isError = !request.isFirstNameValid,
+            errorMessage = stringResource(R.string.validation_error_required),
+            onInputChange = { onRequestChanged(request.copy(firstName = it)) }
         )
         Spacer(modifier = Modifier.height(8.dp))
         InputTextField(
@@ -370,12 +370,12 @@ private fun EmergencyEditContent(
                 .focusRequester(lastNameFocusRequester)
                 .focusProperties { down = relationshipFocusRequester },
             label = stringResource(id = R.string.last_text),
-            value = request.lastName,
+            input = request.lastName,
             keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Words, imeAction = ImeAction.Next),
-            keyboardActions = { focusManager.moveFocus(FocusDirection.Down) },
-            onValueChange = { onRequestChanged(request.copy(lastName = it)) },
-            isError = !request.isLastNameValid(),
-            errorText = stringResource(R.string.validation_error_required)
+            onNext = { focusManager.moveFocus(FocusDirection.Down) },
+            onInputChange = { onRequestChanged(request.copy(lastName = it)) },
+            isError = !request.isLastNameValid,
+            errorMessage = stringResource(R.string.validation_error_required)
         )
         Spacer(modifier = Modifier.height(8.dp))
         InputTextField(
@@ -383,12 +383,12 @@ private fun EmergencyEditContent(
                 .focusRequester(relationshipFocusRequester)
                 .focusProperties { down = phoneHomeFocusRequester },
             label = stringResource(id = R.string.relationship_text),
-            value = request.relationship,
+            input = request.relationship,
             keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Words, imeAction = ImeAction.Next),
-            keyboardActions = { focusManager.moveFocus(FocusDirection.Down) },
-            onValueChange = { onRequestChanged(request.copy(relationship = it)) },
-            isError = !request.isRelationshipValid(),
-            errorText = stringResource(R.string.validation_error_required)
+            onNext = { focusManager.moveFocus(FocusDirection.Down) },
+            onInputChange = { onRequestChanged(request.copy(relationship = it)) },
+            isError = !request.isRelationshipValid,
+            errorMessage = stringResource(R.string.validation_error_required)
         )
         Spacer(modifier = Modifier.height(8.dp))
         Text(
@@ -407,12 +407,12 @@ private fun EmergencyEditContent(
                 .focusProperties { down = if (hasEmergencyAssistEnabled) phoneCellFocusRequester else phoneWorkFocusRequester },
             label = stringResource(id = R.string.home_phone_text),
             // Only complete numbers get formatted
-            value = request.phoneHome.takeIf { it.length < 10 } ?: StringUtil.toPhoneNumber(request.phoneHome) ?: request.phoneHome,
+            input = request.phoneHome.takeIf { it.length < 10 } ?: StringUtil.toPhoneNumber(request.phoneHome) ?: request.phoneHome,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone, imeAction = ImeAction.Next),
-            keyboardActions = { focusManager.moveFocus(FocusDirection.Down) },
-            onValueChange = { onRequestChanged(request.copy(phoneHome = StringUtil.stripPhoneSeparators(it))) },
-            isError = !request.isPhoneHomeValid(),
-            errorText = stringResource(R.string.validation_error_phone)
+            onNext = { focusManager.moveFocus(FocusDirection.Down) },
+            onInputChange = { onRequestChanged(request.copy(phoneHome = StringUtil.stripPhoneSeparators(it))) },
+            isError = !request.isPhoneHomeValid,
+            errorMessage = stringResource(R.string.validation_error_phone)
         )
         Spacer(modifier = Modifier.height(8.dp))
         if (hasEmergencyAssistEnabled) {
@@ -423,12 +423,12 @@ private fun EmergencyEditContent(
                     .focusRequester(phoneCellFocusRequester)
                     .focusProperties { down = phoneWorkFocusRequester },
                 label = stringResource(id = R.string.mobile_phone_text),
-                value = request.phoneCell.takeIf { it.length < 10 } ?: StringUtil.toPhoneNumber(request.phoneCell) ?: request.phoneCell,
+                input = request.phoneCell.takeIf { it.length < 10 } ?: StringUtil.toPhoneNumber(request.phoneCell) ?: request.phoneCell,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone, imeAction = ImeAction.Next),
-                keyboardActions = { focusManager.moveFocus(FocusDirection.Down) },
-                onValueChange = { onRequestChanged(request.copy(phoneCell = StringUtil.stripPhoneSeparators(it))) },
-                isError = !request.isPhoneCellValid(),
-                errorText = stringResource(R.string.validation_error_phone)
+                onNext = { focusManager.moveFocus(FocusDirection.Down) },
+                onInputChange = { onRequestChanged(request.copy(phoneCell = StringUtil.stripPhoneSeparators(it))) },
+                isError = !request.isPhoneCellValid,
+                errorMessage = stringResource(R.string.validation_error_phone)
             )
             Spacer(modifier = Modifier.height(8.dp))
         }
@@ -450,12 +450,12 @@ private fun EmergencyEditContent(
                         .focusRequester(phoneWorkFocusRequester)
                         .focusProperties { right = phoneWorkExtFocusRequester },
                     label = stringResource(id = R.string.work_phone_text),
-                    value = request.phoneWork,
+                    input = request.phoneWork,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone, imeAction = ImeAction.Next),
-                    keyboardActions = { focusManager.moveFocus(FocusDirection.Right) },
-                    onValueChange = { onRequestChanged(request.copy(phoneWork = it)) },
-                    isError = !request.isPhoneWorkValid(),
-                    errorText = stringResource(R.string.validation_error_phone)
+                    onNext = { focusManager.moveFocus(FocusDirection.Right) },
+                    onInputChange = { onRequestChanged(request.copy(phoneWork = it)) },
+                    isError = !request.isPhoneWorkValid,
+                    errorMessage = stringResource(R.string.validation_error_phone)
                 )
             }
             Column(
@@ -470,10 +470,10 @@ private fun EmergencyEditContent(
                 InputTextField(
                     modifier = Modifier.focusRequester(phoneWorkExtFocusRequester),
                     label = stringResource(id = R.string.work_extension_text),
-                    value = request.phoneWorkExt,
+                    input = request.phoneWorkExt,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Next),
-                    keyboardActions = { focusManager.moveFocus(FocusDirection.Down) },
-                    onValueChange = { onRequestChanged(request.copy(phoneWorkExt = it)) }
+                    onNext = { focusManager.moveFocus(FocusDirection.Down) },
+                    onInputChange = { onRequestChanged(request.copy(phoneWorkExt = it)) }
                 )
             }
         }
@@ -485,12 +485,12 @@ private fun EmergencyEditContent(
                     .focusRequester(emailFocusRequester)
                     .focusProperties { down = address1FocusRequester },
                 label = stringResource(id = R.string.email_text),
-                value = request.email,
+                input = request.email,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Next),
-                keyboardActions = { focusManager.moveFocus(FocusDirection.Down) },
-                onValueChange = { onRequestChanged(request.copy(email = it)) },
-                isError = !request.isEmailValid(),
-                errorText = stringResource(R.string.validation_error_email)
+                onNext = { focusManager.moveFocus(FocusDirection.Down) },
+                onInputChange = { onRequestChanged(request.copy(email = it)) },
+                isError = !request.isEmailValid,
+                errorMessage = stringResource(R.string.validation_error_email)
             )
             Spacer(modifier = Modifier.height(8.dp))
         }
@@ -504,12 +504,12 @@ private fun EmergencyEditContent(
                 .focusRequester(address1FocusRequester)
                 .focusProperties { down = address2FocusRequester },
             label = stringResource(id = R.string.address1_text),
-            value = request.address1,
+            input = request.address1,
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
-            keyboardActions = { focusManager.moveFocus(FocusDirection.Down) },
-            onValueChange = { onRequestChanged(request.copy(address1 = it)) },
-            isError = !request.isAddress1Valid(),
-            errorText = stringResource(R.string.validation_error_required)
+            onNext = { focusManager.moveFocus(FocusDirection.Down) },
+            onInputChange = { onRequestChanged(request.copy(address1 = it)) },
+            isError = !request.isAddress1Valid,
+            errorMessage = stringResource(R.string.validation_error_required)
         )
         Spacer(modifier = Modifier.height(8.dp))
         InputTextField(
@@ -517,10 +517,10 @@ private fun EmergencyEditContent(
                 .focusRequester(address2FocusRequester)
                 .focusProperties { down = addressCityFocusRequester },
             label = stringResource(id = R.string.address2_text),
-            value = request.address2,
+            input = request.address2,
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
-            keyboardActions = { focusManager.moveFocus(FocusDirection.Down) },
-            onValueChange = { onRequestChanged(request.copy(address2 = it)) }
+            onNext = { focusManager.moveFocus(FocusDirection.Down) },
+            onInputChange = { onRequestChanged(request.copy(address2 = it)) }
         )
         Spacer(modifier = Modifier.height(8.dp))
         InputTextField(
@@ -528,12 +528,12 @@ private fun EmergencyEditContent(
                 .focusRequester(addressCityFocusRequester)
                 .focusProperties { down = addressPostalFocusRequester },
             label = stringResource(id = R.string.city_text),
-            value = request.city,
+            input = request.city,
             keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Words, imeAction = ImeAction.Next),
-            keyboardActions = { focusManager.moveFocus(FocusDirection.Down) },
-            onValueChange = { onRequestChanged(request.copy(city = it)) },
-            isError = !request.isAddressCityValid(),
-            errorText = stringResource(R.string.validation_error_required)
+            onNext = { focusManager.moveFocus(FocusDirection.Down) },
+            onInputChange = { onRequestChanged(request.copy(city = it)) },
+            isError = !request.isAddressCityValid,
+            errorMessage = stringResource(R.string.validation_error_required)
         )
         Spacer(modifier = Modifier.height(8.dp))
         // The stored value is a state code, so the label is looked up by code. It is blank when
@@ -543,28 +543,28 @@ private fun EmergencyEditContent(
         // which writes the code and closes the menu itself.
         InputTextField(
             label = stringResource(R.string.state_text),
-            value = stateName,
+            input = stateName,
             onClick = { shouldOpenStateDropdownMenu = true },
             readOnly = true,
-            isError = !request.isAddressStateValid(),
-            errorText = stringResource(R.string.validation_error_required),
+            isError = !request.isAddressStateValid,
+            errorMessage = stringResource(R.string.validation_error_required),
             trailingIcon = {
                 Icon(
                     imageVector = Icons.Filled.ArrowDropDown,
                     contentDescription = ""
                 )
                 DropdownMenu(
-                    list = states,
-                    shouldOpenDropdown = shouldOpenStateDropdownMenu,
-                    onDismiss = { shouldOpenStateDropdownMenu = false },
+                    menuItems = states,
+                    expanded = shouldOpenStateDropdownMenu,
+                    onDismissRequest = { shouldOpenStateDropdownMenu = false },
                     onItemSelected = { state ->
                         onRequestChanged(request.copy(stateId = state.code))
                         shouldOpenStateDropdownMenu = false
                     }
                 )
             },
-            onValueChange = {},
-            keyboardActions = {}
+            onInputChange = {},
+            onNext = {}
         )
         Spacer(modifier = Modifier.height(8.dp))
         Row(
@@ -583,12 +583,12 @@ private fun EmergencyEditContent(
                         .focusRequester(addressPostalFocusRequester)
                         .focusProperties { right = addressPlus4FocusRequester },
                     label = stringResource(id = R.string.zip_text),
-                    value = request.zip,
+                    input = request.zip,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Next),
-                    keyboardActions = { focusManager.moveFocus(FocusDirection.Right) },
-                    onValueChange = { onRequestChanged(request.copy(zip = it)) },
-                    isError = !request.isAddressZipValid(),
-                    errorText = stringResource(R.string.validation_error_zip)
+                    onNext = { focusManager.moveFocus(FocusDirection.Right) },
+                    onInputChange = { onRequestChanged(request.copy(zip = it)) },
+                    isError = !request.isAddressZipValid,
+                    errorMessage = stringResource(R.string.validation_error_zip)
                 )
             }
             Column(
@@ -601,12 +601,12 @@ private fun EmergencyEditContent(
                 InputTextField(
                     modifier = Modifier.focusRequester(addressPlus4FocusRequester),
                     label = stringResource(id = R.string.plus4_text),
-                    value = request.plus4,
+                    input = request.plus4,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Next),
-                    keyboardActions = { focusManager.moveFocus(FocusDirection.Down) },
-                    onValueChange = { onRequestChanged(request.copy(plus4 = it)) },
-                    isError = !request.isAddressPlus4Valid(),
-                    errorText = stringResource(R.string.validation_error_plus4)
+                    onNext = { focusManager.moveFocus(FocusDirection.Down) },
+                    onInputChange = { onRequestChanged(request.copy(plus4 = it)) },
+                    isError = !request.isAddressPlus4Valid,
+                    errorMessage = stringResource(R.string.validation_error_plus4)
                 )
             }
         }
@@ -624,7 +624,7 @@ fun EmergencyEditContentPreview() {
         EmergencyEditContent(
             states = listOf(),
             hasEmergencyAssistEnabled = false,
-            request = EmergencyEditRequest(),
+            request = EmergencyEditRequest(0, EmergencyContactType.PrimaryContact.id),
             onRequestChanged = {}
         )
     }

@@ -61,9 +61,9 @@ internal class EmergencyEditScreenContent(
           // The keyboard and focus are cleared on every selection, whether or not the type then
           // changes.
           EmergencyTypeSpinner(
-              items = emergencyTypes,
-              selectedItem = selectedEmergencyType.value,
-              itemSelectedCallback = { item ->
+              emergencyTypes = emergencyTypes,
+              selectedEmergencyType = selectedEmergencyType.value,
+              onTypeSelected = { item ->
                 keyboardController?.hide()
                 focusManager.clearFocus()
                 if (initialEditRequest.value == modifiableEditRequest.value) {
@@ -84,17 +84,17 @@ internal class EmergencyEditScreenContent(
       // Close passes both the initial and the edited request to onDismissingScreen, together with
       // the unsaved-changes flag.
       TopBar(
-          leftAction = CloseAction(title = title, onClick = {
+          navigationAction = CloseAction(title = title, onActionClicked = {
             onDismissingScreen(
                 tracker = tracker,
                 dismissCallback = dismissCallback,
-                initialEditRequest = initialEditRequest,
-                editRequest = modifiableEditRequest,
-                shouldShowUnsavedChangesOnDismiss = shouldShowUnsavedChangesOnDismiss
+                initialEditRequest = initialEditRequest.value,
+                modifiableEditRequest = modifiableEditRequest.value,
+                shouldShowUnsavedChangesOnDismiss = { shouldShowUnsavedChangesOnDismiss.value = it }
             )
           }),
-          centerAction = spinner,
-          rightAction = TextAction(
+          titleContent = spinner,
+          optionAction = TextAction(
               text = stringResource(R.string.save_btn_text),
               onClick = EmergencyEditSaveAction(
                   keyboardController = keyboardController,
@@ -115,10 +115,38 @@ internal class EmergencyEditScreenContent(
       EmergencyEditContent(
           modifier = Modifier.verticalScroll(scrollState),
           states = profile.states,
-          isPeoAssociate = companyId in 500..599,
-          editRequest = modifiableEditRequest.value,
+          hasEmergencyAssistEnabled = companyId in 500..599,
+          request = modifiableEditRequest.value,
           onRequestChanged = { modifiableEditRequest.value = it }
       )
     }
   }
+}
+
+/**
+ * The save action of the emergency contact bar: with no edits a snackbar says so; otherwise Save is
+ * tracked and valid edits ask for confirmation, invalid ones get the validation snackbar.
+ */
+internal class EmergencyEditSaveAction(
+    private val keyboardController: SoftwareKeyboardController?,
+    private val focusManager: FocusManager,
+    private val context: Context,
+    private val tracker: Tracker,
+    private val initialEditRequest: State<EmergencyEditRequest>,
+    private val editRequest: MutableState<EmergencyEditRequest>,
+    private val scope: CoroutineScope,
+    private val snackHostState: SnackbarHostState,
+    private val shouldShowSubmissionConfirmation: MutableState<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        keyboardController?.hide()
+        focusManager.clearFocus()
+        if (initialEditRequest.value == editRequest.value) {
+            showSnackbar(scope, snackHostState, context.getString(R.string.no_changes_dialog_text))
+            return
+        }
+        tracker.trackEvent("Emergency Contact", "Edit", "Save")
+        if (editRequest.value.isValid) shouldShowSubmissionConfirmation.value = true
+        else showSnackbar(scope, snackHostState, context.getString(R.string.invalid_entries_validation_error_text))
+    }
 }

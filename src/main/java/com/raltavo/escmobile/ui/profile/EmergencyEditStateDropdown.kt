@@ -33,8 +33,8 @@ internal class EmergencyEditStateDropdown(
     val expanded = shouldOpenStateDropdownMenu.value
     val onDismiss: () -> Unit = { shouldOpenStateDropdownMenu.value = false }
     // Selecting a state does not clear shouldOpenStateDropdownMenu; only onDismiss here clears it.
-    val onStateSelected: (Profile.State) -> Unit = { onRequestChanged(request.copy(stateCode = it.code)) }
+    val onStateSelected: (Profile.State) -> Unit = { onRequestChanged(request.copy(stateId = it.code)) }
 
-    DropdownMenu(expanded = expanded, items = states, onDismiss = onDismiss, onItemSelected = onStateSelected)
+    DropdownMenu(expanded = expanded, menuItems = states, onDismissRequest = onDismiss, onItemSelected = onStateSelected)
   }
 }

@@ -133,7 +133,7 @@ fun PersonalEditScreen(
 
     LoadingAndSnackContentWrapper(
       loadData = loadData,
-      snackbarHostState = snackbarHostState
+      snackHostState = snackbarHostState
     ) {
       Column {
         TopAppBar(
@@ -167,8 +167,8 @@ fun PersonalEditScreen(
         // state field blank.
         PersonalEditContent(
           modifier = Modifier.verticalScroll(scrollState),
-          employeeName = "${profile.firstName} ${profile.lastName}",
-          states = profile.statesList ?: listOf(),
+          employeeName = profile.personalInformation.employeeName,
+          states = profile.states,
           request = modifiableEditRequest.value,
           onRequestChanged = { newRequest -> modifiableEditRequest.value = newRequest }
         )
@@ -181,9 +181,8 @@ fun PersonalEditScreen(
       val discardMessage = stringResource(R.string.discard_changes_text)
       ConfirmationDialog(
         message = discardMessage,
-        showInfoIcon = false,
-        affirmativeText = stringResource(android.R.string.ok),
-        affirmativeCallback = {
+        positiveText = stringResource(android.R.string.ok),
+        onPositiveClicked = {
           tracker.trackEvent("Personal Info", "Edit", "Cancel")
           dismissCallback()
         },
@@ -205,9 +204,8 @@ fun PersonalEditScreen(
         }
       ConfirmationDialog(
         message = discardMessage,
-        showInfoIcon = false,
-        affirmativeText = stringResource(android.R.string.ok),
-        affirmativeCallback = {
+        positiveText = stringResource(android.R.string.ok),
+        onPositiveClicked = {
           tracker.track("update_personal_info")
           onSubmitPersonalChanges(modifiableEditRequest.value)
         },
@@ -222,7 +220,7 @@ fun PersonalEditScreen(
  * Hides the keyboard and clears focus before checking, so the user sees the snackbar or
  * confirmation dialog and not the focused field.
  */
-private fun submitChanges(
+internal fun submitChanges(
   keyboardController: SoftwareKeyboardController?,
   focusManager: FocusManager,
   context: Context,
@@ -263,7 +261,7 @@ private fun submitChanges(
  * With unsaved edits this only opens the discard prompt. Otherwise it logs Cancel and dismisses at
  * once.
  */
-private fun onDismissingScreen(
+internal fun onDismissingScreen(
   tracker: Tracker,
   dismissCallback: () -> Unit,
   initialEditRequest: MutableState<PersonalEditRequest>,
@@ -290,7 +288,7 @@ private fun CoroutineScope.showSnackbar(
 }
 
 @Composable
-private fun PersonalEditContent(
+internal fun PersonalEditContent(
   modifier: Modifier = Modifier,
   employeeName: String,
   states: List<Profile.State>,
@@ -335,14 +333,14 @@ private fun PersonalEditContent(
           .focusRequester(preferredNameRequester)
           .focusProperties { down = homePhoneRequester }
           .semantics { testTag = "preferred_first_name" },
-        value = preferredFirstName,
-        labelText = stringResource(R.string.preferred_name_text),
+        input = preferredFirstName,
+        label = stringResource(R.string.preferred_name_text),
         keyboardOptions = KeyboardOptions(
           capitalization = KeyboardCapitalization.Words,
           imeAction = ImeAction.Next
         ),
-        onValueChange = { newValue -> if (newValue.length <= 20) { onRequestChanged(request.copy(preferredFirstName = newValue)) } },
-        onImeAction = { focusManager.moveFocus(FocusDirection.Down) }
+        onInputChange = { newValue -> if (newValue.length <= 20) { onRequestChanged(request.copy(preferredFirstName = newValue)) } },
+        onNext = { focusManager.moveFocus(FocusDirection.Down) }
       )
       Spacer(modifier = Modifier.height(8.dp))
     }
@@ -369,18 +367,18 @@ private fun PersonalEditContent(
         .focusRequester(homePhoneRequester)
         .focusProperties { down = mobilePhoneRequester }
         .semantics { testTag = "home_phone" },
-      value = formattedHome,
-      labelText = stringResource(R.string.home_text),
+      input = formattedHome,
+      label = stringResource(R.string.home_text),
       isError = !request.isHomePhoneValid(),
-      errorText = stringResource(R.string.validation_error_phone),
+      errorMessage = stringResource(R.string.validation_error_phone),
       keyboardOptions = KeyboardOptions(
         imeAction = ImeAction.Next,
         keyboardType = KeyboardType.Phone
       ),
-      onValueChange = { newPhone ->
+      onInputChange = { newPhone ->
         onRequestChanged(request.copy(homePhone = StringUtil.stripPhoneSeparators(newPhone)))
       },
-      onImeAction = { focusManager.moveFocus(FocusDirection.Down) }
+      onNext = { focusManager.moveFocus(FocusDirection.Down) }
     )
     Spacer(modifier = Modifier.height(8.dp))
 
@@ -397,18 +395,18 @@ private fun PersonalEditContent(
         .focusRequester(mobilePhoneRequester)
         .focusProperties { down = faxRequester }
         .semantics { testTag = "mobile_phone" },
-      value = formattedMobile,
-      labelText = stringResource(R.string.mobile_text),
+      input = formattedMobile,
+      label = stringResource(R.string.mobile_text),
       isError = !request.isMobilePhoneValid(),
-      errorText = stringResource(R.string.validation_error_phone),
+      errorMessage = stringResource(R.string.validation_error_phone),
       keyboardOptions = KeyboardOptions(
         imeAction = ImeAction.Next,
         keyboardType = KeyboardType.Phone
       ),
-      onValueChange = { newPhone ->
+      onInputChange = { newPhone ->
         onRequestChanged(request.copy(mobilePhone = StringUtil.stripPhoneSeparators(newPhone)))
       },
-      onImeAction = { focusManager.moveFocus(FocusDirection.Down) }
+      onNext = { focusManager.moveFocus(FocusDirection.Down) }
     )
     Spacer(modifier = Modifier.height(8.dp))
 
@@ -425,18 +423,18 @@ private fun PersonalEditContent(
         .focusRequester(faxRequester)
         .focusProperties { down = emailRequester }
         .semantics { testTag = "fax" },
-      value = formattedFax,
-      labelText = stringResource(R.string.fax_text),
+      input = formattedFax,
+      label = stringResource(R.string.fax_text),
       isError = !request.isFaxValid(),
-      errorText = stringResource(R.string.validation_error_phone),
+      errorMessage = stringResource(R.string.validation_error_phone),
       keyboardOptions = KeyboardOptions(
         imeAction = ImeAction.Next,
         keyboardType = KeyboardType.Phone
       ),
-      onValueChange = { newPhone ->
+      onInputChange = { newPhone ->
         onRequestChanged(request.copy(fax = StringUtil.stripPhoneSeparators(newPhone)))
       },
-      onImeAction = { focusManager.moveFocus(FocusDirection.Down) }
+      onNext = { focusManager.moveFocus(FocusDirection.Down) }
     )
     Spacer(modifier = Modifier.height(8.dp))
 
@@ -451,16 +449,16 @@ private fun PersonalEditContent(
         .focusRequester(emailRequester)
         .focusProperties { down = streetRequester }
         .semantics { testTag = "home_email" },
-      value = request.homeEmail,
-      labelText = stringResource(R.string.home_text),
+      input = request.homeEmail,
+      label = stringResource(R.string.home_text),
       isError = !request.isEmailValid(),
-      errorText = stringResource(R.string.validation_error_email),
+      errorMessage = stringResource(R.string.validation_error_email),
       keyboardOptions = KeyboardOptions(
         imeAction = ImeAction.Next,
         keyboardType = KeyboardType.Email
       ),
-      onValueChange = { newEmail -> onRequestChanged(request.copy(homeEmail = newEmail)) },
-      onImeAction = { focusManager.moveFocus(FocusDirection.Down) }
+      onInputChange = { newEmail -> onRequestChanged(request.copy(homeEmail = newEmail)) },
+      onNext = { focusManager.moveFocus(FocusDirection.Down) }
     )
     Spacer(modifier = Modifier.height(8.dp))
 
@@ -475,17 +473,17 @@ private fun PersonalEditContent(
         .focusRequester(streetRequester)
         .focusProperties { down = cityRequester }
         .semantics { testTag = "street" },
-      value = request.address,
-      labelText = stringResource(R.string.street_text),
+      input = request.address,
+      label = stringResource(R.string.street_text),
       isError = !request.isAddressStreetValid(),
-      errorText = stringResource(R.string.validation_error_required),
+      errorMessage = stringResource(R.string.validation_error_required),
       keyboardOptions = KeyboardOptions(
         imeAction = ImeAction.Next
       ),
-      onValueChange = { newStreet ->
+      onInputChange = { newStreet ->
         onRequestChanged(request.copy(address = newStreet))
       },
-      onImeAction = { focusManager.moveFocus(FocusDirection.Down) }
+      onNext = { focusManager.moveFocus(FocusDirection.Down) }
     )
     Spacer(modifier = Modifier.height(8.dp))
 
@@ -496,27 +494,27 @@ private fun PersonalEditContent(
         .focusRequester(cityRequester)
         .focusProperties { down = zipRequester }
         .semantics { testTag = "city" },
-      value = request.city,
-      labelText = stringResource(R.string.city_text),
+      input = request.city,
+      label = stringResource(R.string.city_text),
       isError = !request.isAddressCityValid(),
-      errorText = stringResource(R.string.validation_error_required),
+      errorMessage = stringResource(R.string.validation_error_required),
       keyboardOptions = KeyboardOptions(
         imeAction = ImeAction.Next
       ),
-      onValueChange = { newCity -> onRequestChanged(request.copy(city = newCity)) },
-      onImeAction = { focusManager.moveFocus(FocusDirection.Down) }
+      onInputChange = { newCity -> onRequestChanged(request.copy(city = newCity)) },
+      onNext = { focusManager.moveFocus(FocusDirection.Down) }
     )
     Spacer(modifier = Modifier.height(8.dp))
 
     // State is picked from a dropdown, so the field itself is read-only
     InputTextField(
       modifier = Modifier.semantics { testTag = "state" },
-      value = stateName,
-      labelText = stringResource(R.string.state_text),
+      input = stateName,
+      label = stringResource(R.string.state_text),
       readOnly = true,
       isError = !request.isAddressStateValid(),
-      errorText = stringResource(R.string.validation_error_required),
-      trailingContent = {
+      errorMessage = stringResource(R.string.validation_error_required),
+      trailingIcon = {
         // Dropdown to select state
         DropdownMenu(
           expanded = shouldOpenStateDropdownMenu.value,
@@ -533,8 +531,8 @@ private fun PersonalEditContent(
         }
       },
       onClick = { shouldOpenStateDropdownMenu.value = true },
-      onValueChange = {},
-      onImeAction = {}
+      onInputChange = {},
+      onNext = {}
     )
     Spacer(modifier = Modifier.height(8.dp))
 
@@ -555,16 +553,16 @@ private fun PersonalEditContent(
               down = countyRequester
             }
             .semantics { testTag = "zip" },
-          value = request.zip,
-          labelText = stringResource(R.string.zip_text),
+          input = request.zip,
+          label = stringResource(R.string.zip_text),
           isError = !request.isAddressZipValid(),
-          errorText = stringResource(R.string.validation_error_zip),
+          errorMessage = stringResource(R.string.validation_error_zip),
           keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Number,
             imeAction = ImeAction.Next
           ),
-          onValueChange = { newZip -> onRequestChanged(request.copy(zip = newZip)) },
-          onImeAction = { focusManager.moveFocus(FocusDirection.Right) }
+          onInputChange = { newZip -> onRequestChanged(request.copy(zip = newZip)) },
+          onNext = { focusManager.moveFocus(FocusDirection.Right) }
         )
       }
       Spacer(modifier = Modifier.width(8.dp))
@@ -576,16 +574,16 @@ private fun PersonalEditContent(
             .focusRequester(plus4Requester)
             .focusProperties { down = countyRequester }
             .semantics { testTag = "plus_4" },
-          value = request.plus4,
-          labelText = stringResource(R.string.plus4_text),
+          input = request.plus4,
+          label = stringResource(R.string.plus4_text),
           isError = !request.isAddressPlus4Valid(),
-          errorText = stringResource(R.string.validation_error_plus4),
+          errorMessage = stringResource(R.string.validation_error_plus4),
           keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Number,
             imeAction = ImeAction.Next
           ),
-          onValueChange = { newPlus4 -> onRequestChanged(request.copy(plus4 = newPlus4)) },
-          onImeAction = { focusManager.moveFocus(FocusDirection.Down) }
+          onInputChange = { newPlus4 -> onRequestChanged(request.copy(plus4 = newPlus4)) },
+          onNext = { focusManager.moveFocus(FocusDirection.Down) }
         )
       }
     }
@@ -596,15 +594,15 @@ private fun PersonalEditContent(
       modifier = Modifier
         .focusRequester(countyRequester)
         .semantics { testTag = "county" },
-      value = request.county,
-      labelText = stringResource(R.string.county_text),
+      input = request.county,
+      label = stringResource(R.string.county_text),
       isError = !request.isAddressCountyValid(),
-      errorText = stringResource(R.string.validation_error_required),
+      errorMessage = stringResource(R.string.validation_error_required),
       keyboardOptions = KeyboardOptions(
         imeAction = ImeAction.Next
       ),
-      onValueChange = { newCounty -> onRequestChanged(request.copy(county = newCounty)) },
-      onImeAction = { focusManager.moveFocus(FocusDirection.Down) }
+      onInputChange = { newCounty -> onRequestChanged(request.copy(county = newCounty)) },
+      onNext = { focusManager.moveFocus(FocusDirection.Down) }
     )
     Spacer(modifier = Modifier.height(8.dp))
 
@@ -626,10 +624,10 @@ private fun PersonalEditContent(
     }
     InputTextField(
       modifier = Modifier.semantics { testTag = "date" },
-      value = effectiveDateText,
-      labelText = stringResource(R.string.date_text),
+      input = effectiveDateText,
+      label = stringResource(R.string.date_text),
       readOnly = true,
-      trailingContent = {
+      trailingIcon = {
         Icon(
           modifier = Modifier.padding(8.dp),
           imageVector = Icons.Default.DateRange,
@@ -644,8 +642,8 @@ private fun PersonalEditContent(
             onDateSelected = { newDate -> effectiveDate.value = newDate })
         }
       },
-      onValueChange = {},
-      onImeAction = {}
+      onInputChange = {},
+      onNext = {}
     )
     Spacer(modifier = Modifier.height(16.dp))
   }

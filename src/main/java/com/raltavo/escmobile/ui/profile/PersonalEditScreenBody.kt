@@ -62,9 +62,9 @@ class PersonalEditScreenBody(
             // initial and the modifiable request, so each can see the starting values and the
             // current edits.
             TopBar(
-                leftAction = CloseAction(
+                navigationAction = CloseAction(
                     stringResource(id = R.string.title_fragment_personal_info_update),
-                    onClick = DismissScreenCallback(
+                    onActionClicked = DismissScreenCallback(
                         tracker,
                         dismissCallback,
                         initialEditRequest,
@@ -72,9 +72,10 @@ class PersonalEditScreenBody(
                         shouldShowUnsavedChanges,
                     ),
                 ),
-                rightAction = TextAction(
+                optionAction = TextAction(
                     text = stringResource(id = R.string.submit_btn_text),
-                    onClick = SubmitAction(
+                    onClick = {
+                      submitChanges(
                         keyboardController,
                         focusManager,
                         context,
@@ -84,7 +85,8 @@ class PersonalEditScreenBody(
                         scope,
                         snackHostState,
                         shouldShowSubmissionConfirmation,
-                    ),
+                      )
+                    },
                 ),
             )
             // Reading `modifiableEditRequest.value` here makes the content recompose after each

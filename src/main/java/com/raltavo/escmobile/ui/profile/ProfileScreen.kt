@@ -73,27 +73,27 @@ import com.raltavo.escmobile.ui.component.TopBarAction
         // Page 0 is tracked as the personal information view and every other page as the emergency
         // contact view.
         ProfileContent(
-            companies = companies,
-            profile = profile,
-            onSelectCompany = { company ->
+            companyList = companies,
+            data = profile,
+            onCompanySelected = { company ->
                 selectedCompanyId = company.id
                 viewModel.getProfile(company.id)
             },
             setOptionAction = setOptionAction,
-            onPersonalInfoEditTapped = { showPersonalEditScreen = true },
-            onEmergencyContactEditTapped = { showEmergencyEditScreen = true },
-            onPageChange = { tracker.trackScreenView(if (it == 0) "Personal Information" else "Emergency Contact") }
+            showPersonalEditScreen = { showPersonalEditScreen = true },
+            showEmergencyEditScreen = { showEmergencyEditScreen = true },
+            trackTabSelection = { tracker.trackScreenView(if (it == 0) "Personal Information" else "Emergency Contact") }
         )
 
         // The edit screen opens only once a profile has loaded.
         if (showPersonalEditScreen && profile != null) {
             PersonalEditScreen(
-                companyId = selectedCompanyId!!,
+                employeeId = selectedCompanyId!!,
                 profile = profile,
                 loadData = uiState.loadData,
                 tracker = tracker,
-                onDismissScreen = { showPersonalEditScreen = false },
-                onPersonalInfoUpdated = viewModel::updatePersonalInfo,
+                dismissCallback = { showPersonalEditScreen = false },
+                onSubmitPersonalChanges = viewModel::updatePersonalInfo,
                 onClearInfo = viewModel::clearInfo
             )
         }
@@ -103,19 +103,18 @@ import com.raltavo.escmobile.ui.component.TopBarAction
                 profile = profile,
                 loadData = uiState.loadData,
                 tracker = tracker,
-                onDismissScreen = { showEmergencyEditScreen = false },
-                onEmergencyContactUpdated = viewModel::updateEmergencyContact,
-                onClearError = viewModel::clearInfo
+                dismissCallback = { showEmergencyEditScreen = false },
+                onSubmitEmergencyChanges = viewModel::updateEmergencyContact,
+                onClearInfo = viewModel::clearInfo
             )
         }
 
         profileSuccessfulSubmissionText?.let {
             ConfirmationDialog(
-                bodyText = stringResource(it),
-                showCancelButton = false,
-                acceptText = stringResource(android.R.string.ok),
-                onAccept = {},
-                onDismissDialog = { profileSuccessfulSubmissionText = null }
+                message = stringResource(it),
+                positiveText = stringResource(android.R.string.ok),
+                onPositiveClicked = {},
+                dismissCallback = { profileSuccessfulSubmissionText = null }
             )
         }
     }

@@ -33,7 +33,7 @@ class ProfileViewModel @Inject constructor(
         private set
 
     fun clearInfo() {
-        clearInfo(::state)
+        (::state).clearInfo()
     }
 
     /**
@@ -55,7 +55,7 @@ class ProfileViewModel @Inject constructor(
 
     /** Fetches company profile of user. */
     fun getProfile(companyId: Int) = launch(
-        onResult = { loadData(::state, it) }
+        onLoadData = { (::state).loadData(it) }
     ) {
         state.mutex.withLock {
             // The profile is fetched only once companies have produced data; before that the call
@@ -73,14 +73,14 @@ class ProfileViewModel @Inject constructor(
     /** Loads the user's companies on start. */
     init {
         launch(
-            setLoadLock = true,
-            onResult = { loadData(::state, it) }
+            retryable = true,
+            onLoadData = { (::state).loadData(it) }
         ) {
             // This replaces the whole data object, so it holds only the companies, with default
             // profile and action.
             state = state.copy(
                 data = ProfileData(
-                    repository.getCompanies(route = DrawerRoute.Profile.route)
+                    repository.getCompanies(viewId = DrawerRoute.Profile.route)
                         .companies
                 )
             )
@@ -89,14 +89,14 @@ class ProfileViewModel @Inject constructor(
 
     /** Updates personal info. */
     fun updatePersonalInfo(request : PersonalEditRequest) = launch(
-        onResult = { result ->
+        onLoadData = { result ->
             result.info?.let {
                 // A non-null info on the result signals a failure, so failure haptics fire before
                 // the state is updated.
                 hapticsUtil.feedbackOnFailure()
             }
 
-            loadData(::state, result)
+            (::state).loadData(result)
         }
     ) {
         repository.updatePersonalInfo(
@@ -119,7 +119,7 @@ class ProfileViewModel @Inject constructor(
                     }
                 } else {
                     throw ViewModelException(
-                        messageId = R.string.save_failure_text
+                        messageRes = R.string.save_failure_text
                     )
                 }
             }
@@ -128,12 +128,12 @@ class ProfileViewModel @Inject constructor(
 
     /** Updates emergency contact. */
     fun updateEmergencyContact(request : EmergencyEditRequest) = launch(
-        onResult = { result ->
+        onLoadData = { result ->
             result.info?.let {
                 hapticsUtil.feedbackOnFailure()
             }
 
-            loadData(::state, result)
+            (::state).loadData(result)
         }
     ) {
         repository.updateEmergencyContact(
@@ -154,7 +154,7 @@ class ProfileViewModel @Inject constructor(
                     }
                 } else {
                     throw ViewModelException(
-                        messageId = R.string.save_failure_text
+                        messageRes = R.string.save_failure_text
                     )
                 }
             }

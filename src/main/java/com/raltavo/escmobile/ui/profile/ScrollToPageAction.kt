@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 class ScrollToPageAction(
     private val pagerState: PagerState,
     private val index: Int
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * The receiving scope is not used.

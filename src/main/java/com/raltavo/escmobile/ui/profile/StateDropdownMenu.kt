@@ -34,13 +34,13 @@ class StateDropdownMenu(
         )
         // Whether the menu shows is read from the shared flag on every recomposition.
         DropdownMenu(
-            isDropdownOpen = shouldOpenStateDropdownMenu.value,
-            stateList = states,
-            onItemClicked = { shouldOpenStateDropdownMenu.value = false },
+            expanded = shouldOpenStateDropdownMenu.value,
+            menuItems = states,
+            onDismissRequest = { shouldOpenStateDropdownMenu.value = false },
         ) {
             // Only `code` changes, and the copy starts from the request given at construction, not
             // from later edits.
-            onRequestChanged(request.copy(code = it.code))
+            onRequestChanged(request.copy(stateId = it.code))
         }
     }
 }
