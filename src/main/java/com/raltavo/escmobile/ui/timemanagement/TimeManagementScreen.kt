@@ -1,5 +1,7 @@
 package com.raltavo.escmobile.ui.timemanagement
 
+import androidx.compose.material.SnackbarDuration
+import androidx.compose.runtime.MutableState
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.updateTransition
@@ -121,7 +123,7 @@ private const val ApprovedTabIndex = 1
 @Composable
 fun TimeManagementScreen(storeOwner: ViewModelStoreOwner,
                          viewModelFactory: ViewModelProvider.Factory,
-                         setBackAction: (BackAction) -> Unit,
+                         setBackAction: (BackAction?) -> Unit,
                          onLoadData: (LoadData) -> Unit,
                          tracker: Tracker) {
     val context = LocalContext.current
@@ -151,10 +153,10 @@ fun TimeManagementScreen(storeOwner: ViewModelStoreOwner,
     state.data?.let { timeManagementData ->
         NavHost(navController, startDestination = TimeManagementRoute, modifier = Modifier.fillMaxSize()) {
             composable(route = TimeManagementRoute) {
-                TimeManagementRouteContent(setBackAction, state, viewModel, onLoadData, selectedTabIndex, tracker, navController)
+                TimeManagementRouteContent(setBackAction, state, viewModel, onLoadData, selectedTabIndex, tracker, navController)(this, it)
             }
             composable(route = TimesheetRoute) {
-                TimesheetRouteContent(state, viewModelFactory, onLoadData, tracker, setBackAction, context, navController, viewModel)
+                TimesheetRouteContent(state, viewModelFactory, onLoadData, tracker, setBackAction, context, navController, viewModel)(this, it)
             }
         }
     }
@@ -323,7 +325,7 @@ internal fun TimeManagementContent(data: TimeManagementData,
                             } else {
                                 data.approvedEmployees.any { employee -> employee.selected }
                             },
-                            action = { showApprovalConfirmationDialog.value = true }
+                            onClick = { showApprovalConfirmationDialog.value = true }
                         )
                     }
 
@@ -397,31 +399,31 @@ internal fun TimeManagementContent(data: TimeManagementData,
             }
         }
 
-        ConfirmationDialog(text = approvalText,
-            positiveButtonText = stringResource(R.string.yes_btn_text),
-            onPositiveButtonClick = { onMassApproveEmployees(
+        ConfirmationDialog(message = approvalText,
+            positiveText = stringResource(R.string.yes_btn_text),
+            onPositiveClicked = { onMassApproveEmployees(
                 if (selectedTabIndex == UnapprovedTabIndex) LoadType.Approval else LoadType.Unapproval,
                 selectedEmployees
             ) },
-            negativeButtonText = stringResource(R.string.no_btn_text),
-            onNegativeButtonClick = { showApprovalConfirmationDialog.value = false }
+            negativeText = stringResource(R.string.no_btn_text),
+            dismissCallback = { showApprovalConfirmationDialog.value = false }
         )
     }
 
     // Only the negative callback clears this state.
     showApprovalResultDialog.value?.let { approvalTextRes ->
-        ConfirmationDialog(text = stringResource(approvalTextRes),
-            positiveButtonText = stringResource(R.string.ok_btn_text),
-            onPositiveButtonClick = {},
-            onNegativeButtonClick = { showApprovalResultDialog.value = null }
+        ConfirmationDialog(message = stringResource(approvalTextRes),
+            positiveText = stringResource(R.string.ok_btn_text),
+            onPositiveClicked = {},
+            dismissCallback = { showApprovalResultDialog.value = null }
         )
     }
 
     showEmployeeErrorDialog.value?.let { errorText ->
-        ConfirmationDialog(text = errorText,
-            positiveButtonText = stringResource(R.string.ok_btn_text),
-            onPositiveButtonClick = {},
-            onNegativeButtonClick = { showEmployeeErrorDialog.value = null }
+        ConfirmationDialog(message = errorText,
+            positiveText = stringResource(R.string.ok_btn_text),
+            onPositiveClicked = {},
+            dismissCallback = { showEmployeeErrorDialog.value = null }
         )
     }
 }
@@ -479,12 +481,12 @@ private fun TimeManagementTopSelector(payGroups: List<PayGroup>, selectedPayGrou
             // Opening animates scale from 0.8 to 1 and alpha from 0 to 1; closing runs the
             // reverse.
             val scale by transition.animateFloat(
-                transitionSpec = { popupScaleSpec },
+                transitionSpec = { topSelectorScaleSpec(this) },
                 label = "PopupMenu.scale") { state ->
                 if (state) 1f else 0.8f
             }
             val alpha by transition.animateFloat(
-                transitionSpec = { popupAlphaSpec },
+                transitionSpec = { topSelectorAlphaSpec(this) },
                 label = "PopupMenu.alpha") { state ->
                 if (state) 1f else 0f
             }
@@ -492,7 +494,7 @@ private fun TimeManagementTopSelector(payGroups: List<PayGroup>, selectedPayGrou
             Card(modifier = Modifier.graphicsLayer { scaleX = scale
                                                              scaleY = scale
                                                              this.alpha = alpha }, elevation = 8.dp) {
-                TimeManagementPayGroupMenu(scrollState, payGroups, onPayGroupSelected, shouldOpenMenuState)
+                PayGroupDropdownList(scrollState, payGroups, onPayGroupSelected, shouldOpenMenuState)
             }
         }
     }
@@ -692,3 +694,57 @@ private fun finalWidth(minimumWidth: Dp, totalWidth: Dp, screenWidth: Dp): Dp {
     // avoid empty space at the end if the static width is smaller than the screen width
     return if (totalWidth < screenWidth) { (minimumWidth / totalWidth) * screenWidth } else { minimumWidth }
 }
+
+/** The line under the tabs. */
+@Composable
+private fun timeManagementTabDivider() = TabRowDefaults.Divider(color = colorBlue)
+
+/** A tab's title, white when selected and lighter otherwise. */
+@Composable
+private fun TimeManagementTabLabel(selectedTabIndex: Int, index: Int, title: String) =
+    Text(text = title, color = if (selectedTabIndex == index) colorWhite else colorGreyLighter)
+
+/** Shows the load progress until it is dismissed; the text is read live from [text]. */
+private suspend fun SnackbarHostState.TimeManagementLoadingSnackbar(text: MutableState<String>) {
+    showSnackbar(text.value, duration = SnackbarDuration.Indefinite)
+}
+
+@Composable
+private fun LoadingSnackbarText(text: MutableState<String>) = Text(text = text.value, color = colorWhite)
+
+/**
+ * The grid header of the tab's list: its select-all box shows when the tab's action is allowed, and
+ * is checked when every selectable employee is selected.
+ */
+@Composable
+private fun EmployeeStickyHeader(
+    data: TimeManagementData,
+    selectedTabIndex: Int,
+    approvalList: List<Employee>,
+    onAllEmployeesSelected: (Boolean, Boolean) -> Unit
+) {
+    val selectable = approvalList.filter { it.canBeSelected }
+    EmployeeGridHeader(
+        access = data.access,
+        hasCheckbox = if (selectedTabIndex == UnapprovedTabIndex) data.access.canApprove else data.access.canUnapprove,
+        allSelected = selectable.isNotEmpty() && selectable.all { it.selected },
+        onAllSelected = { onAllEmployeesSelected(it, selectedTabIndex == UnapprovedTabIndex) }
+    )
+}
+
+/** The employee row at [index]; its error icon opens the error dialog. */
+@Composable
+private fun EmployeeItem(
+    approvalList: List<Employee>,
+    data: TimeManagementData,
+    onEmployeeSelected: (Boolean, Employee) -> Unit,
+    onEmployeeClicked: (Employee) -> Unit,
+    showEmployeeErrorDialog: MutableState<String?>,
+    index: Int
+) = EmployeeGridRow(
+    employee = approvalList[index],
+    access = data.access,
+    onSelected = onEmployeeSelected,
+    onErrorIconClicked = { showEmployeeErrorDialog.value = it },
+    onRowClicked = onEmployeeClicked
+)

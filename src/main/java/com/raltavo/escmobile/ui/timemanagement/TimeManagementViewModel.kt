@@ -51,7 +51,7 @@ internal class TimeManagementViewModel @Inject constructor(
         state.mutex.withLock {
             state.data?.let { data ->
                 state = state.copy(
-                    data = data.copy(payGroupId = payGroup.id, payGroupEmployeeDataList = listOf())
+                    data = data.copy(selectedPayGroupId = payGroup.id, payGroupEmployeeDataList = listOf())
                 )
             }
         }
@@ -82,7 +82,7 @@ internal class TimeManagementViewModel @Inject constructor(
         employees: List<Employee>,
         loadType: LoadType,
         approvalErrors: List<ApprovalError>
-    ) = launch(loadData = { data ->
+    ) = launch(onLoadData = { data ->
         if (data.info != null) {
             ::state.loadData(data)
             // After the error is shown, the progress indicator is hidden so it does not stay on
@@ -101,7 +101,7 @@ internal class TimeManagementViewModel @Inject constructor(
         var nLoaded = 0
         // Progress at 0 is shown only while connected. Offline, the first cached emission sets the
         // progress instead.
-        if (connectionUtil.isConnected()) {
+        if (connectionUtil.isConnected) {
             state.mutex.withLock {
                 state.data?.let { top ->
                     state = state.copy(
@@ -188,7 +188,7 @@ internal class TimeManagementViewModel @Inject constructor(
     fun massApproveEmployees(
         loadType: LoadType,
         employees: List<Employee>
-    ) = launch(loadData = { data ->
+    ) = launch(onLoadData = { data ->
         ::state.loadData(data)
         if (data.info != null) {
             hapticsUtil.feedbackOnFailure()
@@ -221,7 +221,7 @@ internal class TimeManagementViewModel @Inject constructor(
     ) = launch {
         state.mutex.withLock {
             state.data?.let { top ->
-                state = state.copy(data = top.copy(selectedEmployee = employee))
+                state = state.copy(data = top.copy(timesheetEmployee = employee))
             }
         }
     }

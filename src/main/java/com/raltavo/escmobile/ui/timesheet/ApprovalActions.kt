@@ -37,7 +37,7 @@ internal fun AnimatedVisibilityScope.ApprovalActions(
             ActionButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(R.string.employee_approve_btn_text),
-                buttonColor = buttonOrange,
+                backgroundColor = buttonOrange,
                 onClick = {
                     onApprovalActionClicked(ApprovalAction.EmployeeApprove)
                 },
@@ -52,7 +52,7 @@ internal fun AnimatedVisibilityScope.ApprovalActions(
             ActionButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(R.string.supervisor_approve_btn_text),
-                buttonColor = buttonPurple,
+                backgroundColor = buttonPurple,
                 onClick = {
                     onApprovalActionClicked(ApprovalAction.SupervisorApprove)
                 },

@@ -39,7 +39,7 @@ internal fun AnimatedVisibilityScope.CardTotalsLayout(data: TimesheetData) {
                 centerVerticallyTo(punchesRef)
                 end.linkTo(punchesRef.start)
             },
-            hintText = R.string.total_hours_hint_text,
+            textRes = R.string.total_hours_hint_text,
             value = data.cardTotals?.totalHours ?: "",
             color = colorGreen
         )
@@ -54,7 +54,7 @@ internal fun AnimatedVisibilityScope.CardTotalsLayout(data: TimesheetData) {
                 centerHorizontallyTo(parent)
                 centerVerticallyTo(parent)
             },
-            hintText = R.string.punches_hint_text,
+            textRes = R.string.punches_hint_text,
             value = data.cardTotals?.punches ?: "",
             color = textDefault
         )
@@ -66,7 +66,7 @@ internal fun AnimatedVisibilityScope.CardTotalsLayout(data: TimesheetData) {
                 centerVerticallyTo(punchesRef)
                 start.linkTo(punchesRef.end)
             },
-            hintText = R.string.hours_hint_text,
+            textRes = R.string.hours_hint_text,
             value = data.cardTotals?.hours ?: "",
             color = textDefault
         )

@@ -24,19 +24,19 @@ internal class DollarsGridItemContent(
         val item = items[row]
         // Index 1 is the amount column, so only the dollar amounts are right-aligned.
         GridRow(
-            isHeader = false,
-            values = listOf(
+            selected = false,
+            textList = listOf(
                 item.dollarEntry.effectiveDate.securedValue,
                 item.dollarEntry.amount.securedValue,
                 item.dollarEntry.payTypeLabel(item.referenceData.optionLists).securedValue,
             ),
-            columnWidths = listOf(
+            widthList = listOf(
                 dateWidth.value,
                 dollarsWidth.value,
                 typeWidth.value,
             ),
-            panelWidth = totalWidth.value,
-            rightAlignedColumnIndices = listOf(1),
+            totalWidth = totalWidth.value,
+            highlightIndices = listOf(1),
             onClick = { onDollarRowClicked(item) },
         )
     }

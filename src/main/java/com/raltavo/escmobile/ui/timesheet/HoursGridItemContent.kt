@@ -25,19 +25,19 @@ internal class HoursGridItemContent(
         // Hours stay right-aligned at index 2. The click goes through HoursGridRowClick, which
         // holds this row's item.
         GridRow(
-            isHeader = false,
-            values = listOf(
+            selected = false,
+            textList = listOf(
                 item.hourEntry.effectiveDate.securedValue,
                 item.hourEntry.payTypeLabel(item.referenceData.optionLists).securedValue,
                 item.hours,
             ),
-            columnWidths = listOf(
+            widthList = listOf(
                 dateWidth.value,
                 typeWidth.value,
                 hoursWidth.value,
             ),
-            panelWidth = totalWidth.value,
-            rightAlignedColumnIndices = listOf(2),
+            totalWidth = totalWidth.value,
+            highlightIndices = listOf(2),
             onClick = HoursGridRowClick(onHourRowClicked, item),
         )
     }

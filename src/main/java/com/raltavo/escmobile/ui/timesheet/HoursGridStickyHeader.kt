@@ -21,19 +21,19 @@ internal class HoursGridStickyHeader(
     override operator fun invoke(scope: LazyItemScope) {
         // Index 2 right-aligns the hours label, in line with the hours values below it.
         GridRow(
-            isHeader = true,
-            values = listOf(
+            selected = true,
+            textList = listOf(
                 stringResource(R.string.eff_date_header_text),
                 stringResource(R.string.pay_type_header_text),
                 stringResource(R.string.hours_header_text),
             ),
-            columnWidths = listOf(
+            widthList = listOf(
                 dateWidth.value,
                 typeWidth.value,
                 hoursWidth.value,
             ),
-            panelWidth = totalWidth.value,
-            rightAlignedColumnIndices = listOf(2),
+            totalWidth = totalWidth.value,
+            highlightIndices = listOf(2),
         )
     }
 }

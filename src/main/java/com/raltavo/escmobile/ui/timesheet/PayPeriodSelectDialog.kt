@@ -67,7 +67,7 @@ internal fun PayPeriodSelectDialog(
       TopBar(
           CloseAction(
               title = stringResource(R.string.pay_period_dialog_title),
-              navigateBack = dismissCallback
+              onActionClicked = dismissCallback
           )
       )
       PayPeriodSelectContent(

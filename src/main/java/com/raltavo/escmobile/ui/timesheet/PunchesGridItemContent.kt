@@ -20,32 +20,32 @@ internal class PunchesGridItemContent(
     private val infoWidthDelegate: State<Dp>,
     private val totalWidthDelegate: State<Dp>,
     private val onPunchRowClicked: (TimePunchRow) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index must fall inside items, so the lazy list's count has to come from this same
         // list.
         val punch = items[index]
         // Columns and widths pair up by position, four of each. A row with a missing punch is
         // flagged as a row error.
         GridRow(
-            isHeader = false,
-            columns = listOf(
+            selected = false,
+            textList = listOf(
                 punch.punchEntry.actualTimedate.securedValue,
                 punch.punchEntry.roundedTimedate.securedValue,
                 punch.punchEntry.punchCategoryLabel(punch.referenceData.optionLists).securedValue,
                 punch.punchEntry.getInfoField(context = context),
             ),
-            widths = listOf(
+            widthList = listOf(
                 actualDateWidthDelegate.value,
                 roundedDateWidthDelegate.value,
                 typeWidthDelegate.value,
                 infoWidthDelegate.value,
             ),
-            dynamicWidth = totalWidthDelegate.value,
-            rowError = punch.missingPunch,
-            onRowClick = { onPunchRowClicked(punch) },
+            totalWidth = totalWidthDelegate.value,
+            highlighted = punch.missingPunch,
+            onClick = { onPunchRowClicked(punch) },
         )
     }
 }

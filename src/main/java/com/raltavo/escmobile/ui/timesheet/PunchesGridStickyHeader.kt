@@ -23,20 +23,20 @@ internal class PunchesGridStickyHeader(
         // No right-aligned indices and no click handler are passed, so GridRow's defaults apply to
         // both.
         GridRow(
-            isHeader = true,
-            values = listOf(
+            selected = true,
+            textList = listOf(
                 stringResource(R.string.actual_time_date_header_text),
                 stringResource(R.string.rounded_time_date_header_text),
                 stringResource(R.string.punch_type_header_text),
                 stringResource(R.string.info_header_text),
             ),
-            columnWidths = listOf(
+            widthList = listOf(
                 actualDateWidth.value,
                 roundedDateWidth.value,
                 typeWidth.value,
                 infoWidth.value,
             ),
-            panelWidth = totalWidth.value,
+            totalWidth = totalWidth.value,
         )
     }
 }

@@ -18,31 +18,31 @@ internal class SummaryGridItemContent(
     private val lunchWidthDelegate: State<Dp>,
     private val shiftWidthDelegate: State<Dp>,
     private val totalWidthDelegate: State<Dp>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val summary = items[index]
         // The order and columnsToCenter here must match SummaryGridStickyHeader, or the cells
         // drift from their headers.
         GridRow(
-            isHeader = false,
-            columns = listOf(
+            selected = false,
+            textList = listOf(
                 summary.effectiveDate,
                 summary.payType,
                 summary.hours,
                 summary.lunch,
                 summary.shift,
             ),
-            widths = listOf(
+            widthList = listOf(
                 dateWidthDelegate.value,
                 payTypeWidthDelegate.value,
                 hoursWidthDelegate.value,
                 lunchWidthDelegate.value,
                 shiftWidthDelegate.value,
             ),
-            dynamicWidth = totalWidthDelegate.value,
-            columnsToCenter = listOf(2, 3),
+            totalWidth = totalWidthDelegate.value,
+            highlightIndices = listOf(2, 3),
         )
     }
 }

@@ -14,31 +14,31 @@ internal class SummaryGridStickyHeader(
     private val lunchWidthDelegate: State<Dp>,
     private val shiftWidthDelegate: State<Dp>,
     private val totalWidthDelegate: State<Dp>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // Labels, widths and the centred columns must stay in the same order as
         // SummaryGridItemContent so each header sits over its column. The indexes in
         // columnsToCenter are zero-based, so 2 and 3 are hours and lunch.
         GridRow(
-            isHeader = true,
-            columns = listOf(
+            selected = true,
+            textList = listOf(
                 stringResource(R.string.eff_date_header_text),
                 stringResource(R.string.pay_type_header_text),
                 stringResource(R.string.hours_header_text),
                 stringResource(R.string.lunch_header_text),
                 stringResource(R.string.shift_header_text),
             ),
-            widths = listOf(
+            widthList = listOf(
                 dateWidthDelegate.value,
                 payTypeWidthDelegate.value,
                 hoursWidthDelegate.value,
                 lunchWidthDelegate.value,
                 shiftWidthDelegate.value,
             ),
-            dynamicWidth = totalWidthDelegate.value,
-            columnsToCenter = listOf(
+            totalWidth = totalWidthDelegate.value,
+            highlightIndices = listOf(
                 2,
                 3,
             ),

@@ -24,12 +24,16 @@ import com.raltavo.escmobile.model.timesheet.ApprovalAction
 import com.raltavo.escmobile.model.timesheet.TimeRow
 import com.raltavo.escmobile.model.ui.LoadData
 import com.raltavo.escmobile.ui.theme.colorWhite
+import com.raltavo.escmobile.ui.theme.colorRed
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
 
 /**
  * Holds the screen state and callbacks so an instance can be passed wherever a composable lambda
  * is expected; calling it draws the timesheet body.
  */
-private class TimesheetBody constructor(
+internal class TimesheetBody constructor(
     private val data: TimesheetData,
     private val onApprovalActionClicked: (ApprovalAction) -> Unit,
     private val loadData: LoadData,
@@ -88,3 +92,20 @@ private class TimesheetBody constructor(
     }
 
 }
+
+/** The approval error of the period, in red above the approval rows. */
+@Composable
+internal fun ApprovalErrorText(data: TimesheetData) = Text(
+    text = data.approvalError?.error.orEmpty(),
+    modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+    style = MaterialTheme.typography.body2.copy(color = colorRed)
+)
+
+/** The approval card: the employee with the period's totals and approve buttons. */
+@Composable
+internal fun ApprovalCardContent(data: TimesheetData, onApprovalActionClicked: (ApprovalAction) -> Unit) =
+    TimesheetEmployeeHeader(data, onApprovalActionClicked)
+
+/** The selected tab's load error, or the no-information message when the tab has no rows. */
+@Composable
+internal fun AnimatedVisibilityScope.PunchesErrorText(error: String?) = ErrorFooterContent(error)

@@ -47,12 +47,12 @@ fun TimesheetEmployeeHeader(
         // Totals appear only when cardTotals is present, and animate in or out as it changes
         // between null and a value.
         AnimatedVisibility(visible = data.cardTotals != null) {
-            timesheetCardTotals(data = data)
+            CardTotalsLayout(data = data)
         }
         // A null approvalStatus counts as not enabled; the buttons show when either the employee
         // or the supervisor may approve.
         AnimatedVisibility(visible = data.approvalStatus?.employeeApproveEnabled == true || data.approvalStatus?.supervisorApproveEnabled == true) {
-            timesheetApprovalButtons(data, onApprovalActionClicked)
+            ApprovalActions(data, onApprovalActionClicked)
         }
         // Keeps a 16dp bottom gap even when both optional sections are hidden.
         Spacer(Modifier.height(16.dp))

@@ -65,6 +65,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import com.raltavo.escmobile.R
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.BottomNavigationItem
 import com.raltavo.escmobile.model.timemanagement.ApprovalError
 import com.raltavo.escmobile.model.timemanagement.Employee
 import com.raltavo.escmobile.model.timesheet.ApprovalAction
@@ -81,6 +83,7 @@ import com.raltavo.escmobile.model.timesheet.TimesheetTab
 import com.raltavo.escmobile.model.ui.LoadData
 import com.raltavo.escmobile.net.analytics.Tracker
 import com.raltavo.escmobile.ui.component.ConfirmationDialog
+import com.raltavo.escmobile.ui.component.noRippleClickable
 import com.raltavo.escmobile.ui.theme.backgroundGrey
 import com.raltavo.escmobile.ui.theme.colorBlueSecondary
 import com.raltavo.escmobile.ui.theme.colorRed
@@ -197,7 +200,7 @@ fun TimesheetScreen(
         }
     }
     if (approvalAction != ApprovalAction.NoAction) {
-        ConfirmationDialog(text = stringResource(
+        ConfirmationDialog(message = stringResource(
             when (approvalAction) {
                 // The approve actions use the approve wording. Every other action gets the
                 // unapprove wording.
@@ -205,14 +208,14 @@ fun TimesheetScreen(
                 else -> R.string.time_unapprove_confirmation_text
             }, "${data.selectedPeriod.groupName}: ${data.selectedPeriod.payPeriod.date.formattedPayPeriod}"
         ),
-            confirmText = stringResource(android.R.string.ok),
-            onConfirm = {
+            positiveText = stringResource(android.R.string.ok),
+            onPositiveClicked = {
                 timesheetViewModel.updateTimesheetApprovalStatus(
                     approvalAction, trackerCategoryType
                 )
             },
-            dismissText = stringResource(android.R.string.cancel),
-            onDismiss = {
+            negativeText = stringResource(android.R.string.cancel),
+            dismissCallback = {
                 approvalAction = ApprovalAction.NoAction
             })
     }
@@ -234,9 +237,9 @@ private fun TimesheetContent(
     val swipeRefreshState = rememberSwipeRefreshState(false)
     Scaffold(bottomBar = {
         BottomNavigation(backgroundColor = colorWhite) {
-            // One bottom item per TimesheetTab value, in declaration order.
-            TimesheetTab.values().forEach { timesheetTab ->
-                timesheetTab.bottomNavigationItem(selectedTimesheetTab) { onBottomTabClicked(it) }
+            // One bottom item per tab that the period's access allows, in the data's order.
+            data.timesheetTabs.forEach { timesheetTab ->
+                bottomNavigationItem(timesheetTab, selectedTimesheetTab) { onBottomTabClicked(it) }
             }
         }
     }) { innerPadding ->
@@ -253,39 +256,7 @@ private fun TimesheetContent(
                 if (it != data.selectedPeriod) onPayPeriodSelected(it)
             })
             SwipeRefresh(state = swipeRefreshState, onRefresh = onSwipedToRefresh) {
-                Box(Modifier.align(Alignment.Start)) {
-                    val timesheetTab = selectedTimesheetTab
-                    if (timesheetTab is TimesheetTab.SummaryTab) {
-                        SummaryGrid(data.displayData.summaryRows)
-                    } else if (timesheetTab is TimesheetTab.PunchesTab) {
-                        PunchesGrid(
-                            data.displayData.punchRows
-                        ) { row -> onTimeRowClicked(TimeRow.Punch(row)) }
-                    } else if (timesheetTab is TimesheetTab.DetailTab) {
-                        DetailGrid(
-                            data.displayData.detailRows
-                        ) { row -> onTimeRowClicked(TimeRow.Detail(row)) }
-                    } else if (timesheetTab is TimesheetTab.HoursTab) {
-                        HoursGrid(
-                            data.displayData.hourRows
-                        ) { row -> onTimeRowClicked(TimeRow.Hour(row)) }
-                    } else if (timesheetTab is TimesheetTab.DollarsTab) {
-                        DollarsGrid(
-                            data.displayData.dollarRows
-                        ) { row -> onTimeRowClicked(TimeRow.Dollar(row)) }
-                    }
-                    // Drawn after the grid in the same Box, so the indicator and the error view
-                    // sit on top of it.
-                    DefaultLoadingIndicator(
-                        show = loadData is LoadData.PayPeriodLoading,
-                        showBackground = false
-                    )
-                    // Retry asks for the selected period again through the same path as a new
-                    // selection.
-                    DefaultErrorIndicator(
-                        show = loadData is LoadData.PayPeriodError,
-                        onButtonClick = { onPayPeriodSelected(data.selectedPeriod) })
-                }
+                TimesheetBody(data, onApprovalActionClicked, loadData, selectedTimesheetTab, onTimeRowClicked)()
             }
         }
     }
@@ -340,7 +311,7 @@ private fun TimesheetTopSelector(
 }
 
 @Composable
-private fun ColumnScope.ApprovedRow(
+internal fun ColumnScope.ApprovedRow(
     @StringRes textRes: Int,
     approved: Boolean,
     canUnapprove: Boolean,
@@ -372,7 +343,7 @@ private fun ColumnScope.ApprovedRow(
                 Text(
                     stringResource(R.string.unapprove_link_text),
                     Modifier
-                        .noRippleClickable(onUnapprovedClicked)
+                        .noRippleClickable(onClick = onUnapprovedClicked)
                         .padding(end = 4.dp),
                     style = MaterialTheme.typography.body2.copy(color = colorBlueSecondary),
                 )
@@ -382,7 +353,7 @@ private fun ColumnScope.ApprovedRow(
 }
 
 @Composable
-private fun CardTotal(modifier: Modifier, @StringRes textRes: Int, value: String, color: Color) {
+internal fun CardTotal(modifier: Modifier, @StringRes textRes: Int, value: String, color: Color) {
     // Shows the value above its label, both centred.
     Column(
         modifier = modifier, horizontalAlignment = Alignment.CenterHorizontally
@@ -406,7 +377,7 @@ private val GridColumnTextSize = 14f.sp
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun SummaryGrid(
+internal fun SummaryGrid(
     rows: List<TimeSummaryRow>
 ) {
     val context = LocalContext.current
@@ -484,22 +455,22 @@ private fun SummaryGrid(
                 if (lunchWidth != null) when {
                     // Lunch is shown only when the row allows it. Otherwise a dash keeps the
                     // column filled.
-                    row.isLunchActionable -> row.lunch.orEmpty()
+                    row.lunch != null -> row.lunch
                     else -> "-"
                 } else null,
                 if (shiftWidth != null) when {
                     // A shift that is not actionable shows a dash in the same way.
-                    row.isShiftActionable -> row.shift.orEmpty()
+                    row.shift != null -> row.shift
                     else -> "-"
                 } else null,
-            ), listOfNotNull(dateWidth, payTypeWidth, hoursWidth, lunchWidth, shiftWidth), totalWidth, highlighted = row.canChangeApproval)
+            ), listOfNotNull(dateWidth, payTypeWidth, hoursWidth, lunchWidth, shiftWidth), totalWidth)
         }
     }
 }
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun DetailGrid(
+internal fun DetailGrid(
     rows: List<TimeDetailRow>,
     onDetailRowClicked: (TimeDetailRow) -> Unit
 ) {
@@ -597,14 +568,14 @@ private fun DetailGrid(
                 if (payTypeWidth != null) row.timeEntry.payType.securedValue else null,
                 if (hoursWidth != null) row.hours ?: "" else null,
                 if (lunchWidth != null) when {
-                    row.isLunchActionable -> row.lunch.orEmpty()
+                    row.lunch != null -> row.lunch
                     else -> "-"
                 } else null,
                 if (startTimeWidth != null) row.timeEntry.startTimedate.securedValue else null,
                 if (stopTimeWidth != null) row.timeEntry.stopTimedate.securedValue else null,
                 if (shiftWidth != null) when {
                     // A shift type that is not actionable shows a dash.
-                    row.isShiftActionable -> row.timeEntry.shiftType.securedValue
+                    row.timeEntry.shiftType.securedValue != null -> row.timeEntry.shiftType.securedValue
                     else -> "-"
                 } else null,
             ), listOfNotNull(
@@ -622,7 +593,7 @@ private fun DetailGrid(
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun PunchesGrid(
+internal fun PunchesGrid(
     rows: List<TimePunchRow>,
     onPunchRowClicked: (TimePunchRow) -> Unit
 ) {
@@ -659,7 +630,7 @@ private fun PunchesGrid(
             measureLongest(
                 context,
                 R.string.info_header_text,
-                rows.map { row -> row.punchEntry.getInfoField(context) })
+                rows.mapNotNull { row -> row.punchEntry.getInfoField(context) })
         }
     }
     val totalWidth by remember {
@@ -693,7 +664,7 @@ private fun PunchesGrid(
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun HoursGrid(
+internal fun HoursGrid(
     rows: List<TimeHourRow>,
     onHourRowClicked: (TimeHourRow) -> Unit
 ) {
@@ -751,7 +722,7 @@ private fun HoursGrid(
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun DollarsGrid(
+internal fun DollarsGrid(
     rows: List<TimeDollarRow>,
     onDollarRowClicked: (TimeDollarRow) -> Unit
 ) {
@@ -810,7 +781,7 @@ private fun DollarsGrid(
 }
 
 @Composable
-private fun GridRow(
+internal fun GridRow(
     selected: Boolean,
     textList: List<String?>,
     widthList: List<Dp?>,
@@ -890,3 +861,17 @@ private fun measureLongest(
     // gives 100dp + 16dp = 116dp.
     return (paint.measureText(longest) / Resources.getSystem().displayMetrics.density).dp + 16.dp
 }
+
+/**
+ * The tab's item in the bottom bar, selected when it is the tab shown.
+ */
+@Composable
+private fun RowScope.bottomNavigationItem(tab: TimesheetTab, selectedTab: TimesheetTab, onClick: (TimesheetTab) -> Unit) =
+    BottomNavigationItem(
+        selected = tab == selectedTab,
+        onClick = { onClick(tab) },
+        icon = { Icon(painterResource(tab.icon), contentDescription = null) },
+        label = { Text(stringResource(tab.label), fontSize = 10.sp) },
+        selectedContentColor = colorBlueSecondary,
+        unselectedContentColor = textDefault
+    )

@@ -38,7 +38,7 @@ class TimesheetViewModel @Inject constructor(
         private set
 
     fun initTimesheetData(employeeId: Int?, approvalError: ApprovalError?): Job = launch(
-        loadWithFeedback = true,
+        retryable = true,
         onLoadData = { ::state.loadData(it) }
     ) {
         // Pay periods and the employee are fetched only on the first call; later calls keep the
@@ -76,8 +76,8 @@ class TimesheetViewModel @Inject constructor(
                                 selectedPeriodId = payPeriod.payPeriodId,
                                 approvalStatus = null,
                                 approvalError = null,
-                                totalHours = null,
-                                payPeriodMessage = info.message,
+                                totalHoursList = null,
+                                totalHoursError = info.message,
                             ),
                         )
                     }
@@ -106,7 +106,7 @@ class TimesheetViewModel @Inject constructor(
                             totalHoursResult.referenceData.approvalStatus.statusFlags,
                         ),
                         approvalError = approvalError,
-                        totalHours = totalHoursResult
+                        totalHoursList = totalHoursResult
                     )
                 )
             }
@@ -122,7 +122,7 @@ class TimesheetViewModel @Inject constructor(
                         state.mutex.withLock {
                             state.data?.let { current ->
                                 state = state.copy(
-                                    data = current.copy(punchesMessage = info.message)
+                                    data = current.copy(punchesError = info.message)
                                 )
                             }
                         }
@@ -137,7 +137,7 @@ class TimesheetViewModel @Inject constructor(
                 state.mutex.withLock {
                     state.data?.let { current ->
                         state = state.copy(
-                            data = current.copy(punches = punchesResult, punchesMessage = null)
+                            data = current.copy(punchesList = punchesResult, punchesError = null)
                         )
                     }
                 }
@@ -152,7 +152,7 @@ class TimesheetViewModel @Inject constructor(
                         state.mutex.withLock {
                             state.data?.let { current ->
                                 state = state.copy(
-                                    data = current.copy(hoursMessage = info.message)
+                                    data = current.copy(hoursError = info.message)
                                 )
                             }
                         }
@@ -166,7 +166,7 @@ class TimesheetViewModel @Inject constructor(
                 state.mutex.withLock {
                     state.data?.let { current ->
                         state = state.copy(
-                            data = current.copy(hours = hoursResult, hoursMessage = null)
+                            data = current.copy(hoursList = hoursResult, hoursError = null)
                         )
                     }
                 }
@@ -181,7 +181,7 @@ class TimesheetViewModel @Inject constructor(
                         state.mutex.withLock {
                             state.data?.let { current ->
                                 state = state.copy(
-                                    data = current.copy(dollarsMessage = info.message)
+                                    data = current.copy(dollarsError = info.message)
                                 )
                             }
                         }
@@ -195,7 +195,7 @@ class TimesheetViewModel @Inject constructor(
                 state.mutex.withLock {
                     state.data?.let { current ->
                         state = state.copy(
-                            data = current.copy(dollars = dollarsResult, dollarsMessage = null)
+                            data = current.copy(dollarsList = dollarsResult, dollarsError = null)
                         )
                     }
                 }
@@ -262,7 +262,7 @@ class TimesheetViewModel @Inject constructor(
                     trackFailedApproval(trackerCategoryType, error.message)
                 } ?: run {
                     // A result with no error that is not a success is ignored.
-                    if (firstResult.isSuccess()) {
+                    if (firstResult.isSuccess) {
                         // The reload is not joined, so haptics and tracking fire before it
                         // completes. Since approvalStatus is already set, the reload keeps its
                         // earlier previous flags alongside the new current ones.
@@ -329,5 +329,5 @@ class TimesheetViewModel @Inject constructor(
     /**
      * Delegates to the shared helper that clears the info held in state.
      */
-    fun clearInfo() = clearInfo(::state)
+    fun clearInfo() = (::state).clearInfo()
 }

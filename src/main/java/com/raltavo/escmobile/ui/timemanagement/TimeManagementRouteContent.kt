@@ -22,7 +22,7 @@ import java.time.temporal.ChronoUnit
 /**
  * Hierarchical navigation destination for the time management screen
  */
-internal class TimeManagementRoute(
+internal class TimeManagementRouteContent(
     private val setBackAction: (BackAction?) -> Unit,
     private val state: UiState<TimeManagementData>,
     private val viewModel: TimeManagementViewModel,
@@ -44,7 +44,7 @@ internal class TimeManagementRoute(
             // entry.
             onLoadData(LoadData.None)
             // Update the time management state from the timesheet employee, if there is one
-            state.data.timesheetEmployee?.let { viewModel.updateEmployeeFromTimesheet(it) }
+            state.data!!.timesheetEmployee?.let { viewModel.updateEmployeeFromTimesheet(it) }
         }
         // SideEffect runs after every successful composition. Clearing the back action here
         // removes the one TimesheetRoute set after popping back.
@@ -58,8 +58,8 @@ internal class TimeManagementRoute(
             selectedTabIndex.value = tabIndex
             tracker.trackEvent(
                 category = "ITA:TimeManagement",
-                event = "Tab",
-                data = when (selectedTabIndex.value) {
+                action = "Tab",
+                label = when (selectedTabIndex.value) {
                     // Index 0 is reported as "Needs Approval". Every other index, including any
                     // added tab, is reported as "Approved".
                     0 -> "Needs Approval"
@@ -73,7 +73,7 @@ internal class TimeManagementRoute(
          * @param payGroup: the pay group chosen by the user
          */
         val payGroupSelectionListener = { payGroup: PayGroup ->
-            if (payGroup.id != state.data.selectedPayGroupId) {
+            if (payGroup.id != state.data!!.selectedPayGroupId) {
                 // Reselecting the current pay group does nothing, so there is no reload and no
                 // event. The switch starts before the dates are parsed. A date not in MM/dd/yyyy
                 // form throws DateTimeParseException after the switch was already requested.
@@ -86,8 +86,8 @@ internal class TimeManagementRoute(
                 val days = ChronoUnit.DAYS.between(startDate, stopDate)
                 tracker.trackEvent(
                     category = "ITA:TimeManagement",
-                    event = "Change Paygroup",
-                    data = days.toString()
+                    action = "Change Paygroup",
+                    label = days.toString()
                 )
             }
         }
@@ -95,11 +95,11 @@ internal class TimeManagementRoute(
          * Listener that will fire when the user pulls to refresh on the time management screen
          */
         val refreshListener = {
-            viewModel.switchPayGroup(state.data.selectedPayGroup)
+            viewModel.switchPayGroup(state.data!!.selectedPayGroup)
             tracker.trackEvent(
                 category = "ITA:TimeManagement",
-                event = "Pull To Refresh",
-                data = "Time Management: " + if (selectedTabIndex.value == 0) "Needs Approval" else "Approved"
+                action = "Pull To Refresh",
+                label = "Time Management: " + if (selectedTabIndex.value == 0) "Needs Approval" else "Approved"
             )
         }
         /**
@@ -123,8 +123,8 @@ internal class TimeManagementRoute(
         val performActionListener = { type: LoadType, failures: Boolean, count: Int ->
             tracker.trackEvent(
                 category = "ITA:TimeManagement",
-                event = "Type",
-                data = if (type == LoadType.Approval) {
+                action = "Type",
+                label = if (type == LoadType.Approval) {
                     "SUP Approve"
                 } else {
                     "SUP Unapprove"
@@ -132,40 +132,40 @@ internal class TimeManagementRoute(
             )
             tracker.trackEvent(
                 category = "ITA:TimeManagement",
-                event = "Submit",
-                data = if (failures) "SuccessWithFail" else "Success"
+                action = "Submit",
+                label = if (failures) "SuccessWithFail" else "Success"
             )
             tracker.trackEvent(
                 category = "ITA:TimeManagement",
-                event = "Employees",
-                data = count.toString()
+                action = "Employees",
+                label = count.toString()
             )
             val formatter = DateTimeFormatter.ofPattern("MM/dd/yyyy")
-            val payGroup = state.data.selectedPayGroup
+            val payGroup = state.data!!.selectedPayGroup
             val startDate = LocalDate.parse(payGroup.startDate, formatter)
             val stopDate = LocalDate.parse(payGroup.stopDate, formatter)
             val dayDifference = ChronoUnit.DAYS.between(startDate, stopDate)
             tracker.trackEvent(
                 category = "ITA:TimeManagement",
-                event = "Paygroup",
-                data = dayDifference.toString()
+                action = "Paygroup",
+                label = dayDifference.toString()
             )
         }
         // Submitting goes straight to massApproveEmployees. onActionReview only reports analytics
         // after the action, and parses the selected pay group dates the same way as the pay group
         // listener.
         TimeManagementContent(
-            data = state.data,
+            data = state.data!!,
             selectedTabIndex = selectedTabIndex.value,
             onTabSelected = tabSelectionListener,
             onPayGroupSelected = payGroupSelectionListener,
-            onRefresh = refreshListener,
+            onSwipedToRefresh = refreshListener,
             onAllEmployeesSelected = viewModel::onAllEmployeesSelected,
             onEmployeeSelected = viewModel::onEmployeeSelected,
-            onEmployeeClick = employeeClickListener,
-            onDismissActionPopup = viewModel::clearAction,
-            onSubmitActionPopup = viewModel::massApproveEmployees,
-            onActionReview = performActionListener
+            onEmployeeClicked = employeeClickListener,
+            onActionTaken = { viewModel.clearAction() },
+            onMassApproveEmployees = { type, employees -> viewModel.massApproveEmployees(type, employees) },
+            trackOnApprovalActionFinished = performActionListener
         )
     }
 }

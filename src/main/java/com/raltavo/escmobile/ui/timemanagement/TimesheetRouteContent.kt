@@ -23,7 +23,7 @@ import com.raltavo.escmobile.ui.timesheet.TimesheetScreen
 /**
  * Hierarchical navigation destination for the timesheet screen
  */
-internal class TimesheetRoute(
+internal class TimesheetRouteContent(
     private val state: UiState<TimeManagementData>,
     private val viewModelFactory: ViewModelProvider.Factory,
     private val onLoadData: (LoadData) -> Unit,
@@ -40,14 +40,14 @@ internal class TimesheetRoute(
     ) {
         // Throws IllegalStateException if reached without a timesheet employee.
         // employeeClickListener sets one before navigating here.
-        checkNotNull(state.data.timesheetEmployee)
+        checkNotNull(state.data!!.timesheetEmployee)
         // This runs after every composition. Popping back lets TimeManagementRoute clear the back
         // action again.
         SideEffect {
             setBackAction(
                 BackAction(
                     title = context.getString(R.string.title_fragment_time_entry),
-                    action = navController::popBackStack
+                    onActionClicked = { navController.popBackStack() }
                 )
             )
         }
@@ -56,22 +56,22 @@ internal class TimesheetRoute(
         // so null clears it. If data is null, the safe call skips copy and its arguments, so data
         // stays null and the data!! is never reached.
         TimesheetScreen(
-            owner = backStackEntry,
-            factory = viewModelFactory,
-            employee = state.data.timesheetEmployee,
-            onEmployeeUpdated = { approvalStatus: ApprovalStatus?, error: ApprovalError? ->
+            storeOwner = backStackEntry,
+            viewModelFactory = viewModelFactory,
+            employee = state.data!!.timesheetEmployee,
+            onApprovalChanged = { approvalStatus: ApprovalStatus?, error: ApprovalError? ->
                 viewModel.setTimesheetEmployee(
-                    state.data.timesheetEmployee!!.copy(
-                        data = state.data.timesheetEmployee!!.data?.copy(
+                    state.data!!.timesheetEmployee!!.copy(
+                        data = state.data!!.timesheetEmployee!!.data?.copy(
                             approvalStatus =
-                            approvalStatus ?: state.data.timesheetEmployee!!.data!!.approvalStatus,
+                            approvalStatus ?: state.data!!.timesheetEmployee!!.data!!.approvalStatus,
                             approvalError = error
                         )
                     )
                 )
             },
             onLoadData = onLoadData,
-            analyticsPage = "ITA:Timesheet:SUP",
+            trackerCategoryType = "ITA:Timesheet:SUP",
             tracker = tracker
         )
     }

@@ -1,0 +1,98 @@
+package com.raltavo.escmobile.ui.timesheet
+
+import android.app.Application
+import android.os.Looper
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import com.raltavo.escmobile.DataGraph
+import com.raltavo.escmobile.R
+import com.raltavo.escmobile.await
+import com.raltavo.escmobile.model.timesheet.ApprovalAction
+import com.raltavo.escmobile.model.timesheet.PayPeriod
+import com.raltavo.escmobile.repository.TimeEntryRepository
+import com.raltavo.escmobile.util.HapticsUtil
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubserver.BackendServer
+
+/**
+ * The employee's timesheet against the backend stand-in: the current period with its totals and
+ * the approval made from the screen, then through the view model another period, and an approval
+ * the server refuses.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TimesheetTest {
+    @get:Rule
+    val compose = createComposeRule()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val server = BackendServer(0).start().also { System.setProperty("escmobile.baseUrl", it.baseUrl()) }
+    private val graph = DataGraph(app)
+
+    @After
+    fun stop() {
+        System.clearProperty("escmobile.baseUrl")
+        server.stop()
+    }
+
+    private fun viewModel(): TimesheetViewModel {
+        runBlocking { graph.sessionRepository.loginUser("javery", "Welcome1!") }
+        return TimesheetViewModel(TimeEntryRepository(graph.apiRouter), HapticsUtil(app), graph.tracker)
+    }
+
+    private fun waitFor(condition: () -> Boolean) =
+        compose.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+
+    private fun shown(text: String) = compose.onAllNodes(hasText(text, ignoreCase = true)).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun employeeApprovesTheCurrentPeriod() {
+        val viewModel = viewModel()
+        val factory = viewModelFactory { initializer { viewModel } }
+        compose.setContent {
+            NavHost(rememberNavController(), startDestination = "timesheet") {
+                composable("timesheet") {
+                    TimesheetScreen(it, factory, onLoadData = {}, trackerCategoryType = "ITA:Timesheet", tracker = graph.tracker)
+                }
+            }
+        }
+        val approve = app.getString(R.string.employee_approve_btn_text)
+        waitFor { shown("Jordan Avery") && shown(approve) && viewModel.state.data?.cardTotals != null }
+
+        compose.onNodeWithText(approve, ignoreCase = true).performClick()
+        compose.onNodeWithText(app.getString(android.R.string.ok), ignoreCase = true).performClick()
+        waitFor { shown(app.getString(R.string.employee_approved_text)) }
+    }
+
+    @Test
+    fun periodsSwitchAndARefusedApprovalShowsItsError() {
+        val viewModel = viewModel()
+        viewModel.initTimesheetData(null, null)
+        val data = await { viewModel.state.data?.takeIf { it.totalHoursList != null && it.punchesList != null } }
+        assertEquals("PP-2026-25", data.selectedPeriodId)
+
+        val earlier = data.groupedPayPeriods.filterIsInstance<PayPeriod.Item>().first { it.payPeriodId == "PP-2026-24" }
+        viewModel.switchPayPeriod(earlier)
+        await { viewModel.state.data?.takeIf { it.selectedPeriodId == "PP-2026-24" && it.totalHoursList != null } }
+        assertNotNull(viewModel.state.data!!.detailGrid)
+
+        viewModel.updateTimesheetApprovalStatus(ApprovalAction.SupervisorApprove, "ITA:Timesheet")
+        assertEquals("This approval can't be changed.", await { viewModel.state.data!!.approvalError }.error)
+    }
+}
