@@ -141,7 +141,7 @@ class PunchRepository @Inject constructor(
         .map { punches -> punches.sortedByDescending { it.punch.timestamp } }
         .distinctUntilChanged()
 
-    suspend fun getGimbalMatchingPlace(placeIds: Array<String>) =
+    suspend fun getGimbalMatchingPlace(vararg placeIds: String) =
         withContext(Dispatchers.IO) {
             getDatabase().punchPlaceDao().getMatchingPlace(placeIds.toList())
         }

@@ -27,8 +27,8 @@ internal class PunchFileDownload(
 
             state = state.copy(
                 data = data.copy(
-                    fileViewer = FileViewerData(file = file),
-                    action = PunchAction.PunchFileDownloaded
+                    fileViewerData = FileViewerData(file = file),
+                    punchAction = PunchAction.PunchFileDownloaded
                 )
             )
         }

@@ -78,7 +78,7 @@ fun PunchScreen(
             }
             val offlineCategory = ":Offline"
             // Comparing with false makes a null data object (not loaded yet) count as online.
-            if (state.data?.isDeviceConnected() == false) {
+            if (state.data?.isDeviceConnected == false) {
                 baseCategory + offlineCategory
             } else {
                 baseCategory
@@ -146,7 +146,7 @@ fun PunchScreen(
                     // After an earlier request, a rationale-eligible state routes to the settings
                     // dialog instead. The two flags are set as opposites so only one of these
                     // dialogs shows.
-                    if (context.shouldShowRationale(*locationPermissions)) {
+                    if (context.shouldShowRationale(*LocationPermissions)) {
                         shouldOpenPunchGeolocationAccessDialog.value = false
                         shouldOpenPunchLocationInSettingsDialog.value = true
                     } else {
@@ -191,8 +191,8 @@ fun PunchScreen(
 
     PunchContent(
         state = state,
-        selectOrgItemReset = viewModel::resetOrgLevels,
-        selectOrgItemUpdate = { position, orgItem ->
+        onResettingOrgLevels = { viewModel.resetOrgLevels() },
+        onSelectingOrgItem = { position, orgItem ->
             viewModel.selectOrgItem(position, orgItem)
             tracker.trackEvent(
                 category = trackerCategory.value,
@@ -200,22 +200,22 @@ fun PunchScreen(
                 label = "${orgItem.orgLevelId}:${orgItem.id}:${orgItem.label}"
             )
         },
-        refreshScreen = { viewModel.refreshScreen(trackerCategory.value) },
-        orgItemSearchActiveUpdate = {
+        onSwipeRefresh = { viewModel.refreshScreen(trackerCategory.value) },
+        trackOrgItemsSearchDialogViewed = {
             tracker.trackScreenView("Time Punch Org Item Search")
         },
-        orgItemSearchQueryUpdate = { query -> viewModel.setUsedSearchQuery(query) },
-        openGeolocationPermissionScreen = remember(shouldOpenPunchAccessDialogUpdated) {
+        trackOrgItemsSearchDialogSearchQueryUsed = { query -> viewModel.setUsedSearchQuery(query) },
+        onAccessActionRequiredClicked = remember(shouldOpenPunchAccessDialogUpdated) {
             {
                 // Remembered on the holder, so the callback keeps one identity while still calling
                 // the newest logic.
                 shouldOpenPunchAccessDialogUpdated.value()
             }
         },
-        submitPunch = { category, comment, isGimbalPunch ->
+        onSubmittingPunch = { category, comment, isGimbalPunch ->
             viewModel.submitPunch(category, comment, trackerCategory.value, isGimbalPunch)
         },
-        clearAction = { viewModel.clearAction() },
+        clearPunchAction = { viewModel.clearAction() },
     )
 
     // Re-evaluates which dialog to open on first composition and whenever the gimbal or
@@ -230,7 +230,7 @@ fun PunchScreen(
     val launcher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestMultiplePermissions(),
     ) { permissions ->
-        if (permissions.containsKey(locationPermissions[0])) {
+        if (permissions.containsKey(LocationPermissions[0])) {
             if (permissions.values.all { it }) {
                 when (state.data?.locationStatus) {
                     is LocationStatus.ProviderTurnedOff,
@@ -245,7 +245,7 @@ fun PunchScreen(
                 }
             }
             viewModel.setHasRequestedLocationPermissions()
-        } else if (permissions.containsKey(bluetoothPermission[0])) {
+        } else if (permissions.containsKey(BluetoothPermission[0])) {
             if (permissions.values.all { it }) {
                 when (state.data?.bluetoothStatus) {
                     is BluetoothStatus.ProviderTurnedOff -> {
@@ -273,11 +273,11 @@ fun PunchScreen(
                 // The system prompt is used unless permission was requested before and a rationale
                 // is due. In that case the user is sent to the settings dialog.
                 if (state.data.config.hasRequestedLocationPermissions
-                    && context.shouldShowRationale(*locationPermissions)
+                    && context.shouldShowRationale(*LocationPermissions)
                 ) {
                     shouldOpenPunchLocationInSettingsDialog.value = true
                 } else {
-                    launcher.launch(locationPermissions)
+                    launcher.launch(LocationPermissions)
                 }
             }
 
@@ -295,12 +295,12 @@ fun PunchScreen(
             BluetoothStatus.PermissionRequired -> {
                 if (state.data.config.hasRequestedBluetoothPermissions
                     && context.shouldShowRationale(
-                        *bluetoothPermission
+                        *BluetoothPermission
                     )
                 ) {
                     shouldOpenPunchBluetoothInSettingsDialog.value = true
                 } else {
-                    launcher.launch(bluetoothPermission)
+                    launcher.launch(BluetoothPermission)
                 }
             }
 

@@ -87,7 +87,7 @@ import timber.log.Timber
 class PunchViewModel @Inject constructor(
     private val punchRepository: PunchRepository,
     private val clockRepository: ClockRepository,
-    private val fileRepository: FileRepository,
+    internal val fileRepository: FileRepository,
     private val connectionUtil: ConnectionUtil,
     private val tracker: Tracker,
     private val hapticsUtil: HapticsUtil,
@@ -105,7 +105,7 @@ class PunchViewModel @Inject constructor(
             loadData = LoadData.FeedbackLoading
         )
     )
-        private set
+        internal set
 
     /**
      * Registered in init and unregistered in onCleared. It refreshes the location and Bluetooth
@@ -224,7 +224,7 @@ class PunchViewModel @Inject constructor(
         // while data is null.
         clockRepository.getFormattedTime().onEach { time ->
             state.mutex.withLock {
-                state.data?.let { data -> state = state.copy(data = data.copy(formattedTime = time)) }
+                state.data?.let { data -> state = state.copy(data = data.copy(clock = time)) }
             }
         }.launchIn(viewModelScope)
 
@@ -246,14 +246,14 @@ class PunchViewModel @Inject constructor(
         punchRepository.getPunchesWithDetails().onEach { punches ->
             state.mutex.withLock {
                 state.data?.let { data ->
-                    state = state.copy(data = data.copy(recentPunchItems = getRecentPunchItems(punches)))
+                    state = state.copy(data = data.copy(punchItems = getRecentPunchItems(punches)))
                 }
             }
         }.launchIn(viewModelScope)
 
-        connectionUtil.isConnectedFlow().onEach { isConnected ->
+        connectionUtil.isConnectedFlow.onEach { isConnected ->
             state.mutex.withLock {
-                state.data?.let { data -> state = state.copy(data = data.copy(connected = isConnected)) }
+                state.data?.let { data -> state = state.copy(data = data.copy(isDeviceConnected = isConnected)) }
             }
         }.launchIn(viewModelScope)
 
@@ -299,24 +299,24 @@ class PunchViewModel @Inject constructor(
      * collectors in init skip updates until this assignment sets data.
      */
     private fun initPunchData(punchConfig: PunchConfig) = launch(
-        onInfo = { ::state.loadData(it) },
+        onLoadData = { ::state.loadData(it) },
     ) {
         val punchCategories = punchRepository.getPunchCategories()
         state = state.copy(
             loadData = LoadData.None,
             data = PunchData(
-                formattedTime = clockRepository.getFormattedTime().first(),
+                clock = clockRepository.getFormattedTime().first(),
                 config = punchConfig,
-                preferredCategories = punchCategories.filter { it.defaultOrgLevel },
-                fallbackCategories = punchCategories.filter { !it.defaultOrgLevel },
+                punchCategories = punchCategories.filter { it.defaultOrgLevel },
+                transferCategories = punchCategories.filter { !it.defaultOrgLevel },
                 orgConfigs = getOrgLevelConfigs(
                     orgConfigs = punchRepository.getOrgLevels().map { OrgConfig(orgLevel = it) },
                     orgDefault = punchRepository.getHomeDefault()
                 ),
-                recentPunchItems = getRecentPunchItems(punchRepository.getPunchesWithDetails().first()),
+                punchItems = getRecentPunchItems(punchRepository.getPunchesWithDetails().first()),
                 locationStatus = getLocationStatus(),
                 bluetoothStatus = getBluetoothStatus(),
-                connected = connectionUtil.isConnected(),
+                isDeviceConnected = connectionUtil.isConnected,
             )
         )
 
@@ -369,7 +369,7 @@ class PunchViewModel @Inject constructor(
 
     fun clearAction() = launch {
         state.mutex.withLock {
-            state.data?.let { data -> state = state.copy(data = data.copy(action = PunchAction.NoAction)) }
+            state.data?.let { data -> state = state.copy(data = data.copy(punchAction = PunchAction.NoAction)) }
         }
     }
 
@@ -435,7 +435,7 @@ class PunchViewModel @Inject constructor(
             null -> emptyList()
             else -> punchRepository.getSelectableOrgItems(
                 orgLevelId = orgConfigs[index].orgLevel.id,
-                orgItemIds = nextOrgItemIds
+                selectableItemIds = nextOrgItemIds
             ) ?: emptyList()
         }
 
@@ -449,7 +449,7 @@ class PunchViewModel @Inject constructor(
 
         val orgConfig = orgConfigs[index].copy(
             selectedOrgItem = selection,
-            orgItems = options
+            selectableOrgItems = options
         )
 
         // The default chain advances even when this level's default was not among the options.
@@ -475,7 +475,7 @@ class PunchViewModel @Inject constructor(
             context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val locationProvidersAreEnabled =
             LocationProviders.all { provider -> locationManager.isProviderEnabled(provider) }
-        val locationPermissionsAreGranted = locationPermissions.all { permission ->
+        val locationPermissionsAreGranted = LocationPermissions.all { permission ->
             ActivityCompat.checkSelfPermission(
                 context,
                 permission
@@ -502,7 +502,7 @@ class PunchViewModel @Inject constructor(
             context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
         val bluetoothState = bluetoothManager.adapter?.state
         val bluetoothPermissionsAreGranted =
-            Build.VERSION.SDK_INT < Build.VERSION_CODES.S || bluetoothPermission.all { permission ->
+            Build.VERSION.SDK_INT < Build.VERSION_CODES.S || BluetoothPermission.all { permission ->
                 ActivityCompat.checkSelfPermission(
                     context,
                     permission
@@ -572,13 +572,13 @@ class PunchViewModel @Inject constructor(
      */
     fun refreshScreen(trackerCategory: String) =
         launch(
-            onInfo = { ::state.loadData(it) }
+            onLoadData = { ::state.loadData(it) }
         ) {
             if (state.data?.config?.gimbalRestricted == true && state.data?.config?.gimbalSynced == true)
                 updateGimbalMatchingPlace()
 
-            if (!connectionUtil.isConnected())
-                throw ViewModelException(errorId = R.string.not_connected_punch_submission_text)
+            if (!connectionUtil.isConnected)
+                throw ViewModelException(messageRes = R.string.not_connected_punch_submission_text)
 
             tracker.trackEvent(trackerCategory, "Pull To Refresh", "Punch")
             punchRepository.refreshPunches()
@@ -625,7 +625,7 @@ class PunchViewModel @Inject constructor(
             PunchRequest.Geolocation(
                 location.latitude,
                 location.longitude,
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) location.isMock else location.isFromMockProvider
+                if (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) location.isMock else location.isFromMockProvider) 1 else 0
             )
         }
         // Levels without a selected item are left out of the request.
@@ -659,7 +659,7 @@ class PunchViewModel @Inject constructor(
             )
         }
 
-        if (!connectionUtil.isConnected()) {
+        if (!connectionUtil.isConnected) {
             // Only punchMode 2 saves the punch locally when offline. Any other mode shows the
             // not-connected message.
             if (state.data?.config?.punchMode == 2) {
@@ -674,7 +674,7 @@ class PunchViewModel @Inject constructor(
                 hapticsUtil.feedbackOnSuccess()
                 state.mutex.withLock {
                     state.data?.let { data ->
-                        state = state.copy(data = data.copy(action = PunchAction.PunchSubmitted))
+                        state = state.copy(data = data.copy(punchAction = PunchAction.PunchSubmitted))
                     }
                 }
 
@@ -736,7 +736,7 @@ class PunchViewModel @Inject constructor(
             hapticsUtil.feedbackOnSuccess()
             state.mutex.withLock {
                 state.data?.let { data ->
-                    state = state.copy(data = data.copy(action = PunchAction.PunchSubmitted))
+                    state = state.copy(data = data.copy(punchAction = PunchAction.PunchSubmitted))
                 }
             }
             tracker.trackEvent(trackerCategory, "Punch Restriction", state.data!!.config.punchRestrictionTrackingLabel)
@@ -746,7 +746,7 @@ class PunchViewModel @Inject constructor(
                 "Success"
             )
         } catch (e: Throwable) {
-            ::state.info(e.message)
+            ::state.info(e.message.orEmpty())
             hapticsUtil.feedbackOnFailure()
             tracker.trackEvent(
                 trackerCategory,
@@ -771,13 +771,13 @@ class PunchViewModel @Inject constructor(
     }
 
     fun updatePunchConsent() = launch(
-        onInfo = { ::state.loadData(it) }
+        onLoadData = { ::state.loadData(it) }
     ) {
         punchRepository.getPunchConsent()
     }
 
     fun getConsentSamlHtml() = launch(
-        onInfo = { ::state.loadData(it) }
+        onLoadData = { ::state.loadData(it) }
     ) {
         // The network call runs while holding the mutex, so other state updates wait until the
         // HTML arrives.
@@ -786,15 +786,15 @@ class PunchViewModel @Inject constructor(
                 val currentState = state
                 val html = punchRepository.getConsentSamlHtml()
                 state = currentState.copy(
-                    data = data.copy(action = PunchAction.ConsentSamlHtmlReceived(html))
+                    data = data.copy(punchAction = PunchAction.ConsentSamlHtmlReceived(html))
                 )
             }
         }
     }
 
     fun downloadPunchFile(headers: Map<String, String>, uri: Uri) = launch(
-        onInfo = { ::state.loadData(it) }
+        onLoadData = { ::state.loadData(it) }
     ) {
-        fileRepository.downloadPunchFile(headers, uri)
+        PunchFileDownload(headers, this@PunchViewModel, uri).run()
     }
 }

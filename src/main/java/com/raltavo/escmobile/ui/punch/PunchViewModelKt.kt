@@ -17,4 +17,4 @@ val LocationPermissions: Array<String> = arrayOf(
 val BluetoothPermission: Array<String> = arrayOf(
     Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN
 )
-private val LocationProviders = arrayOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
+internal val LocationProviders = arrayOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
