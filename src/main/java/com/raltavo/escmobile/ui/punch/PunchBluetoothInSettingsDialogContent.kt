@@ -1,5 +1,8 @@
 package com.raltavo.escmobile.ui.punch
 
+import androidx.compose.ui.window.Dialog
+import androidx.compose.material.Card
+import com.raltavo.escmobile.model.punch.BluetoothStatus
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -112,8 +115,8 @@ internal class PunchBluetoothInSettingsDialogContent(
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
                     },
-                label = stringResource(R.string.settings_dialog_button_text),
-                containerColor = buttonOrange,
+                text = stringResource(R.string.settings_dialog_button_text),
+                backgroundColor = buttonOrange,
                 onClick = onEnableBluetoothClicked,
             )
 
@@ -137,5 +140,24 @@ internal class PunchBluetoothInSettingsDialogContent(
                 )
             }
         }
+    }
+}
+
+/**
+ * Sends the user to turn Bluetooth on: the adapter's switch when it is off, otherwise this app's
+ * settings for the permission.
+ */
+@Composable
+fun PunchBluetoothInSettingsDialog(
+    bluetoothStatus: BluetoothStatus,
+    onDismiss: () -> Unit,
+    onRequestSettings: () -> Unit,
+    onRequestEnableProvider: () -> Unit,
+) = Dialog(onDismissRequest = onDismiss) {
+    Card {
+        PunchBluetoothInSettingsDialogContent(
+            onEnableBluetoothClicked = if (bluetoothStatus is BluetoothStatus.ProviderTurnedOff) onRequestEnableProvider else onRequestSettings,
+            dismissCallback = onDismiss,
+        )()
     }
 }

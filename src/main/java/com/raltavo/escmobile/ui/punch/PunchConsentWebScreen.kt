@@ -72,9 +72,9 @@ fun PunchConsentWebScreen(
         ) {
             // Top bar
             TopBar(
-                action = CloseAction(
+                navigationAction = CloseAction(
                     title = stringResource(R.string.punch_consent_title_text),
-                    onClose = dismissCallback
+                    onActionClicked = dismissCallback
                 )
             )
 
@@ -82,13 +82,12 @@ fun PunchConsentWebScreen(
                 modifier = Modifier
             ) {
                 WebViewScreen(
-                    urlToLoad = startUrl,
-                    samlHtml = startSamlHtml,
+                    startUrl = startUrl,
+                    htmlContent = startSamlHtml,
 
-                    closeCallback = dismissCallback,
+                    dismissCallback = dismissCallback,
 
-                    injectBackgroundCss = true,
-                    injectedCss = """javascript:(function() { 
+                    htmlModifier = """javascript:(function() { 
                         var node = document.createElement('style');
                         node.type = 'text/css';
                         node.innerHTML = 'html, body { overflow-x: hidden; } main { padding: 0 } .nsp-module { margin: 0; border-radius: 0; } 
@@ -100,7 +99,7 @@ fun PunchConsentWebScreen(
                         document.head.appendChild(node);
                     })()""".trimIndent(),
 
-                    onPageLoaded = { url, load ->
+                    onPageFinishedCallback = { url ->
                         if (url.contains(AuthenticatedLandingUrlEnding1) ||
                             url.contains(AuthenticatedLandingUrlEnding2)
                         ) {
@@ -110,11 +109,10 @@ fun PunchConsentWebScreen(
                             // again.
                             startUrl = documentUrl
                             startSamlHtml = null
-                            load(documentUrl)
                         }
                     },
 
-                    onProhibitedUrlLoad = { url ->
+                    shouldOverrideUrlLoadingCallback = { url ->
                         val shouldProhibitPageLoad =
                             url.contains("pcms/forms_and_policies")
                         if (shouldProhibitPageLoad) {
@@ -133,7 +131,7 @@ fun PunchConsentWebScreen(
                 if (shouldShowFileViewerDialog) {
                     FileViewerDialog(
                         data = data!!,
-                        onCloseAction = { shouldShowFileViewerDialog = false }
+                        dismissCallback = { shouldShowFileViewerDialog = false }
                     )
                 }
             }

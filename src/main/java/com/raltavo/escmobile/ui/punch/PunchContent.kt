@@ -1,5 +1,12 @@
 package com.raltavo.escmobile.ui.punch
 
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.IconButton
+import com.raltavo.escmobile.ui.component.TopBar
+import com.raltavo.escmobile.ui.component.CloseAction
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -206,7 +213,7 @@ fun PunchContent(
       // While loading, nothing is shown instead of the empty hint, so the hint does not flash
       // before data arrives.
       if (!state.loadData.loading) {
-        ErrorFooter(textStringRes = R.string.punch_no_available_hint_text)
+        ErrorFooter(id = R.string.punch_no_available_hint_text)
       }
     } else {
       Box(
@@ -340,11 +347,10 @@ private fun PunchableSection(
     ) {
       InputTextField(
         modifier = Modifier.padding(bottom = 16.dp),
-        value = (punchData.punchCategories + punchData.transferCategories).firstOrNull { it.id == category?.id }?.description
+        input = (punchData.punchCategories + punchData.transferCategories).firstOrNull { it.id == category?.id }?.description
           ?: "",
         label = stringResource(id = R.string.select_punch_category_hint_text),
         readOnly = true,
-        enabled = true,
         trailingIcon = {
           Icon(
             imageVector = Icons.Filled.ArrowDropDown,
@@ -374,7 +380,7 @@ private fun PunchableSection(
           keyboard?.hide()
           shouldOpenCategoryDropdownMenu = true
         },
-        onValueChange = {},
+        onInputChange = {},
         onNext = {}
       )
     }
@@ -383,18 +389,17 @@ private fun PunchableSection(
       modifier = Modifier
         .padding(bottom = 8.dp)
         .heightIn(max = TextFieldDefaults.MinHeight * 3),
-      value = comment,
+      input = comment,
       label = stringResource(id = R.string.punch_comment_hint),
       singleLine = false,
       maxLength = 2000,
-      enabled = true,
       keyboardOptions = KeyboardOptions(
         capitalization = KeyboardCapitalization.Sentences,
         autoCorrect = true,
         keyboardType = KeyboardType.Text,
         imeAction = ImeAction.Done
       ),
-      onValueChange = { comment = it },
+      onInputChange = { comment = it },
       onDone = { keyboard?.hide() }
     )
 
@@ -453,10 +458,9 @@ private fun PunchableSection(
           }
 
           InputTextField(
-            value = orgConfig.selectedOrgItem?.label ?: "",
+            input = orgConfig.selectedOrgItem?.label ?: "",
             label = stringResource(id = R.string.n_a_punch_text),
             readOnly = true,
-            enabled = true,
             trailingIcon = {
               Icon(
                 imageVector = Icons.Filled.ArrowDropDown,
@@ -483,7 +487,7 @@ private fun PunchableSection(
               }
             },
             onClick = onOrgItemsClick.takeIf { orgConfig.selectableOrgItems.isNotEmpty() },
-            onValueChange = {},
+            onInputChange = {},
             onNext = {}
           )
           Spacer(modifier = Modifier.height(8.dp))
@@ -776,7 +780,7 @@ private fun RecentPunchesSection(punchData: PunchData) {
                     centerAround(topGuideline)
                   },
                   style = MaterialTheme.typography.body2.copy(
-                    color = if (punchItem.isMissingPunch) colorRed else colorGreyDark
+                    color = if (punchItem.isMissingPunch()) colorRed else colorGreyDark
                   )
                 )
 
@@ -790,7 +794,7 @@ private fun RecentPunchesSection(punchData: PunchData) {
                     width = Dimension.fillToConstraints
                   },
                   style = MaterialTheme.typography.body2.copy(
-                    color = if (punchItem.isMissingPunch) colorRed else colorBlueSecondary
+                    color = if (punchItem.isMissingPunch()) colorRed else colorBlueSecondary
                   )
                 )
 
@@ -842,7 +846,7 @@ private fun RecentPunchesSection(punchData: PunchData) {
       }
 
       else -> {
-        ErrorFooter(textStringRes = R.string.punch_no_recent_hint_text)
+        ErrorFooter(id = R.string.punch_no_recent_hint_text)
       }
     }
   }
@@ -897,5 +901,59 @@ private fun PunchContentPreview() {
       onSubmittingPunch = { _, _, _ -> },
       clearPunchAction = {}
     )
+  }
+}
+
+/**
+ * Full-screen search over an org level's items; choosing one reports it with the query typed and
+ * closes the dialog.
+ */
+@Composable
+internal fun OrgItemsSearchDialog(
+  orgLevelName: String,
+  orgItems: List<OrgItem>,
+  dismissCallback: () -> Unit,
+  onOrgItemSelected: (searchQuery: String, orgItem: OrgItem) -> Unit
+) = Dialog(onDismissRequest = dismissCallback, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+  var searchQuery by remember { mutableStateOf("") }
+  Column(modifier = Modifier.fillMaxSize().background(colorWhite)) {
+    TopBar(CloseAction(title = orgLevelName, onActionClicked = dismissCallback))
+    OrgItemsSearchContent(searchQuery, orgItems, { searchQuery = it }) { orgItem ->
+      onOrgItemSelected(searchQuery, orgItem)
+      dismissCallback()
+    }
+  }
+}
+
+/**
+ * The search field, with a clear icon once something is typed, over the items whose label contains
+ * the query, ignoring case.
+ */
+@Composable
+fun OrgItemsSearchContent(
+  searchQuery: String,
+  orgItems: List<OrgItem>,
+  onSearchQueryChanged: (String) -> Unit,
+  onOrgItemSelected: (OrgItem) -> Unit
+) = Column {
+  InputTextField(
+    modifier = Modifier.fillMaxWidth().padding(16.dp),
+    input = searchQuery,
+    trailingIcon = if (searchQuery.isEmpty()) null else {
+      { IconButton(onClick = { onSearchQueryChanged("") }) { ClearSearchIcon() } }
+    },
+    onInputChange = onSearchQueryChanged
+  )
+  LazyColumn {
+    items(orgItems.filter { it.label.contains(searchQuery, ignoreCase = true) }) { orgItem ->
+      Text(
+        text = orgItem.label,
+        modifier = Modifier
+          .fillMaxWidth()
+          .clickable { onOrgItemSelected(orgItem) }
+          .padding(horizontal = 16.dp, vertical = 12.dp),
+        style = MaterialTheme.typography.body1
+      )
+    }
   }
 }

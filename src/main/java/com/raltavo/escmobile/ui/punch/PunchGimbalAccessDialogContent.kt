@@ -1,5 +1,15 @@
 package com.raltavo.escmobile.ui.punch
 
+import androidx.compose.ui.window.Dialog
+import androidx.compose.material.Card
+import com.airbnb.lottie.compose.rememberLottieComposition
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.animateLottieCompositionAsState
+import com.airbnb.lottie.compose.LottieConstants
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -164,5 +174,61 @@ internal class PunchGimbalAccessDialogContent(
                 content = { dismissButtonText(consentStatus, locationStatus, bluetoothStatus) }
             )
         }
+    }
+}
+
+/** A button's label, with a check once its step is done. */
+@Composable
+private fun RowScope.StepButtonLabel(text: String, done: Boolean) {
+    Text(text, style = MaterialTheme.typography.button)
+    if (done) Icon(Icons.Filled.Check, contentDescription = null, tint = colorBlueLight, modifier = Modifier.padding(start = 4.dp))
+}
+
+/** The consent step: checked once the consent is signed. */
+@Composable
+internal fun RowScope.consentButtonText(consentStatus: Boolean?) =
+    StepButtonLabel(stringResource(R.string.punch_consent_title_text), consentStatus == true)
+
+/** The location step: checked once location is enabled. */
+@Composable
+internal fun RowScope.locationButtonText(locationStatus: LocationStatus, consentStatus: Boolean?) =
+    StepButtonLabel(stringResource(R.string.permissions_dialog_location_settings_text), locationStatus is LocationStatus.Enabled)
+
+/** The Bluetooth step: checked once Bluetooth is on; a device without it says so. */
+@Composable
+internal fun RowScope.bluetoothButtonText(bluetoothStatus: BluetoothStatus, consentStatus: Boolean?) = StepButtonLabel(
+    stringResource(
+        if (bluetoothStatus is BluetoothStatus.NotAvailable) R.string.punch_access_bluetooth_not_supported_text
+        else R.string.permissions_dialog_bluetooth_settings_text
+    ),
+    bluetoothStatus is BluetoothStatus.Enabled
+)
+
+/** The dismiss button's label, the same in every state. */
+@Composable
+internal fun RowScope.dismissButtonText(consentStatus: Boolean?, locationStatus: LocationStatus, bluetoothStatus: BluetoothStatus) =
+    DismissButtonText()
+
+/**
+ * The Gimbal access dialog: consent, location and Bluetooth steps over an animation; closing it
+ * proceeds with punching.
+ */
+@Composable
+fun PunchGimbalAccessDialog(
+    punchConsent: Boolean?,
+    locationStatus: LocationStatus,
+    bluetoothStatus: BluetoothStatus,
+    onProceed: () -> Unit,
+    onNavigateToTimePunchConsentHtml: () -> Unit,
+    onEnableLocationPermission: () -> Unit,
+    onEnableBluetoothPermission: () -> Unit,
+) = Dialog(onDismissRequest = onProceed) {
+    val composition = rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.lottie_punch_access))
+    val progress = animateLottieCompositionAsState(composition.value, iterations = LottieConstants.IterateForever)
+    Card {
+        PunchGimbalAccessDialogContent(
+            punchConsent, onNavigateToTimePunchConsentHtml, locationStatus, onEnableLocationPermission,
+            bluetoothStatus, onEnableBluetoothPermission, onProceed, composition, progress
+        )()
     }
 }

@@ -1,5 +1,7 @@
 package com.raltavo.escmobile.ui.punch
 
+import androidx.compose.ui.window.Dialog
+import androidx.compose.material.Card
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -125,8 +127,8 @@ private class PunchLocationInSettingsDialogContent(
                         end.linkTo(parent.end)
                         bottom.linkTo(actionRef.top)
                     },
-                label = stringResource(R.string.settings_dialog_button_text),
-                containerColor = buttonOrange,
+                text = stringResource(R.string.settings_dialog_button_text),
+                backgroundColor = buttonOrange,
                 onClick = onEnableLocationClicked,
             )
             TextButton(
@@ -143,5 +145,33 @@ private class PunchLocationInSettingsDialogContent(
                 locationStatusLabel(locationStatus)
             }
         }
+    }
+}
+
+/** The dismiss label: OK once location is enabled, otherwise the dialog's dismiss text. */
+@Composable
+private fun locationStatusLabel(locationStatus: LocationStatus) = Text(
+    stringResource(if (locationStatus is LocationStatus.Enabled) android.R.string.ok else R.string.permissions_dialog_dismiss_text),
+    style = MaterialTheme.typography.button
+)
+
+/**
+ * Sends the user to turn location on: the provider's switch when it is off, otherwise this app's
+ * settings for the permission.
+ */
+@Composable
+fun PunchLocationInSettingsDialog(
+    locationStatus: LocationStatus,
+    isGimbalMandatoryLocation: Boolean,
+    onDismiss: () -> Unit,
+    onRequestSettings: () -> Unit,
+    onRequestEnableProvider: () -> Unit,
+) = Dialog(onDismissRequest = onDismiss) {
+    Card {
+        PunchLocationInSettingsDialogContent(
+            onEnableLocationClicked = if (locationStatus is LocationStatus.ProviderTurnedOff) onRequestEnableProvider else onRequestSettings,
+            dismissCallback = onDismiss,
+            locationStatus = locationStatus,
+        ).Content()
     }
 }

@@ -1,5 +1,8 @@
 package com.raltavo.escmobile.ui.punch
 
+import com.raltavo.escmobile.R
+import com.raltavo.escmobile.ui.component.ConfirmationDialog
+import androidx.compose.ui.res.stringResource
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
@@ -415,7 +418,7 @@ fun PunchScreen(
     // Dismissing finishes the current activity and then opens the time punch deep link.
     if (shouldOpenQuickPunchLocationConsentRationaleDialog.value) {
         LocationConsentRequiredDialog(
-            isDeviceOnline = state.data?.isDeviceConnected() == true,
+            isDeviceOnline = state.data?.isDeviceConnected == true,
             onDismiss = {
                 context.findActivity()?.finish()
                 context.launchNspDeeplink(DeeplinkType.TimePunch)
@@ -427,17 +430,17 @@ fun PunchScreen(
     // this screen is shown.
     if (shouldOpenLocationConsentWithSamlHtmlDialog.value.isNotBlank()) {
         PunchConsentWebScreen(
-            uri = checkNotNull(state.data?.config?.punchConsent?.url),
+            documentUrl = checkNotNull(state.data?.config?.punchConsent?.url),
             samlHtml = shouldOpenLocationConsentWithSamlHtmlDialog.value,
-            fileViewerData = state.data?.fileViewerData,
-            punchAction = checkNotNull(state.data?.punchAction),
-            clearAction = { viewModel.clearAction() },
-            onBack = {
+            data = state.data?.fileViewerData,
+            action = checkNotNull(state.data?.punchAction),
+            onActionTaken = { viewModel.clearAction() },
+            dismissCallback = {
                 viewModel.updatePunchConsent()
                 shouldOpenLocationConsentWithSamlHtmlDialog.value = ""
                 shouldOpenPunchAccessDialogUpdated.value()
             },
-            startDownload = { fields, uri ->
+            onRequestToDownload = { fields, uri ->
                 viewModel.downloadPunchFile(fields, uri)
             },
         )
@@ -494,3 +497,16 @@ private fun Context.requestEnableBluetoothSensor() {
         }
     }
 }
+
+/**
+ * Quick punch needs the location consent, which is signed in the app: this says so (and that the
+ * device is offline, when it is), and closing it goes on to the time punch.
+ */
+@Composable
+private fun LocationConsentRequiredDialog(isDeviceOnline: Boolean, onDismiss: () -> Unit) = ConfirmationDialog(
+    message = stringResource(R.string.punch_consent_not_given_text) +
+        if (isDeviceOnline) "" else "\n\n" + stringResource(R.string.offline_text),
+    positiveText = stringResource(android.R.string.ok),
+    onPositiveClicked = {},
+    dismissCallback = onDismiss
+)

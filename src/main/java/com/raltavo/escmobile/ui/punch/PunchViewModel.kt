@@ -470,7 +470,7 @@ class PunchViewModel @Inject constructor(
      * PermissionRequired. Both true gives Enabled, and both false gives Disabled. Every provider
      * must be enabled and every permission granted.
      */
-    private fun getLocationStatus(): LocationStatus {
+    internal fun getLocationStatus(): LocationStatus {
         val locationManager =
             context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val locationProvidersAreEnabled =
@@ -497,7 +497,7 @@ class PunchViewModel @Inject constructor(
      * missing adapter is checked before permissions. STATE_OFF and STATE_TURNING_OFF both map to
      * ProviderTurnedOff.
      */
-    private fun getBluetoothStatus(): BluetoothStatus {
+    internal fun getBluetoothStatus(): BluetoothStatus {
         val bluetoothManager =
             context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
         val bluetoothState = bluetoothManager.adapter?.state

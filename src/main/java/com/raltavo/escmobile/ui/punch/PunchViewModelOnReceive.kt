@@ -13,14 +13,14 @@ private suspend fun PunchViewModel.onReceive(intent: Intent) {
     if (intent.action == LocationManager.PROVIDERS_CHANGED_ACTION) {
         state.mutex.withLock {
             state.data?.let { data ->
-                state = state.copy(data = data.copy(locationStatus = locationStatus))
+                state = state.copy(data = data.copy(locationStatus = getLocationStatus()))
             }
         }
     }
     if (intent.action == BluetoothAdapter.ACTION_STATE_CHANGED) {
         state.mutex.withLock {
             state.data?.let { data ->
-                state = state.copy(data = data.copy(bluetoothStatus = bluetoothStatus))
+                state = state.copy(data = data.copy(bluetoothStatus = getBluetoothStatus()))
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.raltavo.escmobile.ui.punch
 
+import com.raltavo.escmobile.model.punch.PunchData
 import com.raltavo.escmobile.model.ui.UiState
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
@@ -20,6 +21,6 @@ internal class PunchViewModelUpdatePunchConsent2(
      * Any value that is not a UiState makes this cast throw.
      */
     override fun set(value: Any?) {
-        (this.receiver as PunchViewModel).state = value as UiState
+        (this.receiver as PunchViewModel).state = value as UiState<PunchData>
     }
 }

@@ -12,9 +12,9 @@ private suspend fun PunchViewModel.updateState(event: Lifecycle.Event) {
         state.data?.let { data ->
             state = state.copy(
                 data = data.copy(
-                    locationStatus = locationStatus,
-                    bluetoothStatus = bluetoothStatus,
-                    isResumed = event == Lifecycle.Event.ON_RESUME
+                    locationStatus = getLocationStatus(),
+                    bluetoothStatus = getBluetoothStatus(),
+                    screenResumed = event == Lifecycle.Event.ON_RESUME
                 )
             )
         }

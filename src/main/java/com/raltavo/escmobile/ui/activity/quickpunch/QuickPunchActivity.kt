@@ -36,6 +36,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.core.view.WindowCompat
@@ -63,7 +64,7 @@ class QuickPunchActivity : DaggerAppCompatActivity() {
     @Inject lateinit var connectionUtil: ConnectionUtil
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        overrideTransition(this, true, R.anim.slide_up, R.anim.stay)
+        overrideTransition(true, R.anim.slide_up, R.anim.stay)
         // Drawing edge to edge behind the system bars; the status bar, navigation bar and keyboard
         // insets are then added back as padding on the root column.
         WindowCompat.setDecorFitsSystemWindows(window, false)
@@ -77,10 +78,11 @@ class QuickPunchActivity : DaggerAppCompatActivity() {
         // close button also goes through this dispatcher to share it.
         onBackPressedDispatcher.addCallback {
             finish()
-            overrideTransition(this@QuickPunchActivity, false, R.anim.stay, R.anim.slide_down)
+            this@QuickPunchActivity.overrideTransition(false, R.anim.stay, R.anim.slide_down)
         }
     }
 
+    @OptIn(ExperimentalComposeUiApi::class)
     @Composable
     private fun QuickPunchContent() {
         val context = LocalContext.current
@@ -90,7 +92,7 @@ class QuickPunchActivity : DaggerAppCompatActivity() {
         val hasOfflinePunch = remember { mutableStateOf(false) }
         // The StateFlow's current value is the initial state, so the banner is correct on the
         // first frame.
-        val isConnected by connectionUtil.isConnectedFlow().collectAsState()
+        val isConnected by connectionUtil.isConnectedFlow.collectAsState()
         // Runs again each time a new LoadData is set, and only those carrying info show a
         // snackbar. It launches in the remembered scope rather than the effect's own, so a pending
         // snackbar isn't cancelled when loadData changes again before it is dismissed.
@@ -129,7 +131,7 @@ class QuickPunchActivity : DaggerAppCompatActivity() {
                 contentAlignment = Alignment.TopStart,
             ) {
                 PunchScreen(
-                    this@QuickPunchActivity, viewModelFactory, { loadData.value = it },
+                    this@QuickPunchActivity, viewModelFactory, { loadData.value = it ?: LoadData.None },
                     true, { hasOfflinePunch.value = it }, tracker)
                 SnackbarHost(snackHostState, Modifier
                     .align(Alignment.BottomCenter)

@@ -1,0 +1,113 @@
+package com.raltavo.escmobile.ui.punch
+
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import androidx.test.core.app.ApplicationProvider
+import com.raltavo.escmobile.DataGraph
+import com.raltavo.escmobile.R
+import com.raltavo.escmobile.await
+import com.raltavo.escmobile.model.punch.PunchAction
+import com.raltavo.escmobile.model.punch.PunchItem
+import com.raltavo.escmobile.datasource.database.entity.PunchStatus
+import com.raltavo.escmobile.repository.ClockRepository
+import com.raltavo.escmobile.util.ConnectionUtil
+import com.raltavo.escmobile.util.HapticsUtil
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubserver.BackendServer
+
+/**
+ * Time punch against the backend stand-in, after the punch data sync: a punch submitted online is
+ * posted and listed; offline, a punch is refused unless offline punching is on, when it is saved
+ * on the device, not synced.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PunchViewModelTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val server = BackendServer(0).start().also { System.setProperty("escmobile.baseUrl", it.baseUrl()) }
+    private val graph = DataGraph(app)
+
+    @After
+    fun stop() {
+        System.clearProperty("escmobile.baseUrl")
+        server.stop()
+    }
+
+    /** Robolectric's default network is not validated, which ConnectionUtil counts as offline. */
+    private fun network(validated: Boolean) {
+        val connectivityManager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (validated) {
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        shadowOf(connectivityManager).setNetworkCapabilities(connectivityManager.activeNetwork, capabilities)
+    }
+
+    private fun viewModel(online: Boolean): PunchViewModel {
+        network(validated = true)
+        runBlocking {
+            graph.sessionRepository.loginUser("javery", "Welcome1!")
+            graph.sessionRepository.loadUserConfig()
+            // The repository's own ConnectionUtil checks the network in the background.
+            graph.punchRepository
+            Thread.sleep(300)
+            graph.punchRepository.syncPunchDatabase()
+        }
+        network(validated = online)
+        val connectionUtil = ConnectionUtil(app)
+        Thread.sleep(300)
+        return PunchViewModel(
+            graph.punchRepository, ClockRepository(app, graph.dataStore), graph.fileRepository, connectionUtil,
+            graph.tracker, HapticsUtil(app), app
+        )
+    }
+
+    @Test
+    fun onlinePunchIsPostedAndListed() {
+        val viewModel = viewModel(online = true)
+        val data = await { viewModel.state.data?.takeIf { it.isDeviceConnected && it.punchCategories.isNotEmpty() } }
+        val clockIn = data.punchCategories.first { it.description == "Clock in" }
+        val submitted = System.currentTimeMillis() - 60_000
+
+        viewModel.submitPunch(clockIn, "", "ITA:Punch", false)
+        await { viewModel.state.data!!.punchAction.takeIf { it == PunchAction.PunchSubmitted } }
+        // The server's list, read back after the post, holds the new punch.
+        await { viewModel.state.data!!.punchItems.filterIsInstance<PunchItem.Item>().firstOrNull { it.punchDetail.punch.timestamp >= submitted } }
+    }
+
+    @Test
+    fun offlinePunchIsRefusedUnlessOfflinePunchingIsOn() {
+        val viewModel = viewModel(online = false)
+        val data = await { viewModel.state.data?.takeIf { it.punchCategories.isNotEmpty() } }
+        val clockIn = data.punchCategories.first { it.description == "Clock in" }
+
+        // This user's punch mode (2) keeps offline punches on the device until they can be sent.
+        viewModel.submitPunch(clockIn, "", "ITA:Punch:Offline", false)
+        assertEquals(R.string.offline_mode_submitted_punch_text, await { viewModel.state.loadData.info }.messageRes)
+        val saved = runBlocking { graph.punchRepository.getPunchesWithDetails().first() }
+        assertTrue(saved.any { it.punch.status == PunchStatus.NotSynced })
+
+        // The punch mode is read when the config is next built, so a screen opened after the
+        // change refuses offline punches.
+        runBlocking { graph.dataStore.setPunchMode(1) }
+        val refusing = PunchViewModel(
+            graph.punchRepository, ClockRepository(app, graph.dataStore), graph.fileRepository, ConnectionUtil(app),
+            graph.tracker, HapticsUtil(app), app
+        )
+        refusing.submitPunch(await { refusing.state.data }.punchCategories.first(), "", "ITA:Punch:Offline", false)
+        assertEquals(R.string.not_connected_punch_submission_text, await { refusing.state.loadData.info }.messageRes)
+    }
+}
