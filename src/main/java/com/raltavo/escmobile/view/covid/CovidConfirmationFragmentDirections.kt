@@ -10,9 +10,9 @@ class CovidConfirmationFragmentDirections private constructor() {
   private data class ShowCovidPhotoFull(
     val covidDocumentType: CovidDocument
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.showCovidPhotoFull
+    override val actionId: Int = R.id.showCovidPhotoFull
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable is checked first. An enum is Serializable, so it takes the putSerializable
       // branch. Any other type throws when the arguments are built.

@@ -42,7 +42,7 @@ class CovidDateFragment : BaseFragment() {
 
         val adapter = VaccineSpinnerAdapter(
             context = requireContext(),
-            vaccines = when (viewModel.covidStatus.value?.status) {
+            vaccineItems = when (viewModel.covidStatus.value?.status) {
                 // Johnson & Johnson is offered only for Booster or Vaccinated status. A null
                 // status gets the shorter list.
                 CovidStatus.Booster,
@@ -66,7 +66,7 @@ class CovidDateFragment : BaseFragment() {
         binding.vaccinationFirstDoseDateText.setOnClickListener {
             val currentDate = LocalDate.now()
             NspCalendarDialogFragment.newInstance(
-                startDomainDate = currentDate,
+                maxDate = currentDate,
                 selectedDate = viewModel.covidStatus.value?.firstDose?.date
             ).setDialogCalendarEventListener { selectedDate ->
                 viewModel.covidStatus.value?.firstDose?.vaccineType?.let { type ->
@@ -78,7 +78,7 @@ class CovidDateFragment : BaseFragment() {
         binding.vaccinationSecondDoseDateText.setOnClickListener {
             val currentDate = LocalDate.now()
             NspCalendarDialogFragment.newInstance(
-                startDomainDate = currentDate,
+                maxDate = currentDate,
                 selectedDate = viewModel.covidStatus.value?.secondDose?.date
             ).setDialogCalendarEventListener { selectedDate ->
                 viewModel.covidStatus.value?.secondDose?.vaccineType?.let { type ->
@@ -90,7 +90,7 @@ class CovidDateFragment : BaseFragment() {
 
         binding.testResultDateText.setOnClickListener {
             NspCalendarDialogFragment.newInstance(
-                startDomainDate = LocalDate.now(),
+                maxDate = LocalDate.now(),
                 selectedDate = viewModel.covidStatus.value?.test?.date
             ).setDialogCalendarEventListener { selectedDate ->
                 viewModel.covidStatus.value?.test?.result?.let { result ->

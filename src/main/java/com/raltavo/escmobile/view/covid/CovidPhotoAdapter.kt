@@ -52,9 +52,12 @@ class CovidPhotoAdapter(private val picasso: Picasso, private val items: List<Co
                         }
                     })
             }
-            is CovidDocument.Pdf -> item.firstPageBitmap?.let { holder.binding.covidFile.setImageBitmap(it) }
+            is CovidDocument.Pdf -> item.getFirstPageBitmap()?.let { holder.binding.covidFile.setImageBitmap(it) }
         }
     }
 
     override fun getItemCount() = items.size
 }
+
+/** A page of the document pager, holding its image binding. */
+class ImageItemViewHolder(val binding: ItemViewpagerImageBinding) : RecyclerView.ViewHolder(binding.root)

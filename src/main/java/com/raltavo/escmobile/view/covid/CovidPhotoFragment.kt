@@ -27,7 +27,7 @@ import com.raltavo.escmobile.util.Preferences
 import com.raltavo.escmobile.util.autoCleared
 import com.raltavo.escmobile.view.common.BaseFragment
 import com.raltavo.escmobile.view.common.navigateTo
-import com.raltavo.escmobile.view.common.setVisible
+import com.raltavo.escmobile.view.common.visible
 import kotlinx.coroutines.launch
 import java.io.File
 import javax.inject.Inject
@@ -213,7 +213,7 @@ class CovidPhotoFragment : BaseFragment() {
         val bottomSheetBinding = ViewPhotoBottomSheetBinding.inflate(LayoutInflater.from(requireContext()))
         dialog.setContentView(bottomSheetBinding.root)
 
-        bottomSheetBinding.takePhotoButton.setVisible(binding?.viewModel?.hasCamera(requireContext()) ?: false)
+        bottomSheetBinding.takePhotoButton.visible = binding?.viewModel?.hasCamera(requireContext()) ?: false
 
         bottomSheetBinding.takePhotoButton.setOnClickListener {
             // Permissions that were denied without a rationale to show can only be granted from the app settings

@@ -74,7 +74,7 @@ class CovidPhotoFullFragment : DaggerAppCompatDialogFragment() {
                         }
                     })
             }
-            is CovidDocument.Pdf -> item.firstPageBitmap?.let {
+            is CovidDocument.Pdf -> item.getFirstPageBitmap()?.let {
                 // Nothing is drawn when the PDF has no rendered first page.
                 binding!!.covidFile.setImageBitmap(it)
             }

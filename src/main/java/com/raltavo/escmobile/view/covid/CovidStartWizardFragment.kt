@@ -42,24 +42,24 @@ class CovidStartWizardFragment : BaseFragment() {
     // Using !! is valid here because onCreateView has just assigned binding. The listeners use ?.
     // because they may fire after the view is torn down.
     binding!!.fullyVaccinatedButton.setOnClickListener {
-      binding?.viewModel?.covidStatus = CovidStatus.Vaccinated
+      binding?.viewModel?.setCovidStatus(CovidStatus.Vaccinated)
       navigateTo(CovidStartWizardFragmentDirections.showCovidVaccinated())
     }
 
     // The three vaccination choices lead to the same screen and differ only in the status they
     // store.
     binding!!.partiallyVaccinatedButton.setOnClickListener {
-      binding?.viewModel?.covidStatus = CovidStatus.PartiallyVaccinated
+      binding?.viewModel?.setCovidStatus(CovidStatus.PartiallyVaccinated)
       navigateTo(CovidStartWizardFragmentDirections.showCovidVaccinated())
     }
 
     binding!!.boosterButton.setOnClickListener {
-      binding?.viewModel?.covidStatus = CovidStatus.Booster
+      binding?.viewModel?.setCovidStatus(CovidStatus.Booster)
       navigateTo(CovidStartWizardFragmentDirections.showCovidVaccinated())
     }
 
     binding!!.testingButton.setOnClickListener {
-      binding?.viewModel?.covidStatus = CovidStatus.Tested
+      binding?.viewModel?.setCovidStatus(CovidStatus.Tested)
 
       // Passes the caller's update flag on. A cleared binding falls back to false.
       val isUpdating = binding?.isUpdating ?: false
@@ -69,13 +69,13 @@ class CovidStartWizardFragment : BaseFragment() {
     binding!!.documentationButton.setOnClickListener {
       // Documentation clears any earlier status and always opens the photo screen in update mode,
       // whatever this screen was given.
-      binding?.viewModel?.covidStatus = null
+      binding?.viewModel?.setCovidStatus(null)
       val isUpdating = true
       navigateTo(CovidStartWizardFragmentDirections.showCovidPhoto(isUpdating = isUpdating))
     }
 
     binding!!.noAnswerButton.setOnClickListener {
-      binding?.viewModel?.covidStatus = null
+      binding?.viewModel?.setCovidStatus(null)
       navigateTo(CovidStartWizardFragmentDirections.showNoAnswerConfirmation())
       tracker.trackEvent("COVID-19 Status", "Status", "No Answer")
     }
