@@ -83,12 +83,10 @@ class DataGraph(val context: Context) {
         `NetModule_ProvideDownloadApi$app_releaseFactory`.`provideDownloadApi$app_release`(net),
     )
 
-    val fileRepository by lazy {
-        FileRepository(
-            AccountService(`NetModule_ProvideAccountService$app_releaseFactory`.`provideAccountService$app_release`(net, retrofit), Preferences_Factory.newInstance(context, gson), context, gson),
-            apiRouter, context,
-        )
+    val accountService by lazy {
+        AccountService(`NetModule_ProvideAccountService$app_releaseFactory`.`provideAccountService$app_release`(net, retrofit), Preferences_Factory.newInstance(context, gson), context, gson)
     }
+    val fileRepository by lazy { FileRepository(accountService, apiRouter, context) }
 
     val tracker = TrackerImpl(context)
     val tracer = TracerImpl()
