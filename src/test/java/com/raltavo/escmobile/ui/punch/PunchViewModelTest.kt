@@ -89,6 +89,21 @@ class PunchViewModelTest {
     }
 
     @Test
+    fun orgItemChosenNarrowsTheNextLevelAndResetRestoresTheHomeDefaults() {
+        val viewModel = viewModel(online = true)
+        val initial = await { viewModel.state.data?.orgConfigs?.takeIf { it.size > 1 && it[0].selectableOrgItems.isNotEmpty() } }
+        val south = initial[0].selectableOrgItems.first { it.label == "South" }
+        assertTrue(initial[0].selectedOrgItem != south)
+
+        viewModel.selectOrgItem(0, south)
+        val chosen = await { viewModel.state.data!!.orgConfigs.takeIf { it[0].selectedOrgItem == south } }
+        assertEquals(south.nextOrgItemIds, chosen[1].selectableOrgItems.map { it.id })
+
+        viewModel.resetOrgLevels()
+        await { viewModel.state.data!!.orgConfigs.takeIf { it == initial } }
+    }
+
+    @Test
     fun offlinePunchIsRefusedUnlessOfflinePunchingIsOn() {
         val viewModel = viewModel(online = false)
         val data = await { viewModel.state.data?.takeIf { it.punchCategories.isNotEmpty() } }
