@@ -1,6 +1,8 @@
 package com.raltavo.escmobile
 
 import android.os.Looper
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -16,3 +18,11 @@ fun <T : Any> await(timeoutMillis: Long = 15_000, value: () -> T?): T {
         Thread.sleep(10)
     }
 }
+
+/** Waits, running the main looper as [await] does, until [condition] holds on the compose host. */
+fun ComposeContentTestRule.waitFor(condition: () -> Boolean) =
+    waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+
+/** Whether a node showing [text] is in the compose tree. */
+fun ComposeContentTestRule.shown(text: String, substring: Boolean = false, ignoreCase: Boolean = false) =
+    onAllNodes(hasText(text, substring, ignoreCase)).fetchSemanticsNodes().isNotEmpty()

@@ -2,13 +2,11 @@ package com.raltavo.escmobile.ui.benefit
 
 import android.app.Application
 import android.os.Bundle
-import android.os.Looper
 import android.util.Base64
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -20,6 +18,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.raltavo.escmobile.DataGraph
+import com.raltavo.escmobile.shown
+import com.raltavo.escmobile.waitFor
 import com.raltavo.escmobile.model.benefit.BenefitTab
 import com.raltavo.escmobile.repository.BenefitsRepository
 import com.raltavo.escmobile.ui.activity.uhc.UhcCardFullActivity
@@ -56,10 +56,7 @@ class BenefitScreenTest {
         server.stop()
     }
 
-    private fun waitFor(condition: () -> Boolean) =
-        compose.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
-
-    private fun shown(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+    private fun shown(text: String) = compose.shown(text, substring = true)
 
     @Test
     fun tabsShowTheCompanyBenefitsAndTheCachedCardOpensFullScreen() {
@@ -75,14 +72,14 @@ class BenefitScreenTest {
                 }
             }
         }
-        waitFor { shown("$612.40") && shown("$1,250.00") }
+        compose.waitFor { shown("$612.40") && shown("$1,250.00") }
         assertTrue(consumed)
 
         // A card image as the UHC page hands it over, in base64.
         val image = Base64.encodeToString(File("src/main/res/drawable/demo_uh_front.png").readBytes(), Base64.DEFAULT)
         viewModel.saveUhcCard(image, image, medical = true)
         compose.onNodeWithText("Medical menu").performClick()
-        waitFor { shown("Choice Plus PPO") && shown("UNITEDHEALTHCARE ID CARD") }
+        compose.waitFor { shown("Choice Plus PPO") && shown("UNITEDHEALTHCARE ID CARD") }
 
         val fullScreen = SemanticsMatcher("icon button") {
             it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.config.getOrNull(SemanticsProperties.Text) == null

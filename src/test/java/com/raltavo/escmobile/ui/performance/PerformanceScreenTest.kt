@@ -1,8 +1,6 @@
 package com.raltavo.escmobile.ui.performance
 
 import android.app.Application
-import android.os.Looper
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -14,6 +12,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.raltavo.escmobile.DataGraph
+import com.raltavo.escmobile.shown
+import com.raltavo.escmobile.waitFor
 import com.raltavo.escmobile.await
 import com.raltavo.escmobile.model.performance.PeerNoteRequest
 import com.raltavo.escmobile.model.performance.ShareManager
@@ -29,7 +29,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.BackendServer
 
@@ -58,10 +57,7 @@ class PerformanceScreenTest {
         return PerformanceViewModel(PerformanceRepository(graph.apiRouter), graph.tracker, HapticsUtil(app))
     }
 
-    private fun waitFor(condition: () -> Boolean) =
-        compose.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
-
-    private fun shown(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+    private fun shown(text: String) = compose.shown(text, substring = true)
 
     @Test
     fun reviewNotesOpenAndAreMarkedRead() {
@@ -72,11 +68,11 @@ class PerformanceScreenTest {
                 composable("performance") { PerformanceScreen(it, factory, null, {}, {}, {}, graph.tracker) }
             }
         }
-        waitFor { shown("2025 annual review") && shown("Dana Cruz's rating: 4.5") && shown("Teamwork") }
+        compose.waitFor { shown("2025 annual review") && shown("Dana Cruz's rating: 4.5") && shown("Teamwork") }
 
         compose.onNodeWithText("Teamwork").performScrollTo().performClick()
-        waitFor { shown("Thanks for covering the Friday shift.") }
-        waitFor { viewModel.state.data!!.peerNotes.getNote(23456).isRead }
+        compose.waitFor { shown("Thanks for covering the Friday shift.") }
+        compose.waitFor { viewModel.state.data!!.peerNotes.getNote(23456).isRead }
     }
 
     @Test

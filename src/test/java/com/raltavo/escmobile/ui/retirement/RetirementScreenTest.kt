@@ -1,8 +1,6 @@
 package com.raltavo.escmobile.ui.retirement
 
 import android.app.Application
-import android.os.Looper
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -14,6 +12,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.raltavo.escmobile.DataGraph
+import com.raltavo.escmobile.shown
+import com.raltavo.escmobile.waitFor
 import com.raltavo.escmobile.R
 import com.raltavo.escmobile.model.retirement.totalInvestmentBalance
 import com.raltavo.escmobile.model.ui.LoadData
@@ -26,7 +26,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.BackendServer
 
@@ -50,10 +49,7 @@ class RetirementScreenTest {
         server.stop()
     }
 
-    private fun waitFor(condition: () -> Boolean) =
-        compose.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
-
-    private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+    private fun shown(text: String) = compose.shown(text)
 
     @Test
     fun planInvestmentsAssetClassesAndFactSheetFailure() {
@@ -66,17 +62,17 @@ class RetirementScreenTest {
                 composable("401k") { RetirementScreen(it, factory, { load -> loads += load }, graph.tracker) }
             }
         }
-        waitFor { shown("Target Retirement 2055") && viewModel.state.data?.retirementHistory != null }
+        compose.waitFor { shown("Target Retirement 2055") && viewModel.state.data?.retirementHistory != null }
         assertEquals(12, viewModel.state.data!!.retirementHistory!!.chartHistory.first.size)
 
         val plan = viewModel.state.data!!.selectedPlan
         compose.onNodeWithText(app.getString(R.string.asset_class_toggle_text)).performScrollTo().performClick()
         val fixedIncome = plan.getAssetClassGroups().first { it.key == "Fixed Income" }.value
-        waitFor { shown("Fixed Income") && shown(fixedIncome.totalInvestmentBalance()) }
+        compose.waitFor { shown("Fixed Income") && shown(fixedIncome.totalInvestmentBalance()) }
 
         val withSheet = plan.getInvestmentOptionList().first { it.second.factSheet != null }.second
         viewModel.downloadFactSheet(withSheet)
-        waitFor { loads.any { it.info?.messageRes == R.string.fact_sheet_error } }
+        compose.waitFor { loads.any { it.info?.messageRes == R.string.fact_sheet_error } }
         assertNotNull(viewModel.state.data)
     }
 }

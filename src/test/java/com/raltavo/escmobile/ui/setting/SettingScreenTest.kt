@@ -1,8 +1,6 @@
 package com.raltavo.escmobile.ui.setting
 
 import android.app.Application
-import android.os.Looper
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -15,6 +13,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.raltavo.escmobile.DataGraph
+import com.raltavo.escmobile.shown
+import com.raltavo.escmobile.waitFor
 import com.raltavo.escmobile.await
 import com.raltavo.escmobile.model.session.SessionStatus
 import com.raltavo.escmobile.ui.component.BackAction
@@ -29,7 +29,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.BackendServer
 
@@ -65,10 +64,7 @@ class SettingScreenTest {
         graph.pushRepository.getPushSubscription(false)
     }
 
-    private fun waitFor(condition: () -> Boolean) =
-        compose.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
-
-    private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+    private fun shown(text: String) = compose.shown(text)
 
     @Test
     fun settingsAreWrittenAndTheirPagesOpen() {
@@ -82,24 +78,24 @@ class SettingScreenTest {
                 }
             }
         }
-        waitFor { shown("Announcements") && shown("Privacy policy") }
+        compose.waitFor { shown("Announcements") && shown("Privacy policy") }
 
         // Switches in order: three topics, sensitive info, screenshots.
         compose.onAllNodes(isToggleable())[0].performClick()
-        waitFor { runBlocking { graph.dataStore.pushSubscription.first() }.topics.first().isSubscribed }
+        compose.waitFor { runBlocking { graph.dataStore.pushSubscription.first() }.topics.first().isSubscribed }
         compose.onAllNodes(isToggleable())[4].performScrollTo().performClick()
-        waitFor { runBlocking { graph.configurationRepository.settingConfig.first() }.screenshotEnabled }
+        compose.waitFor { runBlocking { graph.configurationRepository.settingConfig.first() }.screenshotEnabled }
 
         compose.onNodeWithText("Privacy policy").performScrollTo().performClick()
-        waitFor { backAction?.title == "Privacy policy" }
+        compose.waitFor { backAction?.title == "Privacy policy" }
         compose.runOnIdle { backAction!!.onActionClicked() }
-        waitFor { shown("Dashboard setup") }
+        compose.waitFor { shown("Dashboard setup") }
 
         compose.onNodeWithText("Dashboard setup").performScrollTo().performClick()
-        waitFor { backAction?.title == "Dashboard setup" }
+        compose.waitFor { backAction?.title == "Dashboard setup" }
         val first = runBlocking { graph.configurationRepository.settingConfig.first() }.widgetSettings.first()
         compose.onAllNodes(isToggleable())[0].performClick()
-        waitFor {
+        compose.waitFor {
             runBlocking { graph.configurationRepository.settingConfig.first() }.widgetSettings.first().enabled != first.enabled
         }
     }

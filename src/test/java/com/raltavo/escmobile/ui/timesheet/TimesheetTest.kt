@@ -1,8 +1,6 @@
 package com.raltavo.escmobile.ui.timesheet
 
 import android.app.Application
-import android.os.Looper
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -13,6 +11,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.raltavo.escmobile.DataGraph
+import com.raltavo.escmobile.shown
+import com.raltavo.escmobile.waitFor
 import com.raltavo.escmobile.R
 import com.raltavo.escmobile.await
 import com.raltavo.escmobile.model.timesheet.ApprovalAction
@@ -27,7 +27,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.BackendServer
 
@@ -56,10 +55,7 @@ class TimesheetTest {
         return TimesheetViewModel(TimeEntryRepository(graph.apiRouter), HapticsUtil(app), graph.tracker)
     }
 
-    private fun waitFor(condition: () -> Boolean) =
-        compose.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
-
-    private fun shown(text: String) = compose.onAllNodes(hasText(text, ignoreCase = true)).fetchSemanticsNodes().isNotEmpty()
+    private fun shown(text: String) = compose.shown(text, ignoreCase = true)
 
     @Test
     fun employeeApprovesTheCurrentPeriod() {
@@ -73,11 +69,11 @@ class TimesheetTest {
             }
         }
         val approve = app.getString(R.string.employee_approve_btn_text)
-        waitFor { shown("Jordan Avery") && shown(approve) && viewModel.state.data?.cardTotals != null }
+        compose.waitFor { shown("Jordan Avery") && shown(approve) && viewModel.state.data?.cardTotals != null }
 
         compose.onNodeWithText(approve, ignoreCase = true).performClick()
         compose.onNodeWithText(app.getString(android.R.string.ok), ignoreCase = true).performClick()
-        waitFor { shown(app.getString(R.string.employee_approved_text)) }
+        compose.waitFor { shown(app.getString(R.string.employee_approved_text)) }
     }
 
     @Test
