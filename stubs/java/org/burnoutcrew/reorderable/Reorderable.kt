@@ -1,11 +1,12 @@
 // Stand-in for org.burnoutcrew.composereorderable, whose Android build no registry here serves:
-// only the members DashboardSetupScreen calls. A drag from a detectReorder handle moves its row
+// only the members DashboardSetupScreen and the dashboard list call. A drag from a detectReorder handle moves its row
 // past the neighbours it crosses, calling onMove for each step and onDragEnd once at the end.
 package org.burnoutcrew.reorderable
 
 import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
@@ -94,7 +95,7 @@ fun Modifier.detectReorder(state: ReorderableLazyListState): Modifier = composed
 }
 
 @Composable
-fun ReorderableItem(
+fun LazyItemScope.ReorderableItem(
     state: ReorderableLazyListState,
     key: Any?,
     content: @Composable ColumnScope.(isDragging: Boolean) -> Unit

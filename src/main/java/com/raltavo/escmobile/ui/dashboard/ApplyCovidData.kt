@@ -11,7 +11,7 @@ internal suspend fun DashboardViewModel.applyCovidData(covid: CovidData) {
         state.data?.let {
             // Can only be called after Dashboard data has loaded, thus we should be able
             // to assume that the current state.data is of type DashboardData
-            state = state.copy(data = (it as DashboardData).copy(covid = covid))
+            state = state.copy(data = (it as DashboardData).copy(covidWidgetData = covid))
         }
     }
 }

@@ -38,7 +38,7 @@ fun CovidWidgetContent(
         .padding(horizontal = 8.dp, vertical = 4.dp)
         .fillMaxWidth()
         .clickable(
-            enabled = covidData == null || !covidData.isEnrollmentType(),
+            enabled = covidData == null || !covidData.isEnrollmentType,
             onClick = { onClicked.invoke() }
         )
         .shadow(elevation = elevation),
@@ -88,7 +88,7 @@ fun CovidWidgetContent(
                             bottom.linkTo(parent.bottom)
                             // The button exists only for start-type data. Gone removes it from the
                             // layout, so the body becomes the last visible row.
-                            visibility = if(it.isStartType()) Visibility.Visible else Visibility.Gone
+                            visibility = if(it.isStartType) Visibility.Visible else Visibility.Gone
                         },
                         text = stringResource(id = R.string.covid_status_button_text),
                         backgroundColor = buttonOrange,

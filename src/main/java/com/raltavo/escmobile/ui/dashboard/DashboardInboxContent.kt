@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.raltavo.escmobile.R
+import com.raltavo.escmobile.model.dashboard.DashboardAction
 import com.raltavo.escmobile.model.dashboard.DashboardData
 import com.raltavo.escmobile.model.ui.UiState
 import com.raltavo.escmobile.net.analytics.Tracker
@@ -35,12 +36,12 @@ internal class DashboardInboxContent(
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Keyed on Unit, so it runs once each time this destination enters composition, not on
         // recomposition.
-        LaunchedEffect(Unit) { dashboardInboxEffect(viewModel, tracker) }
+        LaunchedEffect(Unit) { DashboardInboxScreenEffect(viewModel, tracker)() }
 
         // Runs after every successful recomposition, so the top bar keeps this screen's title and
         // drops any option action left by another screen.
         SideEffect {
-            setBackAction(BackAction(context.getString(R.string.title_fragment_inbox)) { navController.backNavigation() })
+            setBackAction(BackAction(context.getString(R.string.title_fragment_inbox)) { DashboardNavigateUpAction(navController)() })
             setOptionAction(null)
         }
 
@@ -48,19 +49,19 @@ internal class DashboardInboxContent(
         // The details tracking label embeds the row index, so index 3 gives "Current -3"; marking
         // an item read always passes true.
         InboxScreen(
-            inboxData = state.data.inboxData,
+            data = state.data?.inboxData,
             loadData = state.loadData,
-            inboxItemDetail = state.data.inboxItemDetail,
-            action = state.data.action,
-            clearAction = clearActionCallback(viewModel),
-            loadDetails = { inboxItem, index ->
+            detail = state.data?.inboxItemDetail,
+            action = state.data?.action ?: DashboardAction.NoAction,
+            onActionTaken = DashboardClearAction(viewModel),
+            onInboxItemClicked = { inboxItem, index ->
                 viewModel.getInboxItemDetails(inboxItem)
                 tracker.trackEvent("Inbox Item", "Load Details", "Current -$index")
             },
-            setMarkRead = { inboxItem -> viewModel.setInboxItemRead(inboxItem, true) },
-            onWebLink = { link -> handleAnnouncementWebLink(tracker, context, link) },
-            onSelectAnnouncementScreen = { tracker.trackEvent("Inbox Item", "Select", it) },
-            onScreenView = tracker::trackScreenView
+            onInboxItemRead = { inboxItem -> viewModel.setInboxItemRead(inboxItem, true) },
+            onAnnouncementWebLinkClicked = { link -> handleAnnouncementWebLink(tracker, context, link) },
+            trackItemSelected = { tracker.trackEvent("Inbox Item", "Select", it) },
+            trackDetailScreenView = tracker::trackScreenView
         )
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.raltavo.escmobile.R
+import com.raltavo.escmobile.model.dashboard.DashboardAction
 import com.raltavo.escmobile.model.dashboard.DashboardData
 import com.raltavo.escmobile.model.ui.UiState
 import com.raltavo.escmobile.net.analytics.Tracker
@@ -44,11 +45,11 @@ fun AnimatedContentScope.DashboardNavigationContent(
     // Read once and saved across recreation, so later changes to the dashboard data do not change
     // it; it decides whether the thank-you dialog is shown.
     val enrollmentAlreadyDone =
-        rememberSaveable { mutableStateOf(state.data.onboardingWidgetData?.data?.buttonInformation?.showPrintButton ?: false) }
+        rememberSaveable { mutableStateOf(state.data?.onboardingWidgetData?.data?.buttonInformation?.showPrintButton ?: false) }
 
     // Tracks once each time this destination enters composition.
     LaunchedEffect(Unit) {
-        onboardingTrackingEffect(tracker)
+        trackOnboardingWeb(tracker)
     }
 
     // Runs after every successful composition, so the back action always refers to the current
@@ -57,8 +58,8 @@ fun AnimatedContentScope.DashboardNavigationContent(
         setBackAction(
             BackAction(context.getString(R.string.onboarding_title_text)) {
                 navController.navigateUp()
-                // The back action reports finished = true; clearing the web screen reports false.
-                viewModel.getOnboardingData(finished = true)
+                // The back action reloads with retry offered; closing the web screen reloads without it.
+                viewModel.getOnboardingData(retryable = true)
             },
         )
         // This destination shows no top-bar option.
@@ -72,18 +73,18 @@ fun AnimatedContentScope.DashboardNavigationContent(
         onboardingDestinationUrl.value.isNotBlank()
     ) {
         OnboardingWebScreen(
-            url = onboardingDestinationUrl.value,
-            samlHtml = shouldOpenOnboardingWithSamlHtmlDialog.value,
-            fileViewerData = state.data.fileViewerData,
-            action = state.data.action,
-            onAction = viewModel::onboardingAction,
-            onCleared = {
+            documentUrl = onboardingDestinationUrl.value,
+            sendRequestToken = shouldOpenOnboardingWithSamlHtmlDialog.value,
+            fileViewerData = state.data?.fileViewerData,
+            action = state.data?.action ?: DashboardAction.NoAction,
+            onActionTaken = viewModel::clearAction,
+            dismissCallback = {
                 navController.navigateUp()
-                viewModel.getOnboardingData(finished = false)
+                viewModel.getOnboardingData(retryable = false)
             },
-            onOnboardingSuccess = viewModel::onboardingSuccessAction,
-            onOnboardingFailure = viewModel::onboardingFailureAction,
-            onShowThankYou = {
+            onRequestToDownload = viewModel::downloadOnboardingFile,
+            onBlobFileDownloaded = viewModel::saveOnboardingBlobFile,
+            onEnrollmentComplete = {
                 viewModel.setOnboardingStartShown(false)
                 shouldShowOnboardingThankYouDialog.value = !enrollmentAlreadyDone.value
             },

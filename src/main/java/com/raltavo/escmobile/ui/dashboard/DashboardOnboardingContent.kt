@@ -44,10 +44,10 @@ internal class DashboardOnboardingContent(
 
         Box(modifier = Modifier.fillMaxSize())
         // Without onboarding data there is nothing to show, so leave the screen
-        state.data.onboardingWidgetData?.data?.let { onboardingWidget ->
+        state.data?.onboardingWidgetData?.data?.let { onboardingWidget ->
             OnboardingListScreen(
-                onboardingWidget = onboardingWidget,
-                onOpenWebLink = viewModel::openOnboardingWebLink
+                data = onboardingWidget,
+                onWebLinkClicked = viewModel::openOnboardingWebLink
             )
         } ?: LaunchedEffect(Unit) {
             // Keyed on Unit, so while the data stays null this navigates up once rather than on

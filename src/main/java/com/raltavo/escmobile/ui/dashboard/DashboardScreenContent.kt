@@ -43,6 +43,7 @@ class DashboardScreenContent(
         animatedScope: AnimatedContentScope,
         it: NavBackStackEntry
     ) {
+        val data = state.data ?: return
         // LaunchedEffect keyed on Unit runs once per entry into composition, so the screen view is
         // logged once rather than on every recomposition.
         LaunchedEffect(Unit) {
@@ -56,18 +57,18 @@ class DashboardScreenContent(
             setOptionAction(IconAction(
                 Icons.Filled.Mail,
                 { navController.navigate("InboxRoute") },
-                state.data.inboxUnreadCountInt
+                data.inboxUnreadCountInt
             ))
         }
 
         Box(Modifier.fillMaxSize())
         DashboardContent(
-            state.data,
+            data,
             { viewModel.clearAction() },
             {
                 // Refresh requests each configured widget separately; with no widget settings
                 // nothing is reloaded, but the event is still tracked.
-                state.data.config.widgetSettings.forEach { widgetSetting ->
+                data.config.widgetSettings.forEach { widgetSetting ->
                     viewModel.getWidgetData(widgetSetting.widget)
                 }
                 tracker.trackEvent(
@@ -81,7 +82,7 @@ class DashboardScreenContent(
                 when (widget) {
                     Widget.Onboarding -> {
                         // With no onboarding data the tap does nothing beyond tracking.
-                        val onboardingData = state.data.onboardingWidgetData?.data
+                        val onboardingData = data.onboardingWidgetData?.data
                         if (onboardingData != null) {
                             // A "StartNow" state without an action URL does nothing; every other
                             // state goes to the onboarding list.
@@ -95,7 +96,7 @@ class DashboardScreenContent(
                     }
                     Widget.Paycheck -> {
                         // The paycheck callback fires only when an event id is present.
-                        state.data.paycheckWidgetData?.data
+                        data.paycheckWidgetData?.data
                             ?.eventId
                             ?.let(onPaycheckWidgetClicked)
                     }
@@ -104,7 +105,7 @@ class DashboardScreenContent(
                     Widget.AimsPto -> { onAimsPtoWidgetClicked() }
                     Widget.ItaPto -> { onItaPtoWidgetClicked() }
                     Widget.Fsa -> { onFsaWidgetClicked() }
-                    Widget.Covid -> { onWidgetClickedLegacy(context, widget, state.data) }
+                    Widget.Covid -> { onWidgetClickedLegacy(context, widget, data) }
                     else -> {}
                 }
                 // Tracked for every widget, including those the branches above ignore.

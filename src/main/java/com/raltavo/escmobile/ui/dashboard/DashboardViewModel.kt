@@ -37,7 +37,7 @@ class DashboardViewModel @Inject constructor(
     private val dashboardRepository: DashboardRepository,
     private val configurationRepository: ConfigurationRepository,
     private val pushRepository: PushRepository,
-    private val fileRepository: FileRepository,
+    internal val fileRepository: FileRepository,
     private val biometricsUtil: BiometricsUtil,
     private val connectionUtil: ConnectionUtil,
     private val tracker: Tracker,
@@ -47,7 +47,7 @@ class DashboardViewModel @Inject constructor(
      * so that concurrent coroutines cannot overwrite each other's copies.
      */
     var state by mutableStateOf(UiState<DashboardData>())
-        private set
+        internal set
 
     init {
         // data stays null until this first assignment, and every other updater skips its write
@@ -55,10 +55,10 @@ class DashboardViewModel @Inject constructor(
         launch {
             state = state.copy(
                 data = DashboardData(
-                    config = dashboardRepository.getDashboardConfig().first(),
-                    biometricsAvailable = biometricsUtil.biometricsAvailable(),
-                    biometricsEnabled = biometricsUtil.biometricsStatus() == 0,
-                    connected = connectionUtil.isConnected()
+                    config = dashboardRepository.dashboardConfig.first(),
+                    biometricAvailable = biometricsUtil.biometricsAvailable(),
+                    biometricEnrolled = biometricsUtil.biometricsStatus() == 0,
+                    isDeviceConnected = connectionUtil.isConnected
                 )
             )
 
@@ -72,7 +72,7 @@ class DashboardViewModel @Inject constructor(
             getUnreadInboxItemCount().join()
 
             // Each stream replaces only its own field, so values loaded by other calls are kept.
-            dashboardRepository.getDashboardConfig().onEach { config ->
+            dashboardRepository.dashboardConfig.onEach { config ->
                 state.mutex.withLock {
                     state.data?.let { data -> state = state.copy(data = data.copy(config = config)) }
                 }
@@ -80,19 +80,19 @@ class DashboardViewModel @Inject constructor(
 
             dashboardRepository.punchWidgetData().onEach { punchWidget ->
                 state.mutex.withLock {
-                    state.data?.let { data -> state = state.copy(data = data.copy(punchWidget = punchWidget)) }
+                    state.data?.let { data -> state = state.copy(data = data.copy(punchWidgetData = punchWidget)) }
                 }
             }.launchIn(viewModelScope)
 
             dashboardRepository.covidWidgetData().onEach { covidWidget ->
                 state.mutex.withLock {
-                    state.data?.let { data -> state = state.copy(data = data.copy(covidWidget = covidWidget)) }
+                    state.data?.let { data -> state = state.copy(data = data.copy(covidWidgetData = covidWidget)) }
                 }
             }.launchIn(viewModelScope)
 
-            connectionUtil.isConnectedFlow().onEach { isConnected ->
+            connectionUtil.isConnectedFlow.onEach { isConnected ->
                 state.mutex.withLock {
-                    state.data?.let { data -> state = state.copy(data = data.copy(connected = isConnected)) }
+                    state.data?.let { data -> state = state.copy(data = data.copy(isDeviceConnected = isConnected)) }
                 }
             }.launchIn(viewModelScope)
         }
@@ -148,7 +148,7 @@ class DashboardViewModel @Inject constructor(
         tracker.trackEvent(
             category = "Dashboard Widget",
             action = "Show Balance",
-            customAttributeValueString = balanceVisible.toString()
+            label = balanceVisible.toString()
         )
     }
 
@@ -157,7 +157,7 @@ class DashboardViewModel @Inject constructor(
      * on that widget instead of going to the shared load state.
      */
     fun getWidgetData(widget: Widget) = launch(
-        loadDataToState = { loadData ->
+        onLoadData = { loadData ->
             if (loadData.info != null) {
                 state.mutex.withLock {
                     state.data?.let { value ->
@@ -184,15 +184,15 @@ class DashboardViewModel @Inject constructor(
         state.mutex.withLock {
             state.data?.let { dashboardData ->
                 val dashboardValue = when (widget) {
-                    Widget.Message -> dashboardData.copy(messageWidget = null)
+                    Widget.Message -> dashboardData.copy(messageWidgetData = null)
                     // These widgets keep their current data on screen while reloading.
                     Widget.Inbox, Widget.Punch, Widget.Covid -> dashboardData
-                    Widget.Paycheck -> dashboardData.copy(paycheckWidget = null)
-                    Widget.AimsPto -> dashboardData.copy(aimsPtoWidget = null)
-                    Widget.ItaPto -> dashboardData.copy(itaPtoWidget = null)
-                    Widget.Retirement -> dashboardData.copy(retirementWidget = null)
-                    Widget.Fsa -> dashboardData.copy(fsaWidget = null)
-                    Widget.Onboarding -> dashboardData.copy(onboardingWidget = null)
+                    Widget.Paycheck -> dashboardData.copy(paycheckWidgetData = null)
+                    Widget.AimsPto -> dashboardData.copy(aimsPtoWidgetData = null)
+                    Widget.ItaPto -> dashboardData.copy(itaPtoWidgetData = null)
+                    Widget.Retirement -> dashboardData.copy(retirementWidgetData = null)
+                    Widget.Fsa -> dashboardData.copy(fsaWidgetData = null)
+                    Widget.Onboarding -> dashboardData.copy(onboardingWidgetData = null)
                 }
 
                 state = state.copy(data = dashboardValue)
@@ -207,28 +207,28 @@ class DashboardViewModel @Inject constructor(
             state = state.copy(
                 data = when (widget) {
                     Widget.Message -> dashboardData
-                        .copy(messageWidget = dashboardRepository.messageWidgetData().data)
+                        .copy(messageWidgetData = dashboardRepository.messageWidgetData().data)
                     Widget.Inbox -> dashboardData
                         .copy(
-                            inboxWidget = dashboardRepository.inboxWidgetData(),
+                            inboxWidgetData = dashboardRepository.inboxWidgetData(),
                             inboxUnreadCount = null
                         )
                     Widget.Punch -> dashboardData
-                        .copy(punchWidget = dashboardRepository.punchWidgetData().first())
+                        .copy(punchWidgetData = dashboardRepository.punchWidgetData().first())
                     Widget.Paycheck -> dashboardData
-                        .copy(paycheckWidget = dashboardRepository.paycheckWidgetData())
+                        .copy(paycheckWidgetData = dashboardRepository.paycheckWidgetData())
                     Widget.AimsPto -> dashboardData
-                        .copy(aimsPtoWidget = dashboardRepository.aimsPtoWidgetData())
+                        .copy(aimsPtoWidgetData = dashboardRepository.aimsPtoWidgetData())
                     Widget.ItaPto -> dashboardData
-                        .copy(itaPtoWidget = dashboardRepository.itaPtoWidgetData())
+                        .copy(itaPtoWidgetData = dashboardRepository.itaPtoWidgetData())
                     Widget.Retirement -> dashboardData
-                        .copy(retirementWidget = dashboardRepository.retirementWidgetData())
+                        .copy(retirementWidgetData = dashboardRepository.retirementWidgetData())
                     Widget.Fsa -> dashboardData
-                        .copy(fsaWidget = dashboardRepository.fsaWidgetData())
+                        .copy(fsaWidgetData = dashboardRepository.fsaWidgetData())
                     Widget.Covid -> dashboardData
-                        .copy(covidWidget = dashboardRepository.covidWidgetData().first())
+                        .copy(covidWidgetData = dashboardRepository.covidWidgetData().first())
                     Widget.Onboarding -> dashboardData
-                        .copy(onboardingWidget = dashboardRepository.onboardingWidgetData())
+                        .copy(onboardingWidgetData = dashboardRepository.onboardingWidgetData())
                 }
             )
         }
@@ -240,7 +240,7 @@ class DashboardViewModel @Inject constructor(
      */
     fun getInboxData(retryable: Boolean) = launch(
         retryable = retryable,
-        loadDataToState = (::state)::loadData
+        onLoadData = (::state)::loadData
     ) {
         state.mutex.withLock {
             val dashboardData = state.data ?: return@withLock
@@ -249,7 +249,7 @@ class DashboardViewModel @Inject constructor(
     }
 
     fun getInboxItemDetails(inboxItem: InboxItem) = launch(
-        loadDataToState = (::state)::loadData
+        onLoadData = (::state)::loadData
     ) {
         // The details and the InboxItemDetailLoaded action are set in one copy, so the UI never
         // sees the action without its data.
@@ -306,27 +306,23 @@ class DashboardViewModel @Inject constructor(
     }
 
     fun downloadOnboardingFile(headers: Map<String, String>, uri: Uri) = launch(
-        loadDataToState = (::state)::loadData
+        onLoadData = (::state)::loadData
     ) {
         // When the download returns null, no action is sent and the UI stays as it is.
-        fileRepository.downloadFile(headers, uri)?.let { file ->
-            sendOnboardingFileDownloadedAction(file)
-        }
+        downloadOnboardingFile(this@DashboardViewModel, headers, uri)
     }
 
     fun saveOnboardingBlobFile(base64Data: String, mimeType: String) = launch(
-        loadDataToState = (::state)::loadData
+        onLoadData = (::state)::loadData
     ) {
-        fileRepository.saveBase64File(base64Data, mimeType)?.let { file ->
-            sendOnboardingFileDownloadedAction(file)
-        }
+        saveOnboardingBlobFileAndNotify(mimeType, base64Data)
     }
 
     /**
      * The file and the OnboardingFileDownloaded action are set together; the action stays set
      * until clearAction replaces it with NoAction.
      */
-    private suspend fun sendOnboardingFileDownloadedAction(file: File) {
+    internal suspend fun sendOnboardingFileDownloadedAction(file: File) {
         state.mutex.withLock {
             state.data?.let { dashboardData ->
                 state = state.copy(
@@ -341,13 +337,13 @@ class DashboardViewModel @Inject constructor(
 
     fun getOnboardingData(retryable: Boolean) = launch(
         retryable = retryable,
-        loadDataToState = (::state)::loadData
+        onLoadData = (::state)::loadData
     ) {
         state.mutex.withLock {
             val dashboardData = state.data ?: return@withLock
             state = state.copy(
                 data = dashboardData.copy(
-                    onboardingWidget = dashboardRepository.onboardingWidgetData()
+                    onboardingWidgetData = dashboardRepository.onboardingWidgetData()
                 )
             )
         }
@@ -362,14 +358,14 @@ class DashboardViewModel @Inject constructor(
      * HTML.
      */
     fun openOnboardingWebLink(url: String) = launch(
-        loadDataToState = (::state)::loadData
+        onLoadData = (::state)::loadData
     ) {
         state.mutex.withLock {
             val dashboardData = state.data ?: return@withLock
             state = state.copy(
                 data = dashboardData.copy(
                     action = DashboardAction.OnboardingSamlHtmlReceived(
-                        url = url,
+                        destinationUrl = url,
                         samlHtml = dashboardRepository.getOnboardingSamlHtml()
                     )
                 )

@@ -97,8 +97,8 @@ fun InboxWidgetContent(
         val inboxItemDetail = data.inboxItemDetail
         if (inboxItemDetail != null) {
             InboxDetailScreen(
-                item = inboxItemDetail,
-                onBackPressed = {
+                itemDetail = inboxItemDetail,
+                dismissCallback = {
                     shouldShowDetailDialog = false
                     coroutineScope.launch {
                         // Waits 300 ms after the detail screen is hidden before changing the page.
@@ -109,7 +109,7 @@ fun InboxWidgetContent(
                     }
                 },
                 onAnnouncementWebLinkClicked = onAnnouncementWebLinkClicked,
-                trackScreenView = trackDetailScreenView
+                trackDetailScreenView = trackDetailScreenView
             )
         } else {
             val onDismiss = remember { { shouldShowDetailDialog = false } }

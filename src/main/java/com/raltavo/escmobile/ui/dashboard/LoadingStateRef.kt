@@ -1,5 +1,6 @@
 package com.raltavo.escmobile.ui.dashboard
 
+import com.raltavo.escmobile.model.dashboard.DashboardData
 import com.raltavo.escmobile.model.ui.UiState
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
@@ -14,6 +15,6 @@ internal class LoadingStateRef(owner: DashboardViewModel) :
     }
 
     override fun set(value: Any?) {
-        (receiver as DashboardViewModel).state = (value as UiState)
+        (receiver as DashboardViewModel).state = (value as UiState<DashboardData>)
     }
 }

@@ -17,7 +17,7 @@ internal suspend fun downloadOnboardingFile(
     model.sendOnboardingFileDownloadedAction(
         model.fileRepository.downloadFile(
             headers = headers,
-            link = uri,
+            uri = uri,
             fileName = "${uri.getQueryParam("Title") ?: "Paperless Onboarding"}.$extension",
         ),
     )

@@ -67,7 +67,7 @@ fun OnboardingWidgetContent(
     remember(message, data.widgetWithErrors) { mutableStateOf(message ?: if (Widget.Onboarding in
       data.widgetWithErrors) genericError else null) }
   // Stays hidden when there is neither an error nor onboarding data, so the widget collapses away.
-  ExpandAnimatedVisibility(show = hasError != null ||
+  ExpandAnimatedVisibility(visible = hasError != null ||
     data.onboardingWidgetData?.data != null) {
     // Clickable only when there is data, no error, and the enrollment state is not "Error". That
     // same state also hides the action button below.
@@ -159,8 +159,8 @@ fun OnboardingWidgetContent(
                                   interactionSource = remember { MutableInteractionSource() },
                                   indication = null
                                 ) {
-                                  launchFullSite(
-                                    context, "onboarding"
+                                  context.launchFullSite(
+                                    "onboarding"
                                   )
                                 }
                               }, textDecoration = TextDecoration.Underline,

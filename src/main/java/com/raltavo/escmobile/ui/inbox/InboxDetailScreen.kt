@@ -61,14 +61,14 @@ fun InboxDetailScreen(itemDetail: InboxItemDetail, dismissCallback: () -> Unit, 
 
             is PerformanceNoteDetail ->
                 PeerNoteDetailContent(
-                    imageUrl = itemDetail.profilePicture,
-                    fromText = itemDetail.senderName,
-                    kudo = itemDetail.isKudo,
-                    dateText = itemDetail.formattedDate,
-                    source = itemDetail.eventTypeRes,
+                    peerImage = itemDetail.profilePicture,
+                    peerName = itemDetail.senderName,
+                    isKudo = itemDetail.isKudo,
+                    noteDate = itemDetail.getFormattedDate(),
+                    sharedWithLabelRes = itemDetail.getEventTypeRes(),
                     reason = itemDetail.reason,
-                    body = itemDetail.description,
-                    onClose = dismissCallback)
+                    description = itemDetail.description,
+                    dismissCallback = dismissCallback)
         }
     }
 }
@@ -80,7 +80,7 @@ private fun AnnouncementDetailContent(detail : AnnouncementDetail, onWebLinkClic
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        TopBar(CloseAction(title = stringResource(R.string.announcement_dialog_title_text), onClose = dismissCallback))
+        TopBar(CloseAction(title = stringResource(R.string.announcement_dialog_title_text), onActionClicked = dismissCallback))
         Spacer(modifier = Modifier.height(16.dp))
         Row(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
@@ -100,7 +100,7 @@ private fun AnnouncementDetailContent(detail : AnnouncementDetail, onWebLinkClic
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                Text(text = detail.formattedDate, style = MaterialTheme.typography.body2.copy(color = colorGreyLight))
+                Text(text = detail.getFormattedDate(), style = MaterialTheme.typography.body2.copy(color = colorGreyLight))
                 Text(text = detail.subject, style = MaterialTheme.typography.body2.copy(fontWeight = FontWeight.Bold))
             }
         }
@@ -124,7 +124,7 @@ private fun AnnouncementDetailContent(detail : AnnouncementDetail, onWebLinkClic
             }
             // The link is HTML; taps go to onWebLinkClicked instead of being opened here.
             if (detail.link.isNotBlank()) {
-                HtmlText(modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 24.dp), html = detail.link, onWebLinkClicked = onWebLinkClicked)
+                HtmlText(modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 24.dp), htmlString = detail.link, onWebLinkClicked = onWebLinkClicked)
             }
             if (detail.disclaimer.isNotBlank()) {
                 Column(

@@ -113,8 +113,8 @@ fun InboxScreen(
                 }
             }
             InboxDetailScreen(
-                detail = inboxItemDetail,
-                close = {
+                itemDetail = inboxItemDetail,
+                dismissCallback = {
                     shouldShowDetailDialog = false
                     if (!inboxItemDetail.isRead && data != null) {
                         val selectedInboxItem = data.announcements?.find { it.id == inboxItemDetail.id }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.raltavo.escmobile.ui.onboarding
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
@@ -9,6 +11,8 @@ import androidx.constraintlayout.compose.designInfoProvider
  */
 class DesignInfoSemantics(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
+        // This lets ConstraintLayout tooling query layout design information through semantics
+        // instead of through the layout itself.
         semantics.designInfoProvider = measurer
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.raltavo.escmobile.ui.onboarding
 
 import android.util.Patterns
@@ -54,13 +56,13 @@ class DocumentRow(
             Text(
                 text = document.displayName,
                 modifier = Modifier
-                    .composed(
-                        factory = NoRippleClickableModifier(
+                    .composed {
+                        NoRippleClickableModifier(
                             Patterns.WEB_URL.matcher(document.actionUrl).matches(),
                             onWebLinkClicked,
                             document
-                        )
-                    )
+                        )(this)
+                    }
                     .constrainAs(
                         viewDetails,
                         remember(indicatorIcon, documentText) { StatusConstraints(indicatorIcon, documentText) }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.raltavo.escmobile.ui.onboarding
 
 import android.util.Patterns

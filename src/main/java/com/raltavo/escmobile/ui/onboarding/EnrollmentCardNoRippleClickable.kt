@@ -22,7 +22,7 @@ class EnrollmentCardNoRippleClickable(
             interactionSource = source,
             indication = null,
             enabled = enabled,
-            onClick = EnrollmentCardClickAction(context),
+            onClick = LaunchFullSite(context),
         )
     }
 }

@@ -14,9 +14,9 @@ class NoRippleClickableModifier(
     private val enabled: Boolean,
     private val onWebLinkClicked: (String) -> Unit,
     private val document: OnboardingWidget.Document
-) : @Composable Modifier.() -> Modifier {
+) {
     @Composable
-    override fun invoke(thisComposed: Modifier): Modifier {
+    operator fun invoke(thisComposed: Modifier): Modifier {
         // Remembered so the same source is kept across recompositions rather than recreated each
         // pass.
         val interactionSource = remember { MutableInteractionSource() }

@@ -33,6 +33,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.raltavo.escmobile.R
 import com.raltavo.escmobile.model.dashboard.OnboardingWidget
 import com.raltavo.escmobile.ui.component.ActionButton
+import com.raltavo.escmobile.ui.component.noRippleClickable
 import com.raltavo.escmobile.ui.theme.backgroundGrey
 import com.raltavo.escmobile.ui.theme.buttonBlue
 import com.raltavo.escmobile.ui.theme.buttonOrange
@@ -150,8 +151,8 @@ private fun EnrollmentCardContent(
                     } else {
                       R.string.onboarding_continue_button_text
                     }),
-            color = buttonBlue,
-            onButtonClick = { onWebLinkClicked(it) })
+            backgroundColor = buttonBlue,
+            onClick = { onWebLinkClicked(it) })
         Spacer(modifier = Modifier.height(32.dp))
       }
 
@@ -175,10 +176,13 @@ private fun EnrollmentCardContent(
               // Every row except the last gets a 56dp minimum height, so there is no trailing gap
               // under the final row.
               DocumentRow(
+                  scope = this,
+                  changed = 0,
+                  onHelpersChanged = {},
                   document = documentInfo,
                   index = index,
-                  list = documents,
-                  onWebLinkClicked = onWebLinkClicked)
+                  clientFormsDocuments = documents,
+                  onWebLinkClicked = onWebLinkClicked)()
             }
       }
     }
@@ -241,8 +245,8 @@ private fun ClientFormsCardsContent(
                         R.string.onboarding_continue_button_text
                       }
                     }),
-            color = if (startNowButton) buttonOrange else buttonBlue,
-            onButtonClick = { onWebLinkClicked(it) })
+            backgroundColor = if (startNowButton) buttonOrange else buttonBlue,
+            onClick = { onWebLinkClicked(it) })
         Spacer(modifier = Modifier.height(32.dp))
       }
 
@@ -267,10 +271,13 @@ private fun ClientFormsCardsContent(
                     Modifier.fillMaxWidth()
                         .heightIn(min = if (index == completeList.size - 1) 0.dp else 56.dp)) {
                   DocumentRow(
+                      scope = this,
+                      changed = 0,
+                      onHelpersChanged = {},
                       document = documentInfo,
                       index = index,
-                      list = completeList,
-                      onWebLinkClicked = onWebLinkClicked)
+                      clientFormsDocuments = completeList,
+                      onWebLinkClicked = onWebLinkClicked)()
                 }
           }
         }

@@ -81,7 +81,7 @@ fun OnboardingStartScreen(data: OnboardingWidget, loadData: LoadData, dismissCal
                     ActionButton(
                         text = stringResource(R.string.onboarding_start_button_text),
                         modifier = Modifier.fillMaxWidth(),
-                        color = buttonOrange
+                        backgroundColor = buttonOrange
                     ) {
                         // Passes the non-null URL captured by let, so the callback never receives
                         // null.

@@ -120,7 +120,7 @@ fun OnboardingThankYouDialog(
             ActionButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(id = R.string.onboarding_view_enrollment_button_text),
-                containerColor = buttonBlue,
+                backgroundColor = buttonBlue,
                 onClick = {
                     onViewEnrollmentClicked()
                     dismissCallback()

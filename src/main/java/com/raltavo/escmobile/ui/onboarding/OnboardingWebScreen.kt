@@ -52,11 +52,10 @@ fun OnboardingWebScreen(
     }
 
     WebViewScreen(
-        url = startUrl,
-        sendRequestToken = startSamlHtml,
+        startUrl = startUrl,
+        htmlContent = startSamlHtml,
         dismissCallback = dismissCallback,
-        javaScriptEnabled = true,
-        jsInjection = """javascript:(function() { 
+        htmlModifier = """javascript:(function() { 
                 var node = document.createElement('style');
                 node.type = 'text/css';
                 node.innerHTML = 'html, body { overflow-x: hidden; } main { padding: 0 } .nsp-module { margin: 0; border-radius: 0; } 
@@ -68,7 +67,7 @@ fun OnboardingWebScreen(
                     .nsp-tooltip-wrapper:hover .tooltip.standard.auto { width: 80% !important; left: 50% !important; bottom: auto !important; margin-left: -40%; z-index: 1; }';
                 document.head.appendChild(node);
             })()""".trimIndent(),
-        pageFinishedCallback = { url, loadUrl -> // Once an authenticated landing page is reached, load the document and drop the request token.
+        onLoadResourceCallback = { url, loadUrl -> // Once an authenticated landing page is reached, load the document and drop the request token.
             if (url.contains(AuthenticatedLandingUrlEnding1) ||
                 url.contains(AuthenticatedLandingUrlEnding2)
             ) {
@@ -79,7 +78,7 @@ fun OnboardingWebScreen(
                 loadUrl(documentUrl)
             }
         },
-        overrideUrlHandler = { url ->
+        shouldOverrideUrlLoadingCallback = { url ->
             when {
                 // Returning true stops the WebView from loading these pages and closes the screen
                 // instead.
@@ -96,8 +95,8 @@ fun OnboardingWebScreen(
                 else -> false
             }
         },
-        handleDownload = { headers, uri -> onRequestToDownload(headers, uri) },
-        handleBlob = onBlobFileDownloaded
+        onRequestToDownload = { headers, uri -> onRequestToDownload(headers, uri) },
+        onBlobReady = onBlobFileDownloaded
     )
 
     if (shouldShowFileViewerDialog) {
