@@ -1114,6 +1114,9 @@ public class BackendServer {
         }
         JsonObject recipientUsers = ita(users);
         recipientUsers.add("Rules", obj("Min", meta.get("MinRecipients").getAsInt(), "Max", meta.get("MaxRecipients").getAsInt()));
+        recipientUsers.addProperty("OptionListIndex", 0);
+        JsonArray recipientList = new JsonArray();
+        recipientList.add(meta.get("SubmitToRecipients"));
         JsonObject responseCode = ita(mine == null ? "" : "APP");
         responseCode.addProperty("OptionListIndex", 0);
         JsonArray payTypes = new JsonArray();
@@ -1140,7 +1143,8 @@ public class BackendServer {
         JsonArray codeList = new JsonArray();
         codeList.add(codes);
         return ok(obj("Content", obj("Request", content), "ReferenceData",
-                obj("OptionLists", obj("PayType", payTypeList, "Scheduling", scheduleList, "ResponseCode", codeList))));
+                obj("OptionLists", obj("PayType", payTypeList, "Scheduling", scheduleList, "ResponseCode", codeList,
+                        "RecipientUsers", recipientList))));
     }
 
     private static int indexOf(JsonArray array, JsonElement element) {

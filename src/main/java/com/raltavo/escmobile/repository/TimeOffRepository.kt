@@ -68,7 +68,7 @@ class TimeOffRepository @Inject constructor(
     }
 
     /** Submits a TimeOff approval/denial to the backend server. */
-    suspend fun submitRequestResolution(detail: TimeOffRequestDetail, approving: Boolean, comment: String, recipientList: List<Int>) : TimeOffResolutionResult {
+    suspend fun submitRequestResolution(detail: TimeOffRequestDetail, approving: Boolean, comment: String, recipientList: List<Int>?) : TimeOffResolutionResult {
         // RequestID is the unique identifier that request can be looked up with
         val requestID = detail.content.request.requestId.value
         // Pick the first response code matching approval ("APP") or denial, then build the resolution with the comment

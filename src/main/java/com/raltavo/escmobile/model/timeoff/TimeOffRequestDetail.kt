@@ -34,6 +34,10 @@ data class TimeOffRequestDetail(
         val request: RequestObject,
     )
 
+    /** Who a response may be sent on to: the option list that the request's recipientUsers points at. */
+    val recipients: List<ItaReferenceAttr>?
+        get() = content.request.recipientUsers?.optionListIndex?.let { referenceData.optionLists.recipientUsers?.getOrNull(it) }
+
     data class ReferenceData(
         val optionLists: OptionLists,
     )
@@ -45,6 +49,7 @@ data class TimeOffRequestDetail(
         val payType: List<List<ItaReferenceAttr>>,
         val scheduling: List<List<ItaReferenceAttr>>,
         val responseCode: List<List<ItaReferenceAttr>>,
+        val recipientUsers: List<List<ItaReferenceAttr>>? = null,
     ) {
         fun getPayTypeLabelByCode(code: String, optionListIndex: Int?): String? =
             payType.getOrNull(optionListIndex ?: 0)?.firstOrNull { it.value == code }?.label

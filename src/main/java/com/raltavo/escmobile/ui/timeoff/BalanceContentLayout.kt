@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.raltavo.escmobile.ui.timeoff
 
 import androidx.compose.foundation.layout.size

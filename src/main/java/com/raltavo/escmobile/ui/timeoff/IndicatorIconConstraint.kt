@@ -10,7 +10,7 @@ import androidx.constraintlayout.compose.Visibility
  * Draws a 1dp vertical line centred under indicatorIcon. It runs from 4dp below the icon to 4dp
  * above the parent's bottom.
  */
-private class IndicatorIconConstraint(
+internal class IndicatorIconConstraint(
     private val indicatorIcon: ConstrainedLayoutReference,
     private val lastItem: Boolean,
 ) : (ConstrainScope) -> Unit {

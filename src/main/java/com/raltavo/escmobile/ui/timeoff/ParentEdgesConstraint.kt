@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Pins to the parent's top-end corner only, so the view keeps its own size.
  */
-private object ParentEdgesConstraint : (ConstrainScope) -> Unit {
+internal object ParentEdgesConstraint : (ConstrainScope) -> Unit {
 
     override fun invoke(constrainAs: ConstrainScope) {
         with(constrainAs) {

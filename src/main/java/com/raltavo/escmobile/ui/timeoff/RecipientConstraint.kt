@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.Dimension
  * Sits 4dp below recipient, starts at its start edge and stretches to the parent's end. It keeps a
  * 24dp gap above the parent's bottom.
  */
-private class RecipientConstraint(
+internal class RecipientConstraint(
     private val recipient: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
 

@@ -28,8 +28,8 @@ import com.raltavo.escmobile.ui.theme.colorWhite
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun ConstraintLayoutScope.RequestDetailConstraintContent(
-    statusAlertColor: Pair<String, Color>,
+internal fun ConstraintLayoutScope.RequestDetailConstraintContent(
+    statusAlertColor: Pair<Color, Color>,
     hoursText: String,
     onApproveClicked: ((Boolean) -> Unit)?,
     employeeNameText: String,
@@ -74,7 +74,7 @@ private fun ConstraintLayoutScope.RequestDetailConstraintContent(
         enabled = false,
         colors = ChipDefaults.chipColors(disabledBackgroundColor = statusAlertColor.second)
     ) {
-        ChipLabel(label = statusText, alertColor = statusAlertColor)
+        RequestStatusChip(statusText, statusAlertColor)(this)
     }
 
     Text(
@@ -128,8 +128,8 @@ private fun ConstraintLayoutScope.RequestDetailConstraintContent(
             },
             text = stringResource(id = R.string.decline_request_button_text),
             textColor = colorWhite,
-            backColor = colorBlue,
-            action = { onApproveClicked(false) }
+            backgroundColor = colorBlue,
+            onClick = { onApproveClicked(false) }
         )
         ActionButton(
             modifier = Modifier.constrainAs(approveButton) {
@@ -139,8 +139,9 @@ private fun ConstraintLayoutScope.RequestDetailConstraintContent(
                 width = Dimension.fillToConstraints
             },
             text = stringResource(id = R.string.approve_request_button_text),
+            backgroundColor = colorWhite,
             textColor = buttonOrange,
-            action = { onApproveClicked(true) }
+            onClick = { onApproveClicked(true) }
         )
     }
 }

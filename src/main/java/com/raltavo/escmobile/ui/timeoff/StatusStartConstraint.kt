@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
  * Pins to the parent's start and centres vertically on requestStatus, so it lines up with the
  * status row.
  */
-private class StatusStartConstraint(
+internal class StatusStartConstraint(
     private val requestStatus: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.Dimension
  * Takes the width left between the icon (8dp gap) and requestStatus (16dp gap), wrapping text
  * rather than overlapping either. It is centred vertically on requestStatus.
  */
-private class StatusTextConstraint(
+internal class StatusTextConstraint(
     private val indicatorIcon: ConstrainedLayoutReference,
     private val requestStatus: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {

@@ -51,7 +51,7 @@ class TimeOffBalanceContent(
     ) {
         // Keyed on Unit, so the screen view is tracked once each time this enters composition, not
         // on every recomposition.
-        LaunchedEffect(Unit, TrackBalanceScreenView(tracker))
+        LaunchedEffect(Unit) { TrackBalanceDetailView(tracker).run { invoke() } }
         // SideEffect runs after every successful recomposition, so the back action is set again
         // each time.
         SideEffect {
@@ -63,10 +63,11 @@ class TimeOffBalanceContent(
             )
         }
 
-        if (state.data.timeOffBalance != null && selectedAccrualBalance.value != null) {
+        val timeOffBalance = state.data?.timeOffBalance
+        if (timeOffBalance != null && selectedAccrualBalance.value != null) {
             // show the details of the selected balance
             val item = selectedAccrualBalance.value!!
-            TimeOffBalanceDetailScreen(item, state.data.timeOffBalance.content.formattedCurrentDate)
+            TimeOffBalanceDetailScreen(item, timeOffBalance.content.formattedCurrentDate)
         } else {
             // Keyed on Unit, so it navigates up once while this branch stays composed.
             LaunchedEffect(Unit, NavigateUpWhenNoBalance(navController))

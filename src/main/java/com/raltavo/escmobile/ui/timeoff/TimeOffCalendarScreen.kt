@@ -105,7 +105,7 @@ fun TimeOffCalendarScreen(
         ) {
 
 
-            TopBar(action = CloseAction(title = stringResource(id = R.string.title_fragment_time_off_add_dates), onClick = dismissCallback))
+            TopBar(navigationAction = CloseAction(title = stringResource(id = R.string.title_fragment_time_off_add_dates), onActionClicked = dismissCallback))
 
             Column(
                     modifier = Modifier
@@ -127,7 +127,7 @@ fun TimeOffCalendarScreen(
                 val maxDate = LocalDate.now().plusYears(1).withMonth(12).withDayOfMonth(31)
 
                 NspCalendar(
-                        selectionMode = selectionMode,
+                        mode = selectionMode,
                         minDate = minDate,
                         maxDate = maxDate,
                         selectedDates = listOfNotNull(requestDate?.date?.let { LocalDate.of(it.year, it.month, it.day) }),
@@ -147,7 +147,7 @@ fun TimeOffCalendarScreen(
                 }
 
                 InputTextField(
-                        text = timeOffRequestMeta.formatHoursAndMinutes(timeOffMinutes.intValue),
+                        input = timeOffRequestMeta.formatHoursAndMinutes(timeOffMinutes.intValue),
                         label = stringResource(id = R.string.time_off_hours_per_day_text),
                         readOnly = true,
                         onClick = {
@@ -157,14 +157,14 @@ fun TimeOffCalendarScreen(
                                 }
                             }
                         },
-                        onValueChange = {})
+                        onInputChange = {})
 
                 Spacer(modifier = Modifier.height(8.dp))
 
                 // `first` throws if the selected pay type value is not in `payTypeList`. Values
                 // come only from the defaults or from this list.
                 InputTextField(
-                        text = timeOffRequestMeta.payTypeList.first { it.value == selectedPayType.value }.label,
+                        input = timeOffRequestMeta.payTypeList.first { it.value == selectedPayType.value }.label,
                         label = stringResource(id = R.string.time_off_pay_type),
                         readOnly = true,
                         trailingIcon = {
@@ -198,7 +198,7 @@ fun TimeOffCalendarScreen(
                         onClick = {
                             shouldOpenPayTypeDropDownMenu.value = true
                         },
-                        onValueChange = {})
+                        onInputChange = {})
 
                 Spacer(modifier = Modifier.height(8.dp))
 
@@ -206,7 +206,7 @@ fun TimeOffCalendarScreen(
                     // `first` throws unless some entry's string value equals the selected integer
                     // rendered as text. For example, an entry of "01" never matches 1.
                     InputTextField(
-                            text = timeOffRequestMeta.schedulingList.first { it.value == scheduleValue.intValue.toString() }.label,
+                            input = timeOffRequestMeta.schedulingList.first { it.value == scheduleValue.intValue.toString() }.label,
                             label = stringResource(id = R.string.time_off_scheduling),
                             readOnly = true,
                             trailingIcon = {
@@ -240,7 +240,7 @@ fun TimeOffCalendarScreen(
                             onClick = {
                                 shouldOpenSchedulingDropDownMenu.value = true
                             },
-                            onValueChange = {})
+                            onInputChange = {})
                 }
 
                 // The start time field shows only when a scheduling other than the first entry is
@@ -250,7 +250,7 @@ fun TimeOffCalendarScreen(
                 if (timeOffRequestMeta.schedulingList.isNotEmpty() && scheduleValue.intValue != timeOffRequestMeta.schedulingList.first().value.toInt()) {
                     Spacer(modifier = Modifier.height(8.dp))
                     InputTextField(
-                            text = timeOffStartTime.value,
+                            input = timeOffStartTime.value,
                             label = stringResource(id = R.string.time_off_start_time_text),
                             readOnly = true,
                             onClick = {
@@ -260,14 +260,14 @@ fun TimeOffCalendarScreen(
                                     }
                                 }
                             },
-                            onValueChange = {})
+                            onInputChange = {})
                 }
 
                 ActionButton(
                         modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(top = 16.dp),
-                        label = stringResource(id = if (requestDate != null) R.string.time_off_calendar_button_update_text else R.string.time_off_calendar_button_add_text),
+                        text = stringResource(id = if (requestDate != null) R.string.time_off_calendar_button_update_text else R.string.time_off_calendar_button_add_text),
                         backgroundColor = buttonBlue,
                         onClick = remember(onAddRequestClicked, dismissCallback) {
                             {

@@ -24,23 +24,24 @@ class TimeOffCreateContent(
     operator fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // All three must be loaded before the form can be built. If any is null, the screen
         // navigates up instead.
+        val data = state.data
         if (
-            state.data.timeOffRequestMeta != null &&
-            state.data.timeOffBalanceMeta != null &&
-            state.data.timeOffDateBalance != null
+            data?.timeOffRequestMeta != null &&
+            data.timeOffBalanceMeta != null &&
+            data.timeOffDateBalance != null
         ) {
             // The back and option actions are forwarded so the create screen sets them itself.
             // Only the period balances of the date balance are passed.
             TimeOffCreateRequestScreen(
-                balancesEnabled = state.data.balancesEnabled,
-                timeOffRequestMeta = state.data.timeOffRequestMeta,
-                timeOffBalancesMeta = state.data.timeOffBalanceMeta,
-                timeOffDateBalance = state.data.timeOffDateBalance.periodBalances,
-                getTimeOffDateBalance = { viewModel.getTimeOffDateBalances(it) },
+                balancesEnabled = data.balancesEnabled,
+                requestMeta = data.timeOffRequestMeta,
+                balanceMeta = data.timeOffBalanceMeta,
+                periodBalances = data.timeOffDateBalance.periodBalances,
+                onGetDateBalances = { viewModel.getTimeOffDateBalances(it) },
                 setBackAction = setBackAction,
                 setOptionAction = setOptionAction,
-                navigateUp = NavigateUpFromCreate(navController),
-                submitRequest = { viewModel.submitTimeOffRequest(it) },
+                onDismiss = NavigateUpFromCreate(navController),
+                onSubmit = { viewModel.submitTimeOffRequest(it) },
                 tracker = tracker,
             )
         } else {

@@ -145,7 +145,7 @@ fun TimeOffCreateRequestScreen(
         setBackAction(
             BackAction(
                 title = context.getString(com.raltavo.escmobile.R.string.title_fragment_time_off_new_request),
-                action = {
+                onActionClicked = {
                     if (timeOffRequest.value.hasUnsavedChanges) {
                         shouldShowUnsavedChangesDialog.value = true
                     } else {
@@ -158,7 +158,7 @@ fun TimeOffCreateRequestScreen(
         setOptionAction(
             IconAction(
                 icon = Icons.Outlined.EditCalendar,
-                onClick = { shouldShowCalendarDialog.value = true }
+                onActionClicked = { shouldShowCalendarDialog.value = true }
             )
         )
     }
@@ -184,23 +184,15 @@ fun TimeOffCreateRequestScreen(
                     )
                 }
 
-                // Keys must be unique within the list; Compose throws when two request dates share
-                // an id.
-                items(
-                    items = timeOffRequest.value.requestDates,
-                    key = { date: TimeOffRequestDate ->
-                        date.id
-                    },
-                    itemContent = timeOffRequestDateItem(
-                        requestDates = timeOffRequest.value.requestDates,
-                        tracker = tracker,
-                        timeOffRequest = timeOffRequest,
-                        shouldShowCalendarDialog = shouldShowCalendarDialog,
-                        selectedRequestDate = selectedRequestDate,
-                        requestMeta = requestMeta,
-                        balanceMeta = balanceMeta,
-                        runningBalances = runningBalances
-                    )
+                timeOffRequestDateItems(
+                    requestDates = timeOffRequest.value.requestDates,
+                    tracker = tracker,
+                    timeOffRequestDelegate = timeOffRequest,
+                    shouldShowCalendarDialogDelegate = shouldShowCalendarDialog,
+                    selectedRequestDateDelegate = selectedRequestDate,
+                    requestMeta = requestMeta,
+                    balanceMeta = balanceMeta,
+                    runningBalances = runningBalances
                 )
             }
 
@@ -228,13 +220,13 @@ fun TimeOffCreateRequestScreen(
                         }
 
                     TimeOffRecipientSelector(
-                        submitToText = stringResource(id = R.string.time_off_submit_to_text),
-                        submitToRecipients = requestMeta.submitToRecipients,
-                        selectedRecipients = timeOffRequest.value.recipientUsers,
+                        label = stringResource(id = R.string.time_off_submit_to_text),
+                        recipients = requestMeta.submitToRecipients,
+                        defaultRecipientSelection = timeOffRequest.value.recipientUsers,
                         singleSelection = requestMeta.singleRecipientSelection,
-                        minRecipients = requestMeta.minRecipients,
-                        maxRecipients = requestMeta.maxRecipients,
-                        onRecipientsChange = {
+                        totalCount = requestMeta.minRecipients,
+                        maxSelections = requestMeta.maxRecipients,
+                        onRecipientSelected = {
                             timeOffRequest.value =
                                 timeOffRequest.value.copy(recipientUsers = it)
                         }
@@ -246,11 +238,11 @@ fun TimeOffCreateRequestScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .heightIn(min = 80.dp, max = TextFieldDefaults.MinHeight.times(2)),
-                        value = timeOffRequest.value.comment,
+                        input = timeOffRequest.value.comment,
                         label = stringResource(id = R.string.comment_text),
                         singleLine = false,
                         maxLength = 2000,
-                        onValueChange = {
+                        onInputChange = {
                             timeOffRequest.value =
                                 timeOffRequest.value.copy(comment = it)
                         }
@@ -265,8 +257,8 @@ fun TimeOffCreateRequestScreen(
                             .fillMaxWidth()
                             .padding(top = 16.dp),
                         text = stringResource(id = R.string.time_off_submit_text),
-                        buttonColor = buttonOrange,
-                        callback = {
+                        backgroundColor = buttonOrange,
+                        onClick = {
                             val hasNegativeBalance =
                                 balanceMeta.allowNegativeBalance == 0 && runningBalances.any { it.second < 0 }
                             errorMessage.value =
@@ -346,8 +338,8 @@ fun TimeOffCreateRequestScreen(
             ActionButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(id = R.string.time_off_dates_button_text),
-                buttonColor = buttonBlue,
-                callback = { shouldShowCalendarDialog.value = true })
+                backgroundColor = buttonBlue,
+                onClick = { shouldShowCalendarDialog.value = true })
         }
 
     }
@@ -357,7 +349,7 @@ fun TimeOffCreateRequestScreen(
         // tracked again on every opening.
         LaunchedEffect(key1 = Unit, block = {
             tracker.trackScreenView(
-                screenName = "Time Off Calendar"
+                path = "Time Off Calendar"
             )
         })
         // When an existing date is being edited (selectedRequestDate set), that date is removed
@@ -365,9 +357,9 @@ fun TimeOffCreateRequestScreen(
         // which is the order calculateRunningBalances deducts in. Dismissing clears
         // selectedRequestDate so the next opening starts a fresh selection.
         TimeOffCalendarScreen(
-            requestMeta = requestMeta,
-            selectedRequestDate = selectedRequestDate.value,
-            onSelection = { isFullDay, payType, timePeriod, startTime, selectedDates ->
+            timeOffRequestMeta = requestMeta,
+            requestDate = selectedRequestDate.value,
+            onAddRequestClicked = { minutes, payType, scheduling, startTime, selectedDates ->
                 //Remove previously selected dates
                 val nonModifiedDates =
                     selectedRequestDate.value
@@ -376,11 +368,11 @@ fun TimeOffCreateRequestScreen(
 
                 val modifiedDates = selectedDates.map {
                     TimeOffRequestDate(
-                        effectiveDate = it,
+                        date = it,
                         payType = payType,
-                        minutes = timePeriod,
-                        startTime = startTime,
-                        allDay = isFullDay
+                        minutes = minutes,
+                        scheduling = scheduling,
+                        startTime = startTime.orEmpty()
                     )
                 }
 
@@ -389,7 +381,7 @@ fun TimeOffCreateRequestScreen(
                         requestDates = (nonModifiedDates + modifiedDates).sortedBy { it.effectiveDate }
                     )
             },
-            onDismiss = {
+            dismissCallback = {
                 shouldShowCalendarDialog.value = false
                 selectedRequestDate.value = null
             })
@@ -398,9 +390,9 @@ fun TimeOffCreateRequestScreen(
     if (shouldShowUnsavedChangesDialog.value) {
         // The positive button leaves through onDismiss without resetting this dialog flag.
         ConfirmationDialog(
-            messageText = stringResource(id = R.string.time_off_discard_new_request_text),
+            message = stringResource(id = R.string.time_off_discard_new_request_text),
             positiveText = stringResource(id = R.string.ok_btn_text),
-            onPositiveButtonClick = {
+            onPositiveClicked = {
                 onDismiss()
                 tracker.trackEvent(
                     category = "ITA:TimeOff",
@@ -409,7 +401,7 @@ fun TimeOffCreateRequestScreen(
                 )
             },
             negativeText = stringResource(id = R.string.cancel_btn_text),
-            onNegativeButtonClick = {
+            dismissCallback = {
                 shouldShowUnsavedChangesDialog.value = false
             }
         )

@@ -72,11 +72,11 @@ fun TimeOffFilterContent(
             DropdownMenu(
                 modifier = Modifier.width(dropdownWidth.value),
                 expanded = showFilterOptions.value,
-                items = labels,
-                onDismiss = {
+                menuItems = labels,
+                onDismissRequest = {
                     showFilterOptions.value = false
                 },
-                onSelect = {
+                onItemSelected = {
                     onFilterSelected(it)
                 },
             )

@@ -28,7 +28,7 @@ fun LazyListScope.timeOffRequestDateItems(
     selectedRequestDateDelegate: MutableState<TimeOffRequestDate?>,
     requestMeta: TimeOffRequestMeta,
     balanceMeta: TimeOffBalanceMeta,
-    runningBalances: SnapshotStateList<Double>,
+    runningBalances: SnapshotStateList<Pair<Int, Double>>,
 ) {
     items(requestDates) { item ->
         val dismissState = rememberDismissState()
@@ -42,7 +42,7 @@ fun LazyListScope.timeOffRequestDateItems(
             // The delete is logged to both tracking calls; keep them in step.
             tracker.trackEvent(
                 category = "ITA:TimeOff",
-                action = "Edit", name = "delete"
+                action = "Edit", label = "delete"
             )
             tracker.track("edit_item", "item_name", "delete")
         }
@@ -54,14 +54,14 @@ fun LazyListScope.timeOffRequestDateItems(
             directions = setOf(DismissDirection.EndToStart),
             background = {},
             dismissContent = {
-                TimeOffRequestDateContent(
-                    requestDate = item,
-                    shouldShowCalendarDialogDelegate = shouldShowCalendarDialogDelegate,
-                    selectedRequestDateDelegate = selectedRequestDateDelegate,
+                TimeOffRequestRowContent(
+                    date = item,
+                    shouldShowCalendarDialog = shouldShowCalendarDialogDelegate,
+                    selectedRequestDate = selectedRequestDateDelegate,
                     requestMeta = requestMeta,
                     balanceMeta = balanceMeta,
                     runningBalances = runningBalances
-                )
+                )(this)
             }
         )
     }

@@ -72,7 +72,7 @@ fun TimeOffRequestDetailScreen (
                 // stickyHeader keeps the cancelled notice pinned at the top while the list
                 // scrolls. It needs the ExperimentalFoundationApi opt-in on this function.
                 stickyHeader {
-                    CancelledMessage(request = request)
+                    CancelledMessageHeader(request)(this)
                 }
             }
 
@@ -155,12 +155,13 @@ internal fun RequestDetailContent(
 
             // The arguments are positional, and onApproveClicked comes before hoursText here,
             // unlike this function's own parameter order.
-            RequestDetailConstraints(statusAlertColor,
-                employeeNameText,
-                statusText,
-                commentText,
-                onApproveClicked,
-                hoursText)
+            RequestDetailConstraintContent(
+                statusAlertColor = statusAlertColor,
+                hoursText = hoursText,
+                onApproveClicked = onApproveClicked,
+                employeeNameText = employeeNameText,
+                commentText = commentText,
+                statusText = statusText)
         }
     }
 }
@@ -371,38 +372,38 @@ internal fun ResponseContentRow(
             contentDescription = null ,
             modifier = Modifier
                 .size(9.5.dp)
-                .constrainAs(icon, iconConstraints(status)),
+                .constrainAs(icon, StatusStartConstraint(status)),
             tint = requestStatusColor.second)
 
-        // The spacer has no size of its own; lineConstraints sets its bounds from the icon and
+        // The spacer has no size of its own; IndicatorIconConstraint sets its bounds from the icon and
         // from lastItem.
         Spacer(modifier = Modifier
-            .constrainAs(line, lineConstraints(icon, lastItem))
+            .constrainAs(line, IndicatorIconConstraint(icon, lastItem))
             .background(colorGreyLighter))
 
         Text(text = recipientText,
             modifier = Modifier
-                .constrainAs(recipient, recipientConstraints(icon, status)),
+                .constrainAs(recipient, StatusTextConstraint(icon, status)),
             style = MaterialTheme.typography.body2)
 
         // An empty comment is replaced by a placeholder text, shown in italics so it reads
         // differently from a real comment.
         Text(text = commentText.ifEmpty { stringResource(R.string.time_off_no_comment_text) },
             modifier = Modifier
-                .constrainAs(comment, commentConstraints(recipient)),
+                .constrainAs(comment, RecipientConstraint(recipient)),
             style = MaterialTheme.typography.caption.copy(
                 fontStyle = if (commentText.isEmpty()) FontStyle.Italic else FontStyle.Normal))
 
         // The chip is disabled, so Material draws it with disabledBackgroundColor. That is why the
         // status color is passed there and not as the normal background.
         Chip(modifier = Modifier
-            .constrainAs(status, chipConstraints()),
-            onClick = { responseChipClick() },
+            .constrainAs(status, ParentEdgesConstraint),
+            onClick = NoOpAction,
             enabled = false,
             colors = ChipDefaults.chipColors(
                 disabledBackgroundColor = requestStatusColor.second)
         ) {
-            ResponseChipContent(requestStatusText, requestStatusColor)
+            RequestStatusChip(requestStatusText, requestStatusColor)(this)
         }
     }
 

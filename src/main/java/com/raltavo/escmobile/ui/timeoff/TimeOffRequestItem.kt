@@ -16,9 +16,9 @@ public class TimeOffRequestItem(
         val request: TimeOffRequestList.TimeOffRequest = `$items`[index]
         val requestType: String = request.requestType.value
         val comment: String = request.comment.value
-        val status: String = stringResource(request.requestStatusRes)
-        val statusColor: Pair<Color, Color> = request.requestStatusColor
-        val date: String = request.formattedDate
+        val status: String = stringResource(request.getRequestStatusRes())
+        val statusColor: Pair<Color, Color> = request.getRequestStatusColor()
+        val date: String = request.getFormattedDate()
         // The request id is read when the row is clicked, not when it is composed.
         val onClick: () -> Unit = { 
             val id: String = request.requestId.value

@@ -11,6 +11,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowRight
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -31,6 +32,7 @@ import java.util.Locale
  * Status colors arrive as a pair: first tints the status label text, second fills the chip
  * background.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun TimeOffRequestRow(
     requestTypeText: String,

@@ -49,7 +49,7 @@ class TimeOffRequestRowContent(
     private val requestMeta: TimeOffRequestMeta,
     private val balanceMeta: TimeOffBalanceMeta,
     private val runningBalances: SnapshotStateList<Pair<Int, Double>>
-) : @Composable RowScope.() -> Unit {
+) {
 
     @Composable
     private fun RowScope.ChipLabel(balance: Double) {
@@ -62,7 +62,7 @@ class TimeOffRequestRowContent(
 
     @OptIn(ExperimentalMaterialApi::class)
     @Composable
-    override fun invoke(p1: RowScope) {
+    operator fun invoke(p1: RowScope) {
         Column {
             Row(
                 modifier = Modifier

@@ -60,8 +60,8 @@ private const val TimeOffCalendarRoute = "TimeOffCalendarRoute"
 fun TimeOffScreen(
     storeOwner: ViewModelStoreOwner,
     viewModelFactory: ViewModelProvider.Factory,
-    setBackAction: (BackAction) -> Unit,
-    setOptionAction: (TopBarAction) -> Unit,
+    setBackAction: (BackAction?) -> Unit,
+    setOptionAction: (TopBarAction?) -> Unit,
     onLoadData: (LoadData) -> Unit,
     tracker: Tracker
 ) {
@@ -75,10 +75,10 @@ fun TimeOffScreen(
     val uiState = viewModel.state
     // Held above the NavHost, so the chosen filter is kept while other routes are shown and the
     // list is revisited. Starts on Active.
-    var selectedFilterOption by remember { mutableStateOf<TimeOffFilterOption>(
+    val selectedFilterOption = remember { mutableStateOf<TimeOffFilterOption>(
         TimeOffFilterOption.Active) }
     // Set from the list page and read by the balance detail route; null until a balance is picked.
-    var selectedAccrualBalance by remember {
+    val selectedAccrualBalance = remember {
         mutableStateOf<TimeOffBalance.BalanceContent.AccrualBalance?>(null)
     }
     // Wrapped in rememberUpdatedState so the effect calls the lambda built on the latest
@@ -127,37 +127,35 @@ fun TimeOffScreen(
     // The list route is the start destination and the target after a request is created.
     NavHost(navController, TimeOffListRoute) {
         composable(TimeOffListRoute) {
-            TimeOffListPage(
+            with(TimeOffScreenEntry(
                 setBackAction,
                 setOptionAction,
                 uiState,
                 tracker,
                 navController,
                 selectedAccrualBalance,
-                { selectedAccrualBalance = it },
                 viewModel,
-                selectedFilterOption,
-                { selectedFilterOption = it }
-            )
+                selectedFilterOption
+            )) { Content(it) }
         }
         composable(BalanceDetailRoute) {
-            BalanceDetailPage(
+            TimeOffBalanceContent(
                 uiState,
                 tracker,
                 setBackAction,
                 context,
                 navController,
                 selectedAccrualBalance
-            )
+            )(this, it)
         }
         composable(TimeOffDetailRoute) {
-            TimeOffDetailPage(uiState, tracker, setBackAction, context, navController, setOptionAction)
+            TimeOffRequestDetailContent(uiState, tracker, setBackAction, context, navController, setOptionAction)(this, it)
         }
         composable(TimeOffCreateRequestRoute) {
-            TimeOffCreateRequestPage(uiState, setBackAction, setOptionAction, navController, tracker, viewModel)
+            TimeOffCreateContent(uiState, setBackAction, setOptionAction, navController, tracker, viewModel)(this, it)
         }
         composable(TimeOffCalendarRoute) {
-            TimeOffCalendarPage(uiState, setBackAction, context, navController, setOptionAction)
+            TimeOffCalendarPage(uiState, setBackAction, context, navController, setOptionAction)(this, it)
         }
     }
 }
@@ -184,13 +182,13 @@ internal fun TimeOffContent(
         if (balance != null) {
             // With no balance, the list starts at the filter bar.
             item {
-                BalanceContent(balance.currentDate, balance.accrualBalances, onBalanceClicked, onCreateRequestClicked)
+                BalanceContent(balance.content.formattedCurrentDate, balance.content.accrualBalance, onBalanceClicked, onCreateRequestClicked)
             }
         }
 
         // Second element: Active/Past filter bar
         item {
-            TimeOffFilterBar(activeRequests, pastRequests, onFilterSelected, context)
+            TimeOffFilterItem(activeRequests, pastRequests, onFilterSelected, context).invoke(this)
         }
         // Any option other than Active shows past requests.
         val requests = if (selectedFilterOption == TimeOffFilterOption.Active) {
@@ -202,13 +200,13 @@ internal fun TimeOffContent(
         // An empty list still gets one item, so the filter bar is never the last row.
         if (requests.isEmpty()){
             item {
-                TimeOffEmptyState(selectedFilterOption)
+                TimeOffNoRequestsItem(selectedFilterOption).invoke(this)
             }
         }else {
             // Request ids serve as LazyColumn keys, so they must be unique within the shown list
             // or composition fails.
             items(requests.size, key = { requests[it].requestId.value }) {
-                TimeOffRequestItem(requests[it], onRequestClicked)
+                with(TimeOffRequestItem(requests, onRequestClicked)) { Content(it) }
             }
         }
     }
@@ -252,10 +250,10 @@ internal fun BalanceContent(
                         if (index > 0) { Divider(color = backgroundGrey) }
                         ConstraintLayout(modifier = Modifier
                             .fillMaxWidth()
-                            .noRippleClickable(true) { onBalanceClicked(accrual.toString()) }
+                            .noRippleClickable(true) { onBalanceClicked(accrual.accrualId.value) }
                             .padding(vertical = 8.dp)
                         ) {
-                            BalanceRow(accrual)
+                            BalanceContentLayout(this, {}, accrual).invoke()
                         }
                     }
                 }
@@ -265,7 +263,7 @@ internal fun BalanceContent(
                         .fillMaxWidth()
                         .padding(top = 16.dp),
                     text = stringResource(id = R.string.request_time_off_text),
-                    color = buttonBlue
+                    backgroundColor = buttonBlue
                 ) {
                     onCreateRequestClicked()
                 }

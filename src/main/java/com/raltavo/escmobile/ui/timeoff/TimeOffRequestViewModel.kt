@@ -36,8 +36,8 @@ class TimeOffRequestViewModel @Inject constructor(
             // The balance is fetched only when balances are enabled; otherwise it stays null.
             val enabled = repository.getTimeOffBalancesEnabled()
             state = state.copy(data = TimeOffData(
-                balance = if(enabled) repository.getTimeOffBalance() else null,
-                list = repository.getTimeOffRequests(),
+                timeOffBalance = if(enabled) repository.getTimeOffBalance() else null,
+                timeOffRequests = repository.getTimeOffRequests(),
                 balancesEnabled = enabled
             ))
         }
@@ -57,30 +57,30 @@ class TimeOffRequestViewModel @Inject constructor(
         (::state).clearInfo()
     }
 
-    fun getTimeOffRequests() = launch(onLoad = (::state)::loadData) {
+    fun getTimeOffRequests() = launch(onLoadData = (::state)::loadData) {
         state.mutex.withLock {
             // Refreshes do nothing until the initial load has set data. The lock is held across
             // the repository call, so concurrent refreshes run one at a time.
             val data = state.data ?: return@launch
             state = state.copy(data = data.copy(
-                list = repository.getTimeOffRequests()
+                timeOffRequests = repository.getTimeOffRequests()
             ))
         }
     }
 
-    fun getTimeOffMetadata() = launch(onLoad = (::state)::loadData) {
+    fun getTimeOffMetadata() = launch(onLoadData = (::state)::loadData) {
         state.mutex.withLock {
             val data = state.data ?: return@launch
             state = state.copy(data = data.copy(
-                balanceMeta = repository.getTimeOffBalanceMetadata(),
-                dateBalance = repository.getTimeOffDateBalances(),
+                timeOffBalanceMeta = repository.getTimeOffBalanceMetadata(),
+                timeOffDateBalance = repository.getTimeOffDateBalances(),
                 timeOffRequestMeta = repository.getTimeOffRequestMetadata(),
                 action = TimeOffAction.TimeOffRequestMetadataReady
             ))
         }
     }
 
-    fun getTimeOffRequestDetail(requestId: String) = launch(onLoad = (::state)::loadData) {
+    fun getTimeOffRequestDetail(requestId: String) = launch(onLoadData = (::state)::loadData) {
         state.mutex.withLock {
             val data = state.data ?: return@launch
             state = state.copy(data = data.copy(
@@ -90,19 +90,19 @@ class TimeOffRequestViewModel @Inject constructor(
         }
     }
 
-    fun getTimeOffDateBalances(dates: List<TimeOffRequestDate>) = launch(onLoad = (::state)::loadData) {
+    fun getTimeOffDateBalances(dates: List<TimeOffRequestDate>) = launch(onLoadData = (::state)::loadData) {
         state.mutex.withLock {
             val data = state.data ?: return@launch
             // This also clears any pending action.
             state = state.copy(data = data.copy(
-                dateBalance = repository.getTimeOffDateBalances(dates),
+                timeOffDateBalance = repository.getTimeOffDateBalances(dates),
                 action = TimeOffAction.NoAction
             ))
         }
     }
 
     fun submitTimeOffRequest(request: TimeOffRequest) =
-        launch(onLoad = { data ->
+        launch(onLoadData = { data ->
             if (data.info != null) {
                 hapticsUtil.feedbackOnFailure()
                 tracker.trackEvent("ITA:TimeOff", "Submit", "Fail")

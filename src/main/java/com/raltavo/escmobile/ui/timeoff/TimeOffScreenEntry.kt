@@ -38,16 +38,17 @@ public class TimeOffScreenEntry(
             setBackAction(null)
             setOptionAction(null)
         }
+        val data = state.data ?: return
         // Balance may be null, but both request lists are read without null checks.
-        val balance: TimeOffBalance? = state.data.timeOffBalance
+        val balance: TimeOffBalance? = data.timeOffBalance
         val upcomingRequests: List<TimeOffRequestList.TimeOffRequest> =
-            state.data.timeOffRequests.content.activeRequests
+            data.timeOffRequests.content.getActiveRequests()
         val pastRequests: List<TimeOffRequestList.TimeOffRequest> =
-            state.data.timeOffRequests.content.pastRequests
+            data.timeOffRequests.content.getPastRequests()
         // The balance is looked up from state at click time. If no accrual id matches, or the
         // balance is null, null is stored and navigation still happens.
         val onAccrualClicked: (String) -> Unit = { accrualId ->
-            val selected: AccrualBalance? = state.data.timeOffBalance?.content?.accrualBalance
+            val selected: AccrualBalance? = data.timeOffBalance?.content?.accrualBalance
                 ?.firstOrNull { it.accrualId.value == accrualId }
             selectedAccrualBalance.value = selected
             navController.navigate("BalanceDetailRoute")

@@ -9,6 +9,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 class TrackDetailScreenView(private val tracker: Tracker) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        tracker.trackScreenView(title = "Time Off Detail")
+        tracker.trackScreenView(path = "Time Off Detail")
     }
 }

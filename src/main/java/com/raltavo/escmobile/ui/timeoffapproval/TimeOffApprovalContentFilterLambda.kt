@@ -17,21 +17,21 @@ internal class TimeOffApprovalContentFilterLambda(
     private val declinedRequests: List<TimeOffApprovalRequestList.TimeOffApprovalRequest>,
     private val onFilterChanged: (TimeOffFilterOption) -> Unit,
     private val context: Context,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     /**
      * hasRequests is true when any of the three lists has an entry, whichever filter is selected,
      * so the filter shows even when only another category has requests.
      */
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         TimeOffFilterContent(
-            hasRequests = activeRequests.isNotEmpty() || approvedRequests.isNotEmpty() || declinedRequests.isNotEmpty(),
-            filterValues = listOf(
+            showFilter = activeRequests.isNotEmpty() || approvedRequests.isNotEmpty() || declinedRequests.isNotEmpty(),
+            labels = listOf(
                 stringResource(TimeOffFilterOption.Active.label),
                 stringResource(TimeOffFilterOption.Approved.label),
                 stringResource(TimeOffFilterOption.Declined.label),
             ),
-            onFilterChanged = { stringFilter ->
+            onFilterSelected = { stringFilter ->
                 onFilterChanged(
                     when (stringFilter) {
                         // The filter reports back the label text, so it is matched to an option by

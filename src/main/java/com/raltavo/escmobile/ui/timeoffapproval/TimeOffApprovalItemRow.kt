@@ -10,9 +10,9 @@ import com.raltavo.escmobile.ui.timeoff.TimeOffRequestRow
 internal class TimeOffApprovalItemRow(
     private val items: List<Any>,
     private val onRequestClicked: (String) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Every item reaching this row must be a request; any other type throws ClassCastException
         // here.
         @Suppress("UNCHECKED_CAST")
@@ -27,13 +27,13 @@ internal class TimeOffApprovalItemRow(
         }
         // Approval rows always pass isActive as false.
         TimeOffRequestRow(
-            leadText = request.employeeName.value,
-            trailText = request.comment.value,
-            isActive = false,
+            requestTypeText = request.employeeName.value,
+            commentText = request.comment.value,
+            showRequestStatus = false,
             requestStatusText = stringResource(request.requestStatusRes),
             requestStatusColor = request.requestStatusColor,
-            formattedDate = request.formattedDate,
-            onClick = onClick
+            dateText = request.formattedDate,
+            onRequestClicked = onClick
         )
     }
 }

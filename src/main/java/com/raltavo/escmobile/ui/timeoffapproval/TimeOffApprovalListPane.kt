@@ -22,12 +22,12 @@ internal class TimeOffApprovalListPane(
     private val tracker: Tracker,
     private val selectedFilterOption: MutableState<TimeOffFilterOption>,
     private val viewModel: TimeOffApprovalViewModel
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     /**
      * The Unit key launches tracking once per entry into composition, not on every recomposition.
      */
     @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
 
         // track screen view
         LaunchedEffect(Unit, TimeOffApprovalTrackEffect(tracker))
@@ -41,12 +41,13 @@ internal class TimeOffApprovalListPane(
             }
         })
 
-        // The three lists are read from state.data on every composition. onFilterChanged is
+        // The three lists are read from state.data on every composition; there are none before it loads. onFilterChanged is
         // remembered without keys, so it keeps writing to the state captured first.
+        val content = state.data?.timeOffApprovalRequests?.content ?: return
         TimeOffApprovalContent(
-            activeRequests = state.data.timeOffApprovalRequests.content.active,
-            approvedRequests = state.data.timeOffApprovalRequests.content.approved,
-            declinedRequests = state.data.timeOffApprovalRequests.content.declined,
+            activeRequests = content.active,
+            approvedRequests = content.approved,
+            declinedRequests = content.declined,
             selectedFilterOption = selectedFilterOption.value,
             onFilterChanged = remember { { selectedFilterOption.value = it } },
             onRequestClicked = { viewModel.getTimeOffRequestDetail(it) }

@@ -11,13 +11,13 @@ import com.raltavo.escmobile.ui.timeoff.TimeOffNoRequestsContent
  */
 internal class TimeOffApprovalNoRequestsLambda(
     private val selectedFilterOption: TimeOffFilterOption,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     /**
      * Shows the selected filter's label so the empty message names the category that has no
      * requests.
      */
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         TimeOffNoRequestsContent(
             filterOptionText = stringResource(selectedFilterOption.label)
         )

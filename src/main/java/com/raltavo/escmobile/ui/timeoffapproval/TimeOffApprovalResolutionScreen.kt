@@ -110,13 +110,13 @@ fun TimeOffApprovalResolutionScreen(
                     }
                     
                     TimeOffRecipientSelector(
-                        emailText = text,
-                        approvalList = it,
-                        selectedRecipients = selectedRecipients,
-                        singularSelect = isSingularSelect,
-                        requiredRecipients = requiredCount,
-                        maxRecipients = maxRecipients,
-                        selectionChanged
+                        label = text,
+                        recipients = it,
+                        defaultRecipientSelection = selectedRecipients,
+                        singleSelection = isSingularSelect,
+                        totalCount = requiredCount,
+                        maxSelections = maxRecipients,
+                        onRecipientSelected = selectionChanged
                     )
                 }
             }
@@ -125,11 +125,10 @@ fun TimeOffApprovalResolutionScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .heightIn(min = 80.dp, max = TextFieldDefaults.MinHeight * 2),
-                value = comment,
-                labelText = stringResource(R.string.time_off_response_text),
-                showClearField = false,
+                input = comment,
+                label = stringResource(R.string.time_off_response_text),
                 maxLength = 2000,
-                onTextChanged = { comment = it }
+                onInputChange = { comment = it }
             )
 
 
@@ -137,15 +136,15 @@ fun TimeOffApprovalResolutionScreen(
             // buttons
             Row(verticalAlignment = Alignment.Top) {
                 ActionButton(modifier = Modifier.weight(0.5f),
-                    buttonTitle = stringResource(R.string.cancel_btn_text),
-                    getBackGround = colorWhite,
-                    getBorderColor = colorBlue,
-                    onButtonClicked = onCancelClicked)
+                    text = stringResource(R.string.cancel_btn_text),
+                    backgroundColor = colorWhite,
+                    textColor = colorBlue,
+                    onClick = onCancelClicked)
                 Spacer(Modifier.width(8.dp))
                 ActionButton(modifier = Modifier.weight(0.5f),
-                    buttonTitle = stringResource(R.string.submit_btn_text),
-                    getBackGround = buttonOrange,
-                    onButtonClicked = {
+                    text = stringResource(R.string.submit_btn_text),
+                    backgroundColor = buttonOrange,
+                    onClick = {
                         if (list != null && list.isNotEmpty() && selectedRecipients.size < requiredCount) {
                             showRecipientError = true
                         } else {

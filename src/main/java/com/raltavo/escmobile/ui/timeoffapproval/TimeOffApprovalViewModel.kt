@@ -47,7 +47,7 @@ class TimeOffApprovalViewModel @Inject constructor(
 
     fun clearInfo() = ::state.clearInfo()
 
-    fun getTimeOffRequestsReview() = launch(forceReload = true, (::state)::loadData) {
+    fun getTimeOffRequestsReview() = launch(retryable = true, (::state)::loadData) {
         state = state.copy(data = TimeOffApprovalData(repository.getTimeOffRequestsReview()))
     }
 
@@ -55,7 +55,7 @@ class TimeOffApprovalViewModel @Inject constructor(
      * Loads without loading feedback. The fetch runs while the mutex is held, so other locked
      * updates wait for it. Nothing changes if the list is not loaded yet.
      */
-    fun getTimeOffRequestDetail(requestId: String) = launch(noFeedback = (::state)::loadData) {
+    fun getTimeOffRequestDetail(requestId: String) = launch(onLoadData = (::state)::loadData) {
         state.mutex.withLock {
             state.data?.also {
                 state = state.copy(
@@ -73,7 +73,7 @@ class TimeOffApprovalViewModel @Inject constructor(
      * is still applied through loadData.
      */
     fun submitRequestResolution(approved: Boolean, comment: String, recipients: List<Int>) = launch(
-        noFeedback = { data ->
+        onLoadData = { data ->
             if (data.info != null) {
                 hapticsUtil.feedbackOnFailure()
                 tracker.trackEvent(
@@ -92,9 +92,9 @@ class TimeOffApprovalViewModel @Inject constructor(
             state.data?.also {
                 state = state.copy(
                     data = it.copy(
-                        resolution = repository.submitRequestResolution(
-                            requestDetail = state.data!!.requestDetail!!,
-                            approved = approved,
+                        resolutionResult = repository.submitRequestResolution(
+                            detail = state.data!!.requestDetail!!,
+                            approving = approved,
                             comment = comment,
                             recipients.ifEmpty { null }
                         ),
@@ -131,7 +131,7 @@ class TimeOffApprovalViewModel @Inject constructor(
         )
         tracker.track(
             eventName = "approval_submit",
-            properties = arrayOf(
+            params = *arrayOf(
                 "action", action,
                 "commented", commented,
                 "sequence", state.data!!.requestDetail!!.content.request.recipientItemSequence.value

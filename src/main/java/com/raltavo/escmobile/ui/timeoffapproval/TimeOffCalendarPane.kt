@@ -25,9 +25,9 @@ internal class TimeOffCalendarPane(
     private val setBackAction: (BackAction?) -> Unit,
     private val context: Context,
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
 
         // Runs after every composition, setting the details title with an up action back to the
         // detail pane.
@@ -41,7 +41,7 @@ internal class TimeOffCalendarPane(
         )
 
         // A null at any step of the detail chain yields null and sends the user back up.
-        val requestDates = state.data.requestDetail?.content?.request?.requestDates
+        val requestDates = state.data?.requestDetail?.content?.request?.requestDates
         if (requestDates != null) {
             // The calendar is bounded by the earliest and latest parsed dates; for dates on the
             // 3rd, 5th and 9th only the 3rd through 9th are shown. min() and max() require at
@@ -50,7 +50,7 @@ internal class TimeOffCalendarPane(
             NspCalendar(
                 modifier = Modifier.padding(16.dp),
                 0,
-                highlightDates = dateInstances,
+                selectedDates = dateInstances,
                 minDate = dateInstances.min(),
                 maxDate = dateInstances.max()
             )

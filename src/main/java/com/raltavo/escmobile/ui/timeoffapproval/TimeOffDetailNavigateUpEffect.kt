@@ -3,7 +3,7 @@ package com.raltavo.escmobile.ui.timeoffapproval
 import androidx.navigation.NavHostController
 import kotlinx.coroutines.CoroutineScope
 
-internal class TimeOffDetailNavigateUpEffect(private val navController: NavHostController) : suspend CoroutineScope.() -> Unit {
+internal class TimeOffDetailNavigateUpEffect(private val navController: NavHostController) : suspend (CoroutineScope) -> Unit {
     /**
      * Navigates up from a coroutine when no request detail is loaded.
      */

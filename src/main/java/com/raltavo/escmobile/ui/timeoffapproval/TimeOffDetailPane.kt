@@ -27,9 +27,9 @@ internal class TimeOffDetailPane(
     private val navController: NavHostController,
     private val selectedFilterOption: MutableState<TimeOffFilterOption>,
     private val approved: MutableState<Boolean>
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
 
         // track screen view
         LaunchedEffect(Unit, TimeOffDetailTrackEffect(tracker))
@@ -45,15 +45,15 @@ internal class TimeOffDetailPane(
             }
         )
 
-        val requestDetail = state.data.requestDetail
+        val requestDetail = state.data?.requestDetail
         if (requestDetail != null) {
             // Approve and decline are offered only while the Active filter is selected; for other
             // filters the callback is null.
             TimeOffRequestDetailScreen(
-                timeOffRequest = requestDetail.content.request,
-                optionLists = requestDetail.referenceData.optionLists,
-                onViewCalendarClick = { navController.navigate("TimeOffCalendarRoute") },
-                onRequestResolutionClick =
+                request = requestDetail.content.request,
+                optionList = requestDetail.referenceData.optionLists,
+                onCalendarClicked = { navController.navigate("TimeOffCalendarRoute") },
+                onApproveClicked =
                     if (selectedFilterOption.value is TimeOffFilterOption.Active) {
                         { isApproved ->
                             approved.value = isApproved

@@ -3,7 +3,7 @@ package com.raltavo.escmobile.ui.timeoffapproval
 import com.raltavo.escmobile.net.analytics.Tracker
 import kotlinx.coroutines.CoroutineScope
 
-internal class TimeOffDetailTrackEffect(private val tracker: Tracker) : suspend CoroutineScope.() -> Unit {
+internal class TimeOffDetailTrackEffect(private val tracker: Tracker) : suspend (CoroutineScope) -> Unit {
     /**
      * Records one screen view each time the effect is launched.
      */

@@ -3,7 +3,7 @@ package com.raltavo.escmobile.ui.timeoffapproval
 import androidx.navigation.NavHostController
 import kotlinx.coroutines.CoroutineScope
 
-internal class TimeOffResolutionNavigateUpEffect(private val navController: NavHostController) : suspend CoroutineScope.() -> Unit {
+internal class TimeOffResolutionNavigateUpEffect(private val navController: NavHostController) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Navigates up from a coroutine when no request detail is loaded.
         navController.navigateUp()

@@ -25,9 +25,9 @@ internal class TimeOffResolutionPane(
     private val navController: NavHostController,
     private val approved: MutableState<Boolean>,
     private val viewModel: TimeOffApprovalViewModel,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
 
         // track screen view
         LaunchedEffect(Unit, TimeOffResolutionTrackEffect(tracker))
@@ -43,18 +43,18 @@ internal class TimeOffResolutionPane(
             }
         )
 
-        val requestDetail = state.data.requestDetail
+        val requestDetail = state.data?.requestDetail
         if (requestDetail != null) {
             val optionList = requestDetail.recipients
 
             // Recipient limits default to 0 when recipientUsers or its rules are absent. onSubmit
             // reads approved.value when submitted, not when composed.
             TimeOffApprovalResolutionScreen(
-                optionList = optionList,
-                recipientsMin = requestDetail.content.request.recipientUsers?.rules?.min ?: 0,
-                recipientsMax = requestDetail.content.request.recipientUsers?.rules?.max ?: 0,
-                onCancel = TimeOffResolutionPopBackStack(navController),
-                onSubmit = { comment, recipients ->
+                list = optionList,
+                requiredCount = requestDetail.content.request.recipientUsers?.rules?.min ?: 0,
+                maxRecipients = requestDetail.content.request.recipientUsers?.rules?.max ?: 0,
+                onCancelClicked = TimeOffResolutionPopBackStack(navController),
+                onSubmitClicked = { comment, recipients ->
                     viewModel.submitRequestResolution(approved.value, comment, recipients)
                 }
             )
