@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.runBlocking
 
-class App : DaggerApplication() {
+open class App : DaggerApplication() {
 
     @Inject
     lateinit var dataStore: AppDataStore

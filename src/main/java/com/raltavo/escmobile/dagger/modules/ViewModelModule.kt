@@ -137,7 +137,7 @@ abstract class ViewModelModule {
     @Binds
     @IntoMap
     @ViewModelKey(TimeManagementViewModel::class)
-    abstract fun bindTimeManagementViewModel(viewModel: TimeManagementViewModel): ViewModel
+    internal abstract fun bindTimeManagementViewModel(viewModel: TimeManagementViewModel): ViewModel
 
     @Binds
     @IntoMap

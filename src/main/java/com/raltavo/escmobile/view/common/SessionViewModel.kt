@@ -19,7 +19,7 @@ class SessionViewModel @Inject constructor(
     /**
      * Taken from the repository once, when this view model is built, and shared by all collectors.
      */
-    val sessionStatus: StateFlow<SessionStatus> = sessionRepository.getSessionStatus()
+    val sessionStatus: StateFlow<SessionStatus> = sessionRepository.sessionStatus
 
     /**
      * The returned Job lets callers wait for or cancel the close.

@@ -62,6 +62,7 @@ class CovidConfirmationFragment : BaseFragment() {
                     activity?.let { it.startActivity(MainActivity.getCallingIntent(it)) }
                     activity?.finish()
                 }
+                else -> Unit
             }
 
         })

@@ -21,15 +21,15 @@ class CovidStatusActivity : BaseActivity() {
         Intent(context, CovidStatusActivity::class.java)
   }
 
-  override fun getToolbar(): Toolbar = binding.toolbarLayout.toolbar
+  override val toolbar: Toolbar? get() = binding.toolbarLayout?.toolbar
 
-  override fun getDrawerLayout(): DrawerLayout = binding.drawerLayout
+  override val drawerLayout: DrawerLayout get() = binding.drawerLayout
 
-  override fun getViewId(): String = "covid_status"
+  override val viewId: String = "covid_status"
 
-  override fun getTrackerScreen(): String = "COVID-19 Status"
+  override val trackerScreen: String = "COVID-19 Status"
 
-  override fun getTitleResource(): Int = R.string.covid_status_header_text
+  override val titleResource: Int = R.string.covid_status_header_text
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

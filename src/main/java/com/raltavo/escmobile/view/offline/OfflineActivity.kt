@@ -21,19 +21,17 @@ import kotlinx.coroutines.launch
 class OfflineActivity : BaseActivity() {
     private lateinit var binding: ActivityOfflineBinding
 
-    override fun getViewId() = "offline"
+    override val viewId = "offline"
 
     /**
      * Reads the lateinit binding, so calling it before onCreate assigns it throws
      * UninitializedPropertyAccessException.
      */
-    override fun getToolbar(): Toolbar {
-        return binding.toolbarLayout.toolbar
-    }
+    override val toolbar: Toolbar?
+        get() = binding.toolbarLayout?.toolbar
 
-    override fun getDrawerLayout(): DrawerLayout {
-        return binding.drawerLayout
-    }
+    override val drawerLayout: DrawerLayout
+        get() = binding.drawerLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,11 +41,11 @@ class OfflineActivity : BaseActivity() {
         // Collection runs until lifecycleScope is cancelled on destroy, and every connected
         // emission reads the extra and navigates again.
         lifecycleScope.launch {
-            connectionUtil.isConnectedFlow().collect { connected ->
+            connectionUtil.isConnectedFlow.collect { connected ->
                 if (connected) {
                     // With no VIEW_ID_EXTRA the screen stays as it is even when connected.
                     intent.getStringExtra(VIEW_ID_EXTRA)?.let {
-                        goToDrawerItemLegacy(this@OfflineActivity, it, tracker, connectionUtil.isConnected(),
+                        goToDrawerItemLegacy(it, tracker, connectionUtil.isConnected,
                             preferences.punchMode == 2, true, sessionViewModel::closeSession)
                     }
                 }

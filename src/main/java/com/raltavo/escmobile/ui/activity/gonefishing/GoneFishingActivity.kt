@@ -52,7 +52,7 @@ class GoneFishingActivity : DaggerAppCompatActivity() {
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        overrideTransition(this, true, R.anim.fade_in, android.R.anim.fade_out)
+        overrideTransition(true, R.anim.fade_in, android.R.anim.fade_out)
         // Drawing goes edge to edge, so the Column's status bar, navigation bar and IME padding
         // are what keep content out from under the system bars and keyboard.
         WindowCompat.setDecorFitsSystemWindows(window, false)
@@ -103,7 +103,7 @@ class GoneFishingActivity : DaggerAppCompatActivity() {
                 .weight(1f), contentAlignment = Alignment.TopStart) {
                 // Back here calls finishAffinity, so it closes every activity in this task's
                 // affinity, not just this screen.
-                WebViewScreen("http://down.example/", onBackButton = ::finishAffinity, showBackButton = true)
+                WebViewScreen("http://down.example/", dismissCallback = ::finishAffinity)
             }
 
             // The quick punch entry only appears when the config enables offline punch.

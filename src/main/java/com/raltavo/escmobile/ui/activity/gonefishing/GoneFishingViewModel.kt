@@ -53,7 +53,7 @@ class GoneFishingViewModel @Inject constructor(
                 state.mutex.withLock {
                     val data = state.data
                     if (data != null) {
-                        state = state.copy(data = data.copy(status = newStatus))
+                        state = state.copy(data = data.copy(sessionStatus = newStatus))
                     }
                 }
             }.launchIn(viewModelScope)

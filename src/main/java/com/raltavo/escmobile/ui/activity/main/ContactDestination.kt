@@ -27,14 +27,14 @@ class ContactDestination(
     operator fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry){
         Box(Modifier.fillMaxSize())
         ContactScreen(
-            viewModelStoreOwner = backStackEntry,
+            storeOwner = backStackEntry,
             viewModelFactory = activity.viewModelFactory,
-            onTopBarAction = remember {
+            setOptionAction = remember {
                 { action: TopBarAction ->
                     optionAction.value = action
                 }
             },
-            onLoadDataAction = remember {
+            onLoadData = remember {
                 { loading: LoadData ->
                     loadData.value = loading
                 }

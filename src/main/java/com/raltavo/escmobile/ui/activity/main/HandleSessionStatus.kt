@@ -11,8 +11,9 @@ internal suspend fun handleSessionStatus(
     activity: MainActivity
 ) {
     // Demo mode skips every session check, so it never redirects to login.
-    if (state.data.config.demoActive) return
-    when (val sessionStatus = state.data.sessionStatus) {
+    val data = state.data ?: return
+    if (data.config.demoActive) return
+    when (val sessionStatus = data.sessionStatus) {
         SessionStatus.Active -> return
         SessionStatus.GoneFishingPage -> GoneFishingActivity.start(activity)
         // Loading and ServerError both go to login as logged off, not as expired.

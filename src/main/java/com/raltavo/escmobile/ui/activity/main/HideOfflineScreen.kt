@@ -12,7 +12,7 @@ suspend fun hideOfflineScreenWhenConnected(
     state: UiState<MainData>,
     shouldShowOfflineScreen: MutableState<Boolean>,
 ) {
-    if (state.data.isConnected()) {
+    if (state.data?.isConnected == true) {
         shouldShowOfflineScreen.value = false
     }
 }

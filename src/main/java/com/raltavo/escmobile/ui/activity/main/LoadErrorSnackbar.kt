@@ -12,12 +12,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 internal fun loadErrorSnackbar(
-    loadData: MutableState<LoadData>,
+    loadData: MutableState<LoadData?>,
     scope: CoroutineScope,
     scaffoldState: ScaffoldState,
     context: Context
 ) {
-    loadData.value.info?.let { info ->
+    loadData.value?.info?.let { info ->
         scope.launch {
             // Shows nothing when info is null. A plain message wins over messageRes, and with
             // neither the generic service-unavailable string is shown.

@@ -29,6 +29,7 @@ import androidx.core.view.WindowCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.raltavo.escmobile.model.main.MainData
@@ -76,7 +77,7 @@ class MainActivity : DaggerAppCompatActivity() {
 
     @Composable
     @OptIn(ExperimentalComposeUiApi::class, ExperimentalMaterialApi::class)
-    private fun MainContent() {
+    internal fun MainContent() {
         val context = LocalContext.current
         val scope = rememberCoroutineScope()
         val scaffoldState = rememberScaffoldState(
@@ -85,14 +86,14 @@ class MainActivity : DaggerAppCompatActivity() {
         val navController = rememberNavController()
 
         //Route requested through a deeplink
-        var currentRoute by remember {
+        val currentRoute = remember {
             // Read once from the launch intent; later intents do not change it.
             mutableStateOf(intent.getStringExtra(DeeplinkRouteArg)?.let { DrawerRoute.withId(it) })
         }
         val backStackEntry: NavBackStackEntry? by navController.currentBackStackEntryAsState()
         // Keyed on the back stack entry, so the route is recomputed on every navigation; with no
         // entry or an unknown route it falls back to Dashboard.
-        var newRoute by remember(backStackEntry) {
+        val newRoute = remember(backStackEntry) {
             mutableStateOf(
                 backStackEntry
                     ?.destination
@@ -100,19 +101,19 @@ class MainActivity : DaggerAppCompatActivity() {
                     ?.let { DrawerRoute.withId(it) } ?: DrawerRoute.Dashboard
             )
         }
-        var loadData: LoadData by remember { mutableStateOf(LoadData.None) }
-        var navigationAction: NavigationAction? by remember { mutableStateOf(null) }
-        var optionAction: TopBarAction? by remember { mutableStateOf(null) }
+        val loadData = remember { mutableStateOf<LoadData?>(LoadData.None) }
+        val navigationAction = remember { mutableStateOf<NavigationAction?>(null) }
+        val optionAction = remember { mutableStateOf<TopBarAction?>(null) }
         // An empty bundle is treated the same as no bundle, so screens only see notification info
         // that holds values.
-        var notificationInfo: Bundle? by remember {
+        val notificationInfo = remember {
             mutableStateOf(
                 intent.getBundleExtra(DeeplinkBundleArg)
                     ?.takeUnless { it.isEmpty }
             )
         }
 
-        var isSheetVisible by rememberSaveable { mutableStateOf(false) }
+        val isSheetVisible = rememberSaveable { mutableStateOf(false) }
 
         val viewModel: MainViewModel = viewModel(factory = viewModelFactory)
         val state: UiState<MainData> = viewModel.state
@@ -123,7 +124,7 @@ class MainActivity : DaggerAppCompatActivity() {
             navController.enableOnBackPressed(false)
         }
 
-        LaunchedEffect(loadData) { handleLoadData(loadData, scope, scaffoldState, context) }
+        LaunchedEffect(loadData.value) { loadErrorSnackbar(loadData, scope, scaffoldState, context) }
 
         //Allows back press to close the drawer, return to the dashboard or leave the app
         LaunchedEffect(Unit) {
@@ -135,7 +136,7 @@ class MainActivity : DaggerAppCompatActivity() {
                     scaffoldState.drawerState.isOpen -> scope.launch {
                         scaffoldState.drawerState.close()
                     }
-                    newRoute != DrawerRoute.Dashboard -> {
+                    newRoute.value != DrawerRoute.Dashboard -> {
                         navController.navigate(DrawerRoute.Dashboard.route) { launchSingleTop = true }
                     }
                     else -> finishAffinity()
@@ -153,76 +154,23 @@ class MainActivity : DaggerAppCompatActivity() {
         val data = state.data ?: return
 
         //changes window property. Checks self whether screenshot is enable or not
-        LaunchedEffect(key1 = data.config.screenshotEnabled, key2 = newRoute) {
+        LaunchedEffect(key1 = data.config.screenshotEnabled, key2 = newRoute.value) {
             // Benefits always allows screenshots, whatever the config says; every other route
             // follows the config flag.
             val isScreenshotEnabled =
-                data.config.screenshotEnabled || newRoute == DrawerRoute.Benefits
+                data.config.screenshotEnabled || newRoute.value == DrawerRoute.Benefits
             setScreenshotAvailability(isScreenshotEnabled)
         }
 
         val sessionStatus = data.sessionStatus
 
         LaunchedEffect(sessionStatus) {
-            state.handleSessionStatus(this@MainActivity)
-        }
-
-        //Offline, only the time punch with offline support may be opened; otherwise the sheet is shown
-        fun navigateTo(route: DrawerRoute) {
-            // Offline, only TimePunch is allowed, and only when the config has offline punch;
-            // anything else shows the sheet instead of navigating.
-            if (!state.data!!.isConnected
-                && (route != DrawerRoute.TimePunch || !state.data!!.config.hasOfflinePunch)
-            ) {
-                isSheetVisible = true
-            } else {
-                // Popping up to Dashboard keeps the back stack at Dashboard plus at most the
-                // current screen, and launchSingleTop stops the same route being stacked twice.
-                navController.navigate(route.route) {
-                    popUpTo(DrawerRoute.Dashboard.route)
-                    launchSingleTop = true
-                    // Top bar options belong to the previous screen, so they are cleared on every
-                    // navigation.
-                    optionAction = null
-                }
-                isSheetVisible = false
-            }
-        }
-
-        //Routes without a compose screen are opened in the legacy screens
-        fun shouldGoLegacyOnRouteSelected(route: DrawerRoute) {
-            // Routes in this list are handled by compose screens; every other route is opened in
-            // the legacy screens.
-            when (route) {
-                DrawerRoute.Dashboard,
-                DrawerRoute.Profile,
-                DrawerRoute.Paychecks,
-                DrawerRoute.Benefits,
-                DrawerRoute.Retirement401k,
-                DrawerRoute.AimsPto,
-                DrawerRoute.Performance,
-                DrawerRoute.TimePunch,
-                DrawerRoute.Timesheet,
-                DrawerRoute.TimeManagement,
-                DrawerRoute.TimeOffIta,
-                DrawerRoute.TimeOffApproval,
-                DrawerRoute.PayrollApproval,
-                DrawerRoute.Contacts,
-                DrawerRoute.Settings -> Unit
-                else -> goToDrawerItemLegacy(
-                    route.route,
-                    tracker,
-                    state.data!!.isConnected,
-                    state.data!!.config.hasOfflinePunch,
-                    false,
-                    viewModel::closeSession
-                )
-            }
+            handleSessionStatus(state, this@MainActivity)
         }
 
         // Runs on every route change, so picking a legacy route opens it.
-        LaunchedEffect(newRoute) {
-            shouldGoLegacyOnRouteSelected(newRoute)
+        LaunchedEffect(newRoute.value) {
+            onRouteSelected(this@MainActivity, state, viewModel, newRoute)
         }
 
         val modifier = Modifier
@@ -235,7 +183,7 @@ class MainActivity : DaggerAppCompatActivity() {
         // they are on only with no navigation action and outside the Dashboard, Performance and
         // Retirement401k routes.
         val drawerOpen = scaffoldState.drawerState.isOpen
-        val noNavigationAction = navigationAction == null
+        val noNavigationAction = navigationAction.value == null
         val redirectRoutes = listOf(
             DrawerRoute.Dashboard,
             DrawerRoute.Performance,
@@ -246,7 +194,7 @@ class MainActivity : DaggerAppCompatActivity() {
             modifier = modifier,
             scaffoldState = scaffoldState,
             topBar = {
-                MainTopBar(
+                mainTopBar(
                     navigationAction,
                     newRoute,
                     scope,
@@ -254,9 +202,9 @@ class MainActivity : DaggerAppCompatActivity() {
                     optionAction,
                 )
             },
-            snackbarHost = { SnackbarHost(hostState = it) },
+            snackbarHost = `ComposableSingletons$MainActivityKt`.lambda_2,
             drawerContent = {
-                MainDrawer(
+                MainContent10(
                     state,
                     newRoute,
                     scope,
@@ -266,12 +214,12 @@ class MainActivity : DaggerAppCompatActivity() {
                     navController,
                     optionAction,
                     isSheetVisible,
-                    ::navigateTo,
-                )
+                )(this)
             },
-            drawerGesturesEnabled = drawerOpen || (noNavigationAction && !(redirectRoutes.contains(newRoute))),
+            drawerGesturesEnabled = drawerOpen || (noNavigationAction && !(redirectRoutes.contains(newRoute.value))),
             content = {
-                MainScreen(
+                MainContent(
+                    it,
                     state,
                     isSheetVisible,
                     navController,
@@ -286,6 +234,37 @@ class MainActivity : DaggerAppCompatActivity() {
             }
         )
 
+    }
+
+    //Routes without a compose screen are opened in the legacy screens
+    internal fun shouldGoLegacyOnRouteSelected(state: UiState<MainData>, viewModel: MainViewModel, route: DrawerRoute) {
+        // Routes in this list are handled by compose screens; every other route is opened in
+        // the legacy screens.
+        when (route) {
+            DrawerRoute.Dashboard,
+            DrawerRoute.Profile,
+            DrawerRoute.Paychecks,
+            DrawerRoute.Benefits,
+            DrawerRoute.Retirement401k,
+            DrawerRoute.AimsPto,
+            DrawerRoute.Performance,
+            DrawerRoute.TimePunch,
+            DrawerRoute.Timesheet,
+            DrawerRoute.TimeManagement,
+            DrawerRoute.TimeOffIta,
+            DrawerRoute.TimeOffApproval,
+            DrawerRoute.PayrollApproval,
+            DrawerRoute.Contacts,
+            DrawerRoute.Settings -> Unit
+            else -> goToDrawerItemLegacy(
+                route.route,
+                tracker,
+                state.data!!.isConnected,
+                state.data!!.config.hasOfflinePunch,
+                false,
+                viewModel::closeSession
+            )
+        }
     }
 
     private fun setScreenshotAvailability(isEnabled: Boolean) {
@@ -314,5 +293,32 @@ class MainActivity : DaggerAppCompatActivity() {
                     // side.
                     putExtra(DeeplinkBundleArg, deeplinkBundle)
                 }
+    }
+}
+
+//Offline, only the time punch with offline support may be opened; otherwise the sheet is shown
+internal fun NavHostController.navigateTo(
+    state: UiState<MainData>,
+    optionAction: MutableState<TopBarAction?>,
+    isSheetVisible: MutableState<Boolean>,
+    route: DrawerRoute,
+) {
+    // Offline, only TimePunch is allowed, and only when the config has offline punch;
+    // anything else shows the sheet instead of navigating.
+    if (!state.data!!.isConnected
+        && (route != DrawerRoute.TimePunch || !state.data!!.config.hasOfflinePunch)
+    ) {
+        isSheetVisible.value = true
+    } else {
+        // Popping up to Dashboard keeps the back stack at Dashboard plus at most the
+        // current screen, and launchSingleTop stops the same route being stacked twice.
+        navigate(route.route) {
+            popUpTo(DrawerRoute.Dashboard.route)
+            launchSingleTop = true
+            // Top bar options belong to the previous screen, so they are cleared on every
+            // navigation.
+            optionAction.value = null
+        }
+        isSheetVisible.value = false
     }
 }

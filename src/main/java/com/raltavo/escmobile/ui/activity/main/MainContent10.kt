@@ -23,15 +23,15 @@ internal class MainContent10(
     private val activity: MainActivity,
     private val viewModel: MainViewModel,
     private val navController: NavHostController,
-    private val optionActionState: MutableState<TopBarAction>,
+    private val optionActionState: MutableState<TopBarAction?>,
     private val shouldShowOfflineScreenState: MutableState<Boolean>,
 ) {
     @Composable
     operator fun invoke(@Suppress("unused") columnScope: ColumnScope) {
-        val menu = state.data.config.drawerMenu
+        val menu = state.data?.config?.drawerMenu
         Drawer(
-            items = menu,
-            currentRoute = currentRouteState.value,
+            drawerMenu = menu,
+            selectedRoute = currentRouteState.value,
         ) { route ->
             scope.launch {
                 // Short pause before the drawer is closed

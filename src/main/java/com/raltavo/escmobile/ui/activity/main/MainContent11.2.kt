@@ -54,7 +54,7 @@ fun MainContent(
     backAction: MutableState<NavigationAction?>,
     loadData: MutableState<LoadData?>,
     deeplinkBundle: MutableState<Bundle?>,
-    currentRoute: MutableState<DrawerRoute?>
+    currentRoute: MutableState<DrawerRoute>
 ) {
     Box(modifier = Modifier.padding(paddingValues = paddingValues)) {
         Column {
@@ -71,7 +71,7 @@ fun MainContent(
                     modifier = Modifier.fillMaxSize()
                 ) {
                     composable(route = DrawerRoute.Dashboard.route) {
-                        DashboardScreen(
+                        MainContent11(
                             activity,
                             deeplinkRoute,
                             state,
@@ -81,7 +81,7 @@ fun MainContent(
                             backAction,
                             loadData,
                             deeplinkBundle
-                        )
+                        )(this, it)
                     }
                     composable(route = DrawerRoute.Profile.route) {
                         ProfileScreen(activity, optionAction, loadData)
@@ -96,34 +96,32 @@ fun MainContent(
                         Retirement401kScreen(activity, optionAction, loadData)
                     }
                     composable(route = DrawerRoute.AimsPto.route) {
-                        AimsPtoScreen(activity, optionAction, loadData)
+                        PtoScreenContent(activity, optionAction, loadData)(this, it)
                     }
                     composable(route = DrawerRoute.Performance.route) {
-                        PerformanceScreen(activity, optionAction, deeplinkBundle, backAction, loadData)
+                        PerformanceScreenContent(activity, optionAction, deeplinkBundle, backAction, loadData)(this, it)
                     }
-                    composable(route = DrawerRoute.CovidStatus.route) {
-                        CovidStatusScreen()
-                    }
+                    composable(route = DrawerRoute.CovidStatus.route, content = `ComposableSingletons$MainActivityKt`.lambda_3)
                     composable(route = DrawerRoute.TimePunch.route) {
-                        TimePunchScreen(activity, optionAction, loadData)
+                        PunchScreenContent(activity, optionAction, loadData)(this, it)
                     }
                     composable(route = DrawerRoute.Timesheet.route) {
-                        TimesheetScreen(activity, optionAction, loadData)
+                        TimesheetScreenContent(activity, optionAction, loadData)(this, it)
                     }
                     composable(route = DrawerRoute.TimeManagement.route) {
-                        TimeManagementScreen(activity, optionAction, backAction, loadData)
+                        TimeManagementDestination(activity, optionAction, backAction, loadData)(this, it)
                     }
                     composable(route = DrawerRoute.TimeOffIta.route) {
-                        TimeOffItaScreen(activity, optionAction, backAction, loadData)
+                        TimeOffRequestDestination(activity, optionAction, backAction, loadData)(this, it)
                     }
                     composable(route = DrawerRoute.TimeOffApproval.route) {
-                        TimeOffApprovalScreen(activity, optionAction, backAction, loadData)
+                        TimeOffApprovalDestination(activity, optionAction, backAction, loadData)(this, it)
                     }
                     composable(route = DrawerRoute.PayrollApproval.route) {
-                        PayrollApprovalScreen(activity, optionAction, deeplinkBundle, backAction, loadData)
+                        PayrollDestination(activity, optionAction, deeplinkBundle, backAction, loadData)(this, it)
                     }
                     composable(route = DrawerRoute.Contacts.route) {
-                        ContactsScreen(activity, optionAction, loadData)
+                        ContactDestination(activity, optionAction, loadData)(this, it)
                     }
                     composable(route = DrawerRoute.Settings.route) {
                         SettingsScreen(activity, optionAction, backAction, loadData)
@@ -131,7 +129,7 @@ fun MainContent(
                 }
                 // Placed after NavHost in the weighted Box, so it draws over the current screen
                 // but never over the banners below.
-                LoadingOverlay(loadData.value)
+                LoadingOverlay(loadData.value ?: LoadData.None)
             }
 
             // Background comes before alpha, so the blue fill stays fully opaque and only the
@@ -144,10 +142,9 @@ fun MainContent(
                 .alpha(0.8f)
                 .padding(4.dp)
             AnimatedVisibility(
-                visible = state.data.config.demoActive,
-                modifier = demoBanner) {
-                DemoBanner()
-            }
+                visible = state.data?.config?.demoActive == true,
+                modifier = demoBanner,
+                content = `ComposableSingletons$MainActivityKt`.lambda_4)
 
             // Same order as the demo banner: the red fill stays opaque, only the content is faded,
             // and the 8dp padding sits inside the red.
@@ -160,9 +157,9 @@ fun MainContent(
             // Hidden while demo mode is active, so the demo and offline banners never show at the
             // same time.
             AnimatedVisibility(
-                visible = !state.data.isConnected && !state.data.config.demoActive,
+                visible = state.data?.isConnected == false && !state.data.config.demoActive,
                 modifier = offlineBanner) {
-                OfflineBanner(state, currentRoute)
+                OfflineBannerContent(state, currentRoute)(this)
             }
         }
         // Drawn after the Column in the same Box, so this white full-size layer covers the
@@ -171,8 +168,8 @@ fun MainContent(
             // Keyed on isConnected, so the effect restarts on every connectivity change while the
             // offline screen is up. It is cancelled once shouldShowOffline turns false and this
             // block leaves composition.
-            LaunchedEffect(state.data.isConnected) {
-                OfflineStatusEffect(state, shouldShowOffline)
+            LaunchedEffect(state.data?.isConnected) {
+                hideOfflineScreenWhenConnected(state, shouldShowOffline)
             }
             Column(
                 modifier = Modifier

@@ -31,7 +31,7 @@ internal class MainContent11(
     deeplinkRouteState: MutableState<DrawerRoute?>,
     private val state: UiState<MainData>,
     private val navController: NavHostController,
-    private val optionActionState: MutableState<TopBarAction>,
+    private val optionActionState: MutableState<TopBarAction?>,
     private val shouldShowOfflineScreenState: MutableState<Boolean>,
     private val backActionState: MutableState<NavigationAction?>,
     private val loadDataState: MutableState<LoadData?>,

@@ -25,7 +25,7 @@ internal fun mainTopBar(
     // A non-null backAction replaces the drawer action. Otherwise the title comes from the current
     // route's screenTitle.
     TopBar(
-        action = backAction.value ?: DrawerAction(
+        navigationAction = backAction.value ?: DrawerAction(
             title = stringResource(currentRoute.value.screenTitle)
         ) {
             // Opening the drawer suspends, so it is launched in the given scope rather than run in

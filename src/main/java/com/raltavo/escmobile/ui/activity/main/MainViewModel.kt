@@ -33,13 +33,13 @@ class MainViewModel @Inject constructor(
             // and connectivity are snapshots that the collectors below keep current.
             state = state.copy(
                 data = MainData(
-                    config = configurationRepository.getMainConfig().first(),
-                    status = sessionRepository.getSessionStatus().value,
-                    connected = connectionUtil.isConnected()
+                    config = configurationRepository.mainConfig.first(),
+                    sessionStatus = sessionRepository.sessionStatus.value,
+                    isConnected = connectionUtil.isConnected
                 )
             )
 
-            configurationRepository.getMainConfig().onEach { config ->
+            configurationRepository.mainConfig.onEach { config ->
                 state.mutex.withLock {
                     // The lock covers reading, copying and writing state, so the three collectors
                     // can't overwrite each other's field changes. Updates are dropped while data
@@ -48,15 +48,15 @@ class MainViewModel @Inject constructor(
                 }
             }.launchIn(viewModelScope)
 
-            sessionRepository.getSessionStatus().onEach { status ->
+            sessionRepository.sessionStatus.onEach { status ->
                 state.mutex.withLock {
-                    if (state.data != null) state = state.copy(data = state.data!!.copy(status = status))
+                    if (state.data != null) state = state.copy(data = state.data!!.copy(sessionStatus = status))
                 }
             }.launchIn(viewModelScope)
 
-            connectionUtil.isConnectedFlow().onEach { connected ->
+            connectionUtil.isConnectedFlow.onEach { connected ->
                 state.mutex.withLock {
-                    if (state.data != null) state = state.copy(data = state.data!!.copy(connected = connected))
+                    if (state.data != null) state = state.copy(data = state.data!!.copy(isConnected = connected))
                 }
             }.launchIn(viewModelScope)
         }

@@ -35,7 +35,7 @@ internal class OfflineBannerContent(
             modifier = Modifier.fillMaxWidth(),
             textAlign = TextAlign.Center,
             text = stringResource(
-                if (currentRoute.value == DrawerRoute.TimePunch && state.data.config.hasOfflinePunch) {
+                if (currentRoute.value == DrawerRoute.TimePunch && state.data?.config?.hasOfflinePunch == true) {
                     R.string.offline_punch_banner_text
                 } else {
                     R.string.offline_banner_text

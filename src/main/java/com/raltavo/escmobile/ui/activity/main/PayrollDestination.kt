@@ -38,23 +38,23 @@ class PayrollDestination(
         })
         Box(Modifier.fillMaxSize())
         PayrollScreen(
-            viewModelStoreOwner = backStackEntry,
+            storeOwner = backStackEntry,
             viewModelFactory = activity.viewModelFactory,
             deeplinkBundle = deeplinkBundle.value,
-            onResetDeeplink = remember {
+            onDeeplinkConsumed = remember {
                 {
                     // Clearing the shared holder consumes the deep link. Later compositions pass
                     // null instead of the same bundle.
                     deeplinkBundle.value = null
                 }
             },
-            onBackAction = remember {
-                { action: BackAction ->
+            setBackAction = remember {
+                { action: BackAction? ->
                     backAction.value = action
                 }
             },
-            onLoadDataAction = remember {
-                { loading: LoadData ->
+            onLoadData = remember {
+                { loading: LoadData? ->
                     loadData.value = loading
                 }
             },

@@ -24,8 +24,8 @@ internal class PerformanceScreenContent(
     private val activity: MainActivity,
     private val optionAction: MutableState<TopBarAction?>,
     private val deeplinkBundle: MutableState<Bundle?>,
-    private val backAction: MutableState<NavigationAction>,
-    private val loadData: MutableState<LoadData>
+    private val backAction: MutableState<NavigationAction?>,
+    private val loadData: MutableState<LoadData?>
 ) {
 
     @Composable
@@ -46,12 +46,12 @@ internal class PerformanceScreenContent(
         // to set it to null. The back-action callback lets the screen replace the activity's back
         // behaviour.
         PerformanceScreen(
-            viewModelStoreOwner = backStackEntry,
+            storeOwner = backStackEntry,
             viewModelFactory = activity.viewModelFactory,
             deeplinkBundle = deeplinkBundle.value,
-            resetDeeplinkBundle = { deeplinkBundle.value = null },
-            onBackAction = { backAction.value = it },
-            amendLoadData = { loadData.value = it },
+            onDeeplinkConsumed = { deeplinkBundle.value = null },
+            setBackAction = { backAction.value = it },
+            onLoadData = { loadData.value = it },
             tracker = activity.tracker
         )
     }

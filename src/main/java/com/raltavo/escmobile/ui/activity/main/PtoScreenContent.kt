@@ -20,7 +20,7 @@ import com.raltavo.escmobile.ui.pto.PtoScreen
 internal class PtoScreenContent(
     private val activity: MainActivity,
     private val optionAction: MutableState<TopBarAction?>,
-    private val loadData: MutableState<LoadData>
+    private val loadData: MutableState<LoadData?>
 ) {
 
     @Composable
@@ -40,9 +40,9 @@ internal class PtoScreenContent(
         // ViewModels are scoped to the back stack entry, so they live as long as this destination
         // stays on the stack.
         PtoScreen(
-            viewModelStoreOwner = backStackEntry,
+            storeOwner = backStackEntry,
             viewModelFactory = activity.viewModelFactory,
-            amendLoadData = { loadData.value = it },
+            onLoadData = { loadData.value = it },
             tracker = activity.tracker
         )
     }

@@ -19,7 +19,7 @@ import com.raltavo.escmobile.ui.punch.PunchScreen
 internal class PunchScreenContent(
     private val activity: MainActivity,
     private val optionAction: MutableState<TopBarAction?>,
-    private val loadData: MutableState<LoadData>
+    private val loadData: MutableState<LoadData?>
 ) {
 
     @Composable
@@ -35,14 +35,14 @@ internal class PunchScreenContent(
             modifier = Modifier
                 .fillMaxSize()
         )
-        // The enableSwipeRefresh lambda is empty, so any swipe-refresh toggle the screen requests
+        // The setHasOfflinePunch lambda is empty, so the offline-punch flag the screen reports
         // has no effect here.
         PunchScreen(
-            viewModelStoreOwner = backStackEntry,
+            storeOwner = backStackEntry,
             viewModelFactory = activity.viewModelFactory,
-            amendLoadData = { loadData.value = it },
+            onLoadData = { loadData.value = it },
             false,
-            enableSwipeRefresh = {},
+            setHasOfflinePunch = {},
             tracker = activity.tracker
         )
     }

@@ -39,14 +39,14 @@ class TimeManagementDestination(
         Box(Modifier.fillMaxSize())
         // View models are scoped to this back stack entry and are cleared when it is popped.
         TimeManagementScreen(
-            viewModelStoreOwner = backStackEntry,
+            storeOwner = backStackEntry,
             viewModelFactory = activity.viewModelFactory,
-            onBackAction = remember {
-                { action: BackAction ->
+            setBackAction = remember {
+                { action: BackAction? ->
                     backAction.value = action
                 }
             },
-            onLoadDataAction = remember {
+            onLoadData = remember {
                 { loading: LoadData ->
                     loadData.value = loading
                 }

@@ -40,7 +40,7 @@ class TimeOffApprovalDestination(
             viewModelStoreOwner = backStackEntry,
             viewModelFactory = activity.viewModelFactory,
             onBackAction = remember {
-                { action: BackAction ->
+                { action: BackAction? ->
                     backAction.value = action
                 }
             },

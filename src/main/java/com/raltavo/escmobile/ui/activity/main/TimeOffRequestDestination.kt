@@ -37,19 +37,19 @@ class TimeOffRequestDestination(
         })
         Box(Modifier.fillMaxSize())
         TimeOffScreen(
-            viewModelStoreOwner = backStackEntry,
+            storeOwner = backStackEntry,
             viewModelFactory = activity.viewModelFactory,
-            onBackAction = remember {
-                { action: BackAction ->
+            setBackAction = remember {
+                { action: BackAction? ->
                     backAction.value = action
                 }
             },
-            onTopBarAction = remember {
+            setOptionAction = remember {
                 { action: TopBarAction? ->
                     optionAction.value = action
                 }
             },
-            onLoadDataAction = remember {
+            onLoadData = remember {
                 { loading: LoadData ->
                     loadData.value = loading
                 }

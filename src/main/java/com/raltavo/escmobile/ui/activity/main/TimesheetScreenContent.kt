@@ -19,7 +19,7 @@ import com.raltavo.escmobile.ui.timesheet.TimesheetScreen
 internal class TimesheetScreenContent(
     private val activity: MainActivity,
     private val optionAction: MutableState<TopBarAction?>,
-    private val loadData: MutableState<LoadData>
+    private val loadData: MutableState<LoadData?>
 ) {
 
     @Composable
@@ -36,13 +36,13 @@ internal class TimesheetScreenContent(
             modifier = Modifier
                 .fillMaxSize()
         )
-        // The test tag lets UI tests find this screen. ViewModels are scoped to the back stack
+        // Tracking goes under the timesheet's category. ViewModels are scoped to the back stack
         // entry.
         TimesheetScreen(
-            viewModelStoreOwner = backStackEntry,
+            storeOwner = backStackEntry,
             viewModelFactory = activity.viewModelFactory,
-            amendLoadData = { loadData.value = it },
-            screenTestTag = "ITA:Timesheet",
+            onLoadData = { loadData.value = it },
+            trackerCategoryType = "ITA:Timesheet",
             tracker = activity.tracker
         )
     }

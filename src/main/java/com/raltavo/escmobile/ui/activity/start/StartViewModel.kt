@@ -44,7 +44,7 @@ class StartViewModel @Inject constructor(
             state = state.copy(
                 data = StartData(
                     config = configurationRepository.startConfig.first(),
-                    isConnected = connectionUtil.isConnected(),
+                    isConnected = connectionUtil.isConnected,
                     sessionStatus = sessionRepository.sessionStatus.value,
                     syncingPunches = punchRepository.syncingPunches.value
                 )
@@ -68,7 +68,7 @@ class StartViewModel @Inject constructor(
                 .launchIn(viewModelScope)
 
             connectionUtil
-                .isConnectedFlow()
+                .isConnectedFlow
                 .onEach { connected ->
                     state.mutex.withLock {
                         state.data?.let { state = state.copy(data = it.copy(isConnected = connected)) }
@@ -142,7 +142,7 @@ class StartViewModel @Inject constructor(
                         } ?: DeeplinkStatus.NoLink
                     }
 
-                state = state.copy(data = it.copy(deeplink = status))
+                state = state.copy(data = it.copy(deeplinkStatus = status))
             }
         }
     }
