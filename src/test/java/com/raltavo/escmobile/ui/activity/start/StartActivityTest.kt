@@ -3,7 +3,8 @@ package com.raltavo.escmobile.ui.activity.start
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import com.raltavo.escmobile.shown
 import com.raltavo.escmobile.waitFor
-import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,15 +17,25 @@ import stubserver.BackendServer
  */
 @RunWith(RobolectricTestRunner::class)
 class StartActivityTest {
-    private val server = BackendServer(0).start().also { System.setProperty("escmobile.baseUrl", it.baseUrl()) }
-
     @get:Rule
     val compose = createAndroidComposeRule<StartActivity>()
 
-    @After
-    fun stop() {
-        System.clearProperty("escmobile.baseUrl")
-        server.stop()
+    companion object {
+        private lateinit var server: BackendServer
+
+        /** Started before the application, which builds its network graph when it is created. */
+        @JvmStatic
+        @BeforeClass
+        fun start() {
+            server = BackendServer(0).start().also { System.setProperty("escmobile.baseUrl", it.baseUrl()) }
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stop() {
+            System.clearProperty("escmobile.baseUrl")
+            server.stop()
+        }
     }
 
     @Test
