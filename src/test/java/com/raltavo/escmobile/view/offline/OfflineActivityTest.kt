@@ -1,0 +1,73 @@
+package com.raltavo.escmobile.view.offline
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.test.core.app.ApplicationProvider
+import com.raltavo.escmobile.App
+import com.raltavo.escmobile.await
+import com.raltavo.escmobile.ui.activity.main.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.BackendServer
+
+/**
+ * The offline screen of the legacy screens: it stays while the device is offline, and when the
+ * connection returns it opens the screen it was asked for and closes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OfflineActivityTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @JvmStatic
+        @BeforeClass
+        fun start() {
+            server = BackendServer(0).start().also { System.setProperty("escmobile.baseUrl", it.baseUrl()) }
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stop() {
+            System.clearProperty("escmobile.baseUrl")
+            server.stop()
+        }
+    }
+
+    @Test
+    fun closesAndOpensTheAskedScreenWhenTheConnectionReturns() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        // The legacy screens send an inactive session to login, so a stand-in user is logged in.
+        runBlocking {
+            app.sessionRepository.loginUser("javery", "Welcome1!")
+            app.sessionRepository.checkSessionStatus()
+        }
+        val activity = Robolectric.buildActivity(
+            OfflineActivity::class.java, OfflineActivity.getCallingIntent(app, "paychecks")
+        ).setup().get()
+        assertFalse(activity.isFinishing)
+
+        val connectivityManager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivityManager).setNetworkCapabilities(connectivityManager.activeNetwork, capabilities)
+        shadowOf(connectivityManager).networkCallbacks.forEach {
+            it.onCapabilitiesChanged(connectivityManager.activeNetwork!!, capabilities)
+        }
+
+        val next = await { shadowOf(activity).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+}
