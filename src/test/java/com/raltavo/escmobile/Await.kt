@@ -1,9 +1,13 @@
 package com.raltavo.escmobile
 
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Runs the main looper, where view models post their work, until [value] gives non-null; the
@@ -26,3 +30,20 @@ fun ComposeContentTestRule.waitFor(condition: () -> Boolean) =
 /** Whether a node showing [text] is in the compose tree. */
 fun ComposeContentTestRule.shown(text: String, substring: Boolean = false, ignoreCase: Boolean = false) =
     onAllNodes(hasText(text, substring, ignoreCase)).fetchSemanticsNodes().isNotEmpty()
+
+/**
+ * Robolectric's default network is not validated, which ConnectionUtil counts as offline; this
+ * sets it validated or not and tells the registered network callbacks.
+ */
+fun setNetwork(context: Context, validated: Boolean) {
+    val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    if (validated) {
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    }
+    shadowOf(connectivityManager).setNetworkCapabilities(connectivityManager.activeNetwork, capabilities)
+    shadowOf(connectivityManager).networkCallbacks.forEach {
+        it.onCapabilitiesChanged(connectivityManager.activeNetwork!!, capabilities)
+    }
+}

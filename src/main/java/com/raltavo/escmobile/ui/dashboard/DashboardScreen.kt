@@ -62,6 +62,7 @@ import com.raltavo.escmobile.ui.theme.colorBlue
 import com.raltavo.escmobile.ui.theme.colorGreyLight
 import com.raltavo.escmobile.ui.theme.colorWhite
 import com.raltavo.escmobile.util.BiometricsUtil
+import com.raltavo.escmobile.view.covid.CovidStatusActivity
 import org.burnoutcrew.reorderable.rememberReorderableLazyListState
 import org.burnoutcrew.reorderable.reorderable
 
@@ -70,8 +71,6 @@ private const val InboxRoute = "InboxRoute"
 private const val OnboardingListRoute = "OnboardingListRoute"
 private const val OnboardingWebRoute = "OnboardingWebRoute"
 
-/** The legacy COVID status screen is an activity of its own, registered in the manifest. */
-private const val CovidStatusActivityName = "com.raltavo.escmobile.view.covid.CovidStatusActivity"
 
 /**
  * Dashboard destination of the main screen: a navigation host for the widget list, the inbox and
@@ -239,7 +238,7 @@ internal fun handleAnnouncementWebLink(tracker: Tracker, context: Context, link:
 /** Widgets whose screen is not a route of the main screen: the COVID status opens its own activity. */
 internal fun onWidgetClickedLegacy(context: Context, widget: Widget, data: DashboardData) {
     if (widget == Widget.Covid && data.covidWidgetData?.isEnrollmentType != true) {
-        context.startActivity(Intent().setClassName(context, CovidStatusActivityName))
+        context.startActivity(CovidStatusActivity.getCallingIntent(context))
     }
 }
 

@@ -1,12 +1,9 @@
 package com.raltavo.escmobile.ui.punch
 
 import android.app.Application
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import com.raltavo.escmobile.DataGraph
+import com.raltavo.escmobile.setNetwork
 import com.raltavo.escmobile.R
 import com.raltavo.escmobile.await
 import com.raltavo.escmobile.model.punch.PunchAction
@@ -45,19 +42,8 @@ class PunchViewModelTest {
         server.stop()
     }
 
-    /** Robolectric's default network is not validated, which ConnectionUtil counts as offline. */
-    private fun network(validated: Boolean) {
-        val connectivityManager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        if (validated) {
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        }
-        shadowOf(connectivityManager).setNetworkCapabilities(connectivityManager.activeNetwork, capabilities)
-    }
-
     private fun viewModel(online: Boolean): PunchViewModel {
-        network(validated = true)
+        setNetwork(app, validated = true)
         runBlocking {
             graph.sessionRepository.loginUser("javery", "Welcome1!")
             graph.sessionRepository.loadUserConfig()
@@ -66,7 +52,7 @@ class PunchViewModelTest {
             Thread.sleep(300)
             graph.punchRepository.syncPunchDatabase()
         }
-        network(validated = online)
+        setNetwork(app, validated = online)
         val connectionUtil = ConnectionUtil(app)
         Thread.sleep(300)
         return PunchViewModel(

@@ -1,11 +1,9 @@
 package com.raltavo.escmobile.view.offline
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import com.raltavo.escmobile.App
 import com.raltavo.escmobile.await
+import com.raltavo.escmobile.setNetwork
 import com.raltavo.escmobile.ui.activity.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -18,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.BackendServer
 
 /**
@@ -57,14 +54,7 @@ class OfflineActivityTest {
         ).setup().get()
         assertFalse(activity.isFinishing)
 
-        val connectivityManager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivityManager).setNetworkCapabilities(connectivityManager.activeNetwork, capabilities)
-        shadowOf(connectivityManager).networkCallbacks.forEach {
-            it.onCapabilitiesChanged(connectivityManager.activeNetwork!!, capabilities)
-        }
+        setNetwork(app, validated = true)
 
         val next = await { shadowOf(activity).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, next.component!!.className)

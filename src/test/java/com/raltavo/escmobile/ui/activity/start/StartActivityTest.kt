@@ -1,12 +1,9 @@
 package com.raltavo.escmobile.ui.activity.start
 
-import android.app.Application
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import com.raltavo.escmobile.setNetwork
 import com.raltavo.escmobile.shown
 import com.raltavo.escmobile.waitFor
 import androidx.compose.ui.test.performClick
@@ -17,7 +14,6 @@ import com.raltavo.escmobile.ui.activity.main.MainActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -62,13 +58,7 @@ class StartActivityTest {
     fun loginReachesTheDashboard() {
         // Robolectric's network is not validated unless a test says so, and the app treats that as
         // offline.
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
+        setNetwork(ApplicationProvider.getApplicationContext(), validated = true)
         compose.waitFor { compose.shown("Log in", ignoreCase = true) }
         compose.onAllNodes(hasText("Log in", ignoreCase = true))[0].performClick()
         compose.waitFor { compose.onAllNodes(hasTestTag("username_field")).fetchSemanticsNodes().isNotEmpty() }
