@@ -55,6 +55,7 @@ public class BackendServer {
     private final Map<String, Map<Integer, Boolean>> subscriptions = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private int nextId = 100000;
+    private volatile boolean maintenance;
 
     private static final class Session {
         final int personId;
@@ -117,6 +118,11 @@ public class BackendServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Takes the site down for maintenance or back: meanwhile the status call answers without Api-Version. */
+    public void setMaintenance(boolean on) {
+        maintenance = on;
     }
 
     public int port() {
@@ -289,7 +295,7 @@ public class BackendServer {
         if (session == null) return new Reply(401, "text/plain", new byte[0]);
         if (p.equals("api/v2/authentication/status")) {
             Reply reply = new Reply(200, "text/plain", new byte[0]);
-            reply.headers.put("Api-Version", section("Settings").get("ApiVersion").getAsString());
+            if (!maintenance) reply.headers.put("Api-Version", section("Settings").get("ApiVersion").getAsString());
             return reply;
         }
         session.lastSeen = System.currentTimeMillis();

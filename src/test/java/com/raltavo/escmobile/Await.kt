@@ -4,8 +4,11 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.ComposeContentTestRule
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -24,11 +27,14 @@ fun <T : Any> await(timeoutMillis: Long = 15_000, value: () -> T?): T {
 }
 
 /** Waits, running the main looper as [await] does, until [condition] holds on the compose host. */
-fun ComposeContentTestRule.waitFor(condition: () -> Boolean) =
+fun ComposeTestRule.waitFor(condition: () -> Boolean) = try {
     waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+} catch (e: ComposeTimeoutException) {
+    throw AssertionError("Timed out; the screen shows ${visibleText()}", e)
+}
 
 /** Whether a node showing [text] is in the compose tree. */
-fun ComposeContentTestRule.shown(text: String, substring: Boolean = false, ignoreCase: Boolean = false) =
+fun ComposeTestRule.shown(text: String, substring: Boolean = false, ignoreCase: Boolean = false) =
     onAllNodes(hasText(text, substring, ignoreCase)).fetchSemanticsNodes().isNotEmpty()
 
 /**
@@ -47,3 +53,9 @@ fun setNetwork(context: Context, validated: Boolean) {
         it.onCapabilitiesChanged(connectivityManager.activeNetwork!!, capabilities)
     }
 }
+
+/** The text of every node on the compose roots that lies in its window (a closed drawer's does not), in tree order. */
+fun ComposeTestRule.visibleText(): List<String> =
+    onAllNodes(hasText("", substring = true)).fetchSemanticsNodes()
+        .filter { it.boundsInWindow.right > 0 && it.boundsInWindow.bottom > 0 }
+        .mapNotNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")?.takeIf { it.isNotBlank() } }

@@ -190,11 +190,11 @@ class SessionRepository @Inject constructor(
 
         // Once the demo active flag is cleared, finish closing the session
         val demoFlagFlow = dataStore.isDemoActive()
-        // collectLatest waits until isDemoActive emits false. Cancelling the scope ends the
-        // collection after the first reset, since the flow would otherwise be collected
+        // collectLatest waits until isDemoActive emits false; the server logout and the local reset
+        // follow. Cancelling the scope ends the collection after the first reset, since the flow would otherwise be collected
         // indefinitely.
         demoFlagFlow.filterNot { it }.collectLatest {
-            resetSession()
+            closeSessionScope(this, it)
             this.cancel()
         }
     }

@@ -16,6 +16,8 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
@@ -175,6 +177,7 @@ fun IdentifyContent(
     val context = LocalContext.current
     val data = state.data ?: return
     val request = data.identifyRequest
+    val latestRequest by rememberUpdatedState(request)
     val result = data.identifyResult
     StepColumn(stringResource(R.string.submit_btn_text), "identify_submit", onSubmit) {
         val lastNameError = fieldError(validateFields, !request.isLastNameValid(), R.string.validation_error_required, result.getLastNameError())
@@ -188,10 +191,11 @@ fun IdentifyContent(
             isError = dateOfBirthError != null,
             errorMessage = dateOfBirthError,
             trailingIcon = { `ComposableSingletons$AccountActivationScreenKt`.`lambda-1`(currentComposer, 0) },
+            // InputTextField keeps its first click callback, so the latest request is read here.
             onClick = {
-                val shown = request.dateOfBirth ?: LocalDate.now().minusYears(30)
+                val shown = latestRequest.dateOfBirth ?: LocalDate.now().minusYears(30)
                 DatePickerDialog(context, { _, year, month, day ->
-                    onUpdate(request.copy(dateOfBirth = LocalDate.of(year, month + 1, day)))
+                    onUpdate(latestRequest.copy(dateOfBirth = LocalDate.of(year, month + 1, day)))
                 }, shown.year, shown.monthValue - 1, shown.dayOfMonth).show()
             },
             onInputChange = {}

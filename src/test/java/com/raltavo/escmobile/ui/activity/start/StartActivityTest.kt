@@ -1,35 +1,73 @@
 package com.raltavo.escmobile.ui.activity.start
 
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.os.Looper
+import android.hardware.biometrics.BiometricManager
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import com.raltavo.escmobile.setNetwork
-import com.raltavo.escmobile.shown
-import com.raltavo.escmobile.waitFor
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.raltavo.escmobile.App
+import com.raltavo.escmobile.model.session.SessionStatus
+import com.raltavo.escmobile.net.analytics.impl.TrackerImpl
+import com.raltavo.escmobile.util.BiometricsUtil
+import com.raltavo.escmobile.await
+import com.raltavo.escmobile.setNetwork
+import com.raltavo.escmobile.shown
+import com.raltavo.escmobile.visibleText
+import com.raltavo.escmobile.ui.activity.gonefishing.GoneFishingActivity
 import com.raltavo.escmobile.ui.activity.main.MainActivity
+import com.raltavo.escmobile.waitFor
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.robolectric.Shadows.shadowOf
+import org.junit.After
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowDialog
 import stubserver.BackendServer
 
 /**
  * The app as its launcher starts it, against the backend stand-in: the application class builds
- * the graph, StartActivity routes a first start to Welcome, and a stand-in user logs in there and
- * reaches the dashboard.
+ * the graph and StartActivity routes a first start to Welcome, an active session to MainActivity
+ * and a site under maintenance to the gone-fishing page; from Welcome and Login a user logs in
+ * (with a password, biometrics, a reset expired password, a new account or the demo pair), and
+ * the login's refusals and help links show.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartActivityTest {
     @get:Rule
-    val compose = createAndroidComposeRule<StartActivity>()
+    val compose = createEmptyComposeRule()
+    private val app get() = ApplicationProvider.getApplicationContext<App>()
+    private val scenarios = mutableListOf<ActivityScenario<*>>()
 
     companion object {
         private lateinit var server: BackendServer
@@ -49,28 +87,272 @@ class StartActivityTest {
         }
     }
 
+    /** Robolectric's network is not validated unless a test says so, and the app treats that as offline. */
+    @Before
+    fun online() = setNetwork(app, validated = true)
+
+    /** The activities a test opened are closed after it, whatever its outcome. */
+    @After
+    fun close() {
+        scenarios.forEach { it.close() }
+        ShadowBiometricPrompt.reset()
+    }
+
+    private fun <A : Activity> launch(intent: Intent): ActivityScenario<A> =
+        ActivityScenario.launch<A>(intent).also { scenarios.add(it) }
+
+    private fun launchStart(): ActivityScenario<StartActivity> = launch(Intent(app, StartActivity::class.java))
+
+    /** The next activity that the app started, once there is one. */
+    private fun handedOver(): Intent {
+        var intent: Intent? = null
+        compose.waitFor { intent = shadowOf(app).nextStartedActivity; intent != null }
+        // Robolectric leaves an activity that finished itself resumed; the system would close it.
+        scenarios.removeAll { scenario ->
+            var finishing = false
+            scenario.onActivity { finishing = it.isFinishing }
+            finishing.also { if (it) scenario.close() }
+        }
+        return intent!!
+    }
+
+    private fun assertHandedOverTo(activity: Class<*>): Intent =
+        handedOver().also { assertEquals(activity.name, it.component!!.className) }
+
+    private fun waitForTag(tag: String) =
+        compose.waitFor { compose.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Launches the launcher activity and goes from Welcome to Login. */
+    private fun startAtLogin(): ActivityScenario<StartActivity> =
+        launchStart().also {
+            waitForTag("login_button")
+            compose.onNodeWithTag("login_button").performClick()
+            waitForTag("username_field")
+        }
+
+    private fun logIn(username: String, password: String) {
+        compose.onNodeWithTag("username_field").performTextInput(username)
+        compose.onNodeWithTag("password_field").performTextInput(password)
+        compose.onNodeWithTag("login_submit").performClick()
+    }
+
+    /** Opens the main activity that the start handed over to, and waits for [text] there. */
+    private fun mainShows(text: String): ActivityScenario<MainActivity> =
+        launch<MainActivity>(assertHandedOverTo(MainActivity::class.java)).also {
+            compose.waitFor { compose.shown(text) }
+        }
+
+    /** The employee logs in from the launcher and reaches the dashboard. */
+    private fun dashboard(): ActivityScenario<MainActivity> {
+        startAtLogin()
+        logIn("javery", "Welcome1!")
+        return mainShows("Open enrollment starts Monday")
+    }
+
+    /** Picks a drawer item; the closed drawer keeps its items composed off screen. */
+    private fun drawerItem(text: String) =
+        compose.onAllNodes(hasText(text))[0].performSemanticsAction(SemanticsActions.OnClick)
+
+    /** Opens the login that MainActivity handed back to and waits for [text] there. */
+    private fun loginShows(text: String) {
+        val login = assertHandedOverTo(StartActivity::class.java)
+        launch<StartActivity>(login)
+        compose.waitFor { compose.shown(text) }
+    }
+
+    private fun dismiss(text: String) {
+        compose.waitFor { compose.shown(text) }
+        compose.onNodeWithTag("dialog_positive_button").performClick()
+    }
+
     @Test
     fun firstStartShowsWelcome() {
+        launchStart()
         compose.waitFor { compose.shown("Your work life, in your pocket") }
     }
 
     @Test
-    fun loginReachesTheDashboard() {
-        // Robolectric's network is not validated unless a test says so, and the app treats that as
-        // offline.
-        setNetwork(ApplicationProvider.getApplicationContext(), validated = true)
-        compose.waitFor { compose.shown("Log in", ignoreCase = true) }
-        compose.onAllNodes(hasText("Log in", ignoreCase = true))[0].performClick()
-        compose.waitFor { compose.onAllNodes(hasTestTag("username_field")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNode(hasTestTag("username_field")).performTextInput("javery")
-        compose.onNode(hasTestTag("password_field")).performTextInput("Welcome1!")
-        compose.onNode(hasTestTag("login_submit")).performClick()
-        // The start activity hands over to the main one, which opens on the dashboard.
-        compose.waitFor { shadowOf(compose.activity).peekNextStartedActivity() != null }
-        val main = shadowOf(compose.activity).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, main.component!!.className)
-        ActivityScenario.launch<MainActivity>(main).use {
-            compose.waitFor { compose.shown("Open enrollment starts Monday") }
+    fun activeSessionOpensMainAndMaintenanceTheGoneFishingPage() {
+        runBlocking { app.sessionRepository.loginUser("javery", "Welcome1!"); app.sessionRepository.openSession() }
+        launchStart()
+        assertHandedOverTo(MainActivity::class.java)
+
+        server.setMaintenance(true)
+        try {
+            runBlocking { app.sessionRepository.openSession() }
+            launchStart()
+            assertHandedOverTo(GoneFishingActivity::class.java)
+        } finally {
+            server.setMaintenance(false)
         }
+    }
+
+    @Test
+    fun loginReachesTheDashboard() {
+        startAtLogin()
+        logIn("javery", "Welcome1!")
+        // The start activity hands over to the main one, which opens on the dashboard.
+        mainShows("Open enrollment starts Monday")
+    }
+
+    @Test
+    fun wrongPasswordsShowTheServerMessageThenTheLockedOneWithTheContactCentre() {
+        startAtLogin()
+        logIn("dcruz", "wrong")
+        dismiss("The username or password is incorrect.")
+        compose.onNodeWithTag("login_submit").performClick()
+        dismiss("The username or password is incorrect.")
+        // The third failure locks the account, which outranks the screen's attempt count.
+        compose.onNodeWithTag("login_submit").performClick()
+        compose.waitFor { compose.shown("Your account is locked. Please contact the Raltavo service center.") }
+        compose.onNodeWithTag("dialog_positive_button").performClick()
+        val dial = handedOver()
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel", dial.data!!.scheme)
+    }
+
+    @Test
+    fun forgotPasswordOpensTheSitesPage() {
+        val scenario = startAtLogin()
+        compose.waitFor { compose.shown("Forgot password?") }
+        compose.onNodeWithText("Forgot password?").performClick()
+        var url: String? = null
+        compose.waitFor {
+            scenario.onActivity { url = webViews(it.window.decorView).firstNotNullOfOrNull { page -> shadowOf(page).lastLoadedUrl } }
+            url != null
+        }
+        assertEquals("https://example.com/forgot-password", url)
+    }
+
+    @Test
+    fun biometricSignInStartsOnLoginWithTheStoredPassword() {
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).run {
+            setCanAuthenticate(true)
+            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+        }
+        // A previous run: a login stored the password for biometrics, which the user turned on
+        // with auto start; the new run clears the session as App.onCreate does.
+        runBlocking {
+            app.sessionRepository.loginUser("javery", "Welcome1!")
+            app.dataStore.setBiometricsEnabled(true)
+            app.dataStore.setBiometricsAutoStartEnabled(true)
+            app.sessionRepository.clearSessionData()
+            app.sessionRepository.checkSessionStatus()
+        }
+        launchStart()
+        // Auto start shows the prompt over Login for the user whose password is stored.
+        compose.waitFor { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        // Robolectric's prompt succeeds without the cipher, which the app requires before it logs
+        // in; what that login would send is the stored password, read back from the key store.
+        val stored = runBlocking { app.dataStore.encryptedPassword.first() to app.dataStore.encryptionIvVector.first() }
+        assertEquals("Welcome1!", BiometricsUtil(app, TrackerImpl(app)).decryptAndRetrievePassword(stored.first, stored.second))
+    }
+
+    @Test
+    fun expiredPasswordIsResetAndTheNewOneLogsIn() {
+        startAtLogin()
+        logIn("slee", "Welcome1!")
+        compose.waitFor { compose.shown("Your password has expired. Please reset it to log in.") }
+        compose.onNodeWithTag("dialog_positive_button").performClick()
+        waitForTag("reset_button")
+        compose.onNodeWithTag("current_field").performTextInput("Welcome1!")
+        compose.onNodeWithTag("new_field").performTextInput("Welcome22")
+        compose.onNodeWithTag("confirm_field").performTextInput("Welcome22")
+        compose.onNodeWithTag("reset_button").performClick()
+        mainShows("Open enrollment starts Monday")
+    }
+
+    @Test
+    fun newAccountIsActivatedFromWelcomeAndLogsIn() {
+        launchStart()
+        waitForTag("activate_account")
+        compose.onNodeWithTag("activate_account").performClick()
+        waitForTag("identify_submit")
+        compose.onNodeWithTag("last_name_field").performTextInput("Park")
+        compose.onNodeWithTag("date_of_birth_field").performClick()
+        compose.waitFor { ShadowDialog.getLatestDialog() is DatePickerDialog }
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
+            updateDate(1990, 3, 12)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        compose.onNodeWithTag("identifier_field").performTextInput("0045")
+        compose.onNodeWithTag("identify_submit").performClick()
+
+        waitForTag("create_submit")
+        compose.onNodeWithTag("username_field").performTextInput("rpark01")
+        compose.onNodeWithTag("password_field").performTextInput("Sunny2026!")
+        compose.onNodeWithTag("confirm_password_field").performTextInput("Sunny2026!")
+        compose.onNodeWithTag("email_field").performTextInput("riley.park@example.com")
+        compose.onNodeWithTag("create_submit").performScrollTo().performClick()
+
+        waitForTag("answer_field_2")
+        listOf("Rex", "Springfield", "Beetle").forEachIndexed { index, answer ->
+            compose.onNodeWithTag("answer_field_$index").performScrollTo().performTextInput(answer)
+        }
+        compose.onNodeWithTag("security_submit").performScrollTo().performClick()
+
+        waitForTag("confirmation_login")
+        compose.onNodeWithTag("confirmation_login").performClick()
+        waitForTag("username_field")
+        logIn("rpark01", "Sunny2026!")
+        assertHandedOverTo(MainActivity::class.java)
+        assertEquals("rpark01", runBlocking { app.dataStore.loggedInUsername.first() })
+    }
+
+    @Test
+    fun demoPairShowsTheDemoDashboard() {
+        startAtLogin()
+        logIn("GoogleTester", "<demo-password>")
+        mainShows("You are using the app in demo mode.")
+        compose.waitFor { compose.shown("Holiday schedule") }
+    }
+
+    private fun webViews(view: View): List<WebView> = when (view) {
+        is WebView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun fullSiteOpensInTheBrowser() {
+        val site = Intent(Intent.ACTION_VIEW, Uri.parse("https://portal.employer.example?fromMobile=true&nav=fullsite"))
+        shadowOf(app.packageManager).addResolveInfoForIntent(site, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" }
+        })
+        dashboard()
+        drawerItem("Full site")
+        assertEquals(site.data, handedOver().data)
+    }
+
+    @Test
+    fun logOffReturnsToLoginAndEndsTheSession() {
+        dashboard()
+        drawerItem("Log off")
+        loginShows("You have been logged off.")
+        runBlocking { app.sessionRepository.checkSessionStatus() }
+        assertEquals(SessionStatus.Inactive(true), app.sessionRepository.sessionStatus.value)
+    }
+
+    @Test
+    fun goingToTheBackgroundLogsOff() {
+        val main = dashboard()
+        main.moveToState(Lifecycle.State.CREATED)
+        // The process counts as stopped once no activity is started for a moment; the session is
+        // closed then, outside demo mode.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        await { app.sessionRepository.sessionStatus.value.takeIf { it == SessionStatus.Inactive(false) } }
+        main.moveToState(Lifecycle.State.RESUMED)
+        loginShows("You have been logged off.")
+    }
+
+    @Test
+    fun offlineOnlyTheTimePunchOpens() {
+        dashboard()
+        setNetwork(app, validated = false)
+        compose.waitFor { compose.shown("You are offline. Some features are not available.") }
+        drawerItem("Paychecks")
+        compose.waitFor { compose.shown("You are offline") }
+        drawerItem("Time Clock")
+        compose.waitFor { compose.shown("You are offline. Punches are saved on this device and sent when you are back online.") }
     }
 }
