@@ -7,9 +7,11 @@ import com.raltavo.escmobile.DataGraph
 import com.raltavo.escmobile.await
 import com.raltavo.escmobile.net.gson.CovidStatus
 import com.raltavo.escmobile.net.gson.CovidVaccine
+import com.raltavo.escmobile.net.gson.TestResult
 import com.raltavo.escmobile.repository.CovidStatusRepository
 import com.raltavo.escmobile.util.ConnectionUtil
 import com.raltavo.escmobile.util.Preferences_Factory
+import java.io.File
 import java.time.LocalDate
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -24,8 +26,9 @@ import org.robolectric.annotation.Config
 import stubserver.BackendServer
 
 /**
- * The COVID status wizard's answers through its view model against the backend stand-in: a
- * vaccinated status with both doses and their dates, sent as a multipart request and read back.
+ * The COVID status wizard's answers through its view model against the backend stand-in, each sent
+ * as a multipart request and read back: vaccinated with both doses and their dates; tested with a
+ * result, its date and its document; no answer.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -40,15 +43,22 @@ class CovidStatusViewModelTest {
         server.stop()
     }
 
-    @Test
-    fun vaccinatedStatusWithBothDosesIsSentAndReadBack() {
+    private val sent = mutableListOf<String>()
+
+    private fun loggedInViewModel(): CovidStatusViewModel {
         runBlocking { graph.sessionRepository.loginUser("javery", "Welcome1!") }
-        val viewModel = CovidStatusViewModel(
+        return CovidStatusViewModel(
             CovidStatusRepository(graph.accountService, graph.sessionRepository, graph.dataStore, graph.gson),
             graph.fileRepository, Preferences_Factory.newInstance(app, graph.gson), graph.tracker, ConnectionUtil(app)
-        )
-        val sent = mutableListOf<String>()
-        viewModel.covidStatusSent.observeForever { sent += it.status.name }
+        ).also { it.covidStatusSent.observeForever { result -> sent += result.status.name } }
+    }
+
+    private fun storedBody(part: String) =
+        await { runBlocking { graph.dataStore.covidData.first() }?.takeIf { it.body.contains(part) } }
+
+    @Test
+    fun vaccinatedStatusWithBothDosesIsSentAndReadBack() {
+        val viewModel = loggedInViewModel()
 
         viewModel.setCovidStatus(CovidStatus.Vaccinated)
         shadowOf(Looper.getMainLooper()).idle()
@@ -58,7 +68,28 @@ class CovidStatusViewModelTest {
 
         viewModel.sendCovidStatus()
         await { sent.firstOrNull { it == "SUCCESS" } }
-        val stored = await { runBlocking { graph.dataStore.covidData.first() }?.takeIf { it.body.contains("Full") } }
-        assertTrue(stored.html.contains("Full"))
+        assertTrue(storedBody("Full").html.contains("Full"))
+    }
+
+    @Test
+    fun testedWithItsDocumentThenNoAnswerAreSentAndReadBack() {
+        val viewModel = loggedInViewModel()
+        val result = File(app.cacheDir, "result.pdf").apply { writeText("%PDF-1.4 negative") }
+
+        viewModel.setCovidStatus(CovidStatus.Tested)
+        shadowOf(Looper.getMainLooper()).idle()
+        viewModel.setTestResults(TestResult.Negative, LocalDate.of(2022, 1, 10))
+        viewModel.setCovidFile(CovidViewType.Test, result.path)
+        viewModel.sendCovidStatus()
+        await { sent.firstOrNull { it == "SUCCESS" } }
+        // The test document goes as its own multipart part and comes back as a test document.
+        assertEquals(listOf(2), storedBody("Status Test,").documents.map { it.type })
+
+        // No answer sends no status at all.
+        viewModel.setCovidStatus(null)
+        shadowOf(Looper.getMainLooper()).idle()
+        viewModel.sendCovidStatus()
+        await { sent.count { it == "SUCCESS" }.takeIf { it == 2 } }
+        storedBody("Status ,")
     }
 }

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
-import android.os.Looper
 import android.hardware.biometrics.BiometricManager
 import android.view.View
 import android.view.ViewGroup
@@ -23,6 +22,8 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.raltavo.escmobile.App
@@ -36,7 +37,6 @@ import com.raltavo.escmobile.visibleText
 import com.raltavo.escmobile.ui.activity.gonefishing.GoneFishingActivity
 import com.raltavo.escmobile.ui.activity.main.MainActivity
 import com.raltavo.escmobile.waitFor
-import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -336,10 +336,13 @@ class StartActivityTest {
     @Test
     fun goingToTheBackgroundLogsOff() {
         val main = dashboard()
+        // Robolectric does not start androidx.startup's provider, so the process lifecycle is moved
+        // here as it follows the app's activities: started, then stopped once none is started.
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
         main.moveToState(Lifecycle.State.CREATED)
-        // The process counts as stopped once no activity is started for a moment; the session is
-        // closed then, outside demo mode.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        // Outside demo mode the session is closed then.
         await { app.sessionRepository.sessionStatus.value.takeIf { it == SessionStatus.Inactive(false) } }
         main.moveToState(Lifecycle.State.RESUMED)
         loginShows("You have been logged off.")

@@ -1,0 +1,6 @@
+package com.ralrelix.sdk.t1;
+
+/* Stand-in for an internal type of the Gimbal location SDK (com.ralrelix.sdk), which can't be had; only what com/ralrelix/sdk/z1/d.java and f.java call. */
+/** The manager of the location component. */
+public interface h {
+}
