@@ -2,6 +2,7 @@ package com.raltavo.escmobile.ui.punch
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonParser
 import com.raltavo.escmobile.DataGraph
 import com.raltavo.escmobile.setNetwork
 import com.raltavo.escmobile.R
@@ -12,10 +13,12 @@ import com.raltavo.escmobile.datasource.database.entity.PunchStatus
 import com.raltavo.escmobile.repository.ClockRepository
 import com.raltavo.escmobile.util.ConnectionUtil
 import com.raltavo.escmobile.util.HapticsUtil
+import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,13 +29,14 @@ import stubserver.BackendServer
 /**
  * Time punch against the backend stand-in, after the punch data sync: a punch submitted online is
  * posted and listed; offline, a punch is refused unless offline punching is on, when it is saved
- * on the device, not synced.
+ * on the device, not synced; with location-restricted punching the consent is read and its page
+ * fetched.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PunchViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val server = BackendServer(0).start().also { System.setProperty("escmobile.baseUrl", it.baseUrl()) }
+    private var server = BackendServer(0).start().also { System.setProperty("escmobile.baseUrl", it.baseUrl()) }
     private val graph = DataGraph(app)
 
     @After
@@ -109,5 +113,27 @@ class PunchViewModelTest {
         )
         refusing.submitPunch(await { refusing.state.data }.punchCategories.first(), "", "ITA:Punch:Offline", false)
         assertEquals(R.string.not_connected_punch_submission_text, await { refusing.state.loadData.info }.messageRes)
+    }
+
+    @Test
+    fun locationRestrictedPunchingReadsTheConsentAndFetchesItsPage() {
+        // The same server, restarted with location-restricted punching that has no consent yet.
+        val seed = JsonParser.parseString(File("stubs/server/seed.json").readText()).asJsonObject
+        seed.getAsJsonObject("Punch").run {
+            getAsJsonObject("Meta").getAsJsonObject("PunchRestrictions").addProperty("CaptureGeolocation", 1)
+            getAsJsonObject("Consent").addProperty("Status", false)
+        }
+        val restricted = File.createTempFile("seed", ".json").apply { writeText(seed.toString()) }
+        val port = server.port()
+        server.stop()
+        server = BackendServer(port, restricted.toPath()).start()
+
+        val viewModel = viewModel(online = true)
+        val config = await { viewModel.state.data?.config?.takeIf { it.punchConsent != null } }
+        assertTrue(config.locationUsageRequired)
+        assertFalse(config.punchConsent!!.status)
+        viewModel.getConsentSamlHtml()
+        val page = await { viewModel.state.data!!.punchAction as? PunchAction.ConsentSamlHtmlReceived }
+        assertTrue(page.samlHtml.contains("Location consent for Jordan Avery"))
     }
 }
