@@ -6,8 +6,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
-import android.net.Uri
 import android.hardware.biometrics.BiometricManager
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -27,21 +27,20 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.raltavo.escmobile.App
+import com.raltavo.escmobile.await
 import com.raltavo.escmobile.model.session.SessionStatus
 import com.raltavo.escmobile.net.analytics.impl.TrackerImpl
-import com.raltavo.escmobile.util.BiometricsUtil
-import com.raltavo.escmobile.await
 import com.raltavo.escmobile.setNetwork
 import com.raltavo.escmobile.shown
-import com.raltavo.escmobile.visibleText
 import com.raltavo.escmobile.ui.activity.gonefishing.GoneFishingActivity
 import com.raltavo.escmobile.ui.activity.main.MainActivity
+import com.raltavo.escmobile.util.BiometricsUtil
 import com.raltavo.escmobile.waitFor
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -60,7 +59,8 @@ import stubserver.BackendServer
  * the graph and StartActivity routes a first start to Welcome, an active session to MainActivity
  * and a site under maintenance to the gone-fishing page; from Welcome and Login a user logs in
  * (with a password, biometrics, a reset expired password, a new account or the demo pair), and
- * the login's refusals and help links show.
+ * the login's refusals and help links show; in MainActivity the full site, log off, the logout in
+ * the background and, offline, only the time punch open.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartActivityTest {
