@@ -11,6 +11,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.BackendServer
 
 /**
  * Runs the main looper, where view models post their work, until [value] gives non-null; the
@@ -59,3 +60,13 @@ fun ComposeTestRule.visibleText(): List<String> =
     onAllNodes(hasText("", substring = true)).fetchSemanticsNodes()
         .filter { it.boundsInWindow.right > 0 && it.boundsInWindow.bottom > 0 }
         .mapNotNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")?.takeIf { it.isNotBlank() } }
+
+/** Starts the backend stand-in on a free port and points the app's base URL at it. */
+fun startBackend(): BackendServer =
+    BackendServer(0).start().also { System.setProperty("escmobile.baseUrl", it.baseUrl()) }
+
+/** Stops the backend stand-in and drops the base URL that points at it. */
+fun BackendServer.stopBackend() {
+    System.clearProperty("escmobile.baseUrl")
+    stop()
+}

@@ -36,14 +36,13 @@ class StartApp {
         @JvmStatic
         @BeforeClass
         fun startServer() {
-            server = BackendServer(0).start().also { System.setProperty("escmobile.baseUrl", it.baseUrl()) }
+            server = startBackend()
         }
 
         @JvmStatic
         @AfterClass
         fun stopServer() {
-            System.clearProperty("escmobile.baseUrl")
-            server.stop()
+            server.stopBackend()
         }
     }
 

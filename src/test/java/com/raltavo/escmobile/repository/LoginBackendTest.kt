@@ -5,6 +5,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.raltavo.escmobile.DataGraph
 import com.raltavo.escmobile.model.session.SessionStatus
 import com.raltavo.escmobile.net.exception.ResourceException
+import com.raltavo.escmobile.startBackend
+import com.raltavo.escmobile.stopBackend
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -14,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.BackendServer
 
 /**
  * Logging in through SessionRepository against the backend stand-in: the error codes that the login
@@ -23,12 +24,11 @@ import stubserver.BackendServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LoginBackendTest {
-    private val server = BackendServer(0).start().also { System.setProperty("escmobile.baseUrl", it.baseUrl()) }
+    private val server = startBackend()
 
     @After
     fun stop() {
-        System.clearProperty("escmobile.baseUrl")
-        server.stop()
+        server.stopBackend()
     }
 
     private fun codeOf(block: suspend () -> Unit): Int? = runBlocking {

@@ -9,6 +9,8 @@ import com.raltavo.escmobile.datasource.database.entity.PunchStatus
 import com.raltavo.escmobile.model.punch.PunchRequest
 import com.raltavo.escmobile.model.punch.toFormattedPunchDateTime
 import com.raltavo.escmobile.setNetwork
+import com.raltavo.escmobile.startBackend
+import com.raltavo.escmobile.stopBackend
 import dagger.android.HasAndroidInjector
 import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.first
@@ -41,14 +43,13 @@ class PunchServicesTest {
         @JvmStatic
         @BeforeClass
         fun startServer() {
-            server = BackendServer(0).start().also { System.setProperty("escmobile.baseUrl", it.baseUrl()) }
+            server = startBackend()
         }
 
         @JvmStatic
         @AfterClass
         fun stopServer() {
-            System.clearProperty("escmobile.baseUrl")
-            server.stop()
+            server.stopBackend()
         }
     }
 

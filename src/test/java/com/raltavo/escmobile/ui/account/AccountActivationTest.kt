@@ -7,6 +7,8 @@ import com.raltavo.escmobile.await
 import com.raltavo.escmobile.model.account.AccountActivationAction
 import com.raltavo.escmobile.model.account.AccountActivationIdentifyRequest
 import com.raltavo.escmobile.repository.AccountActivationRepository
+import com.raltavo.escmobile.startBackend
+import com.raltavo.escmobile.stopBackend
 import com.raltavo.escmobile.util.HapticsUtil
 import java.time.LocalDate
 import org.junit.After
@@ -16,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.BackendServer
 
 /**
  * Account activation's failures against the backend stand-in (the steps in order are run from the
@@ -26,7 +27,7 @@ import stubserver.BackendServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AccountActivationTest {
-    private val server = BackendServer(0).start().also { System.setProperty("escmobile.baseUrl", it.baseUrl()) }
+    private val server = startBackend()
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val graph = DataGraph(context)
     private val viewModel = AccountActivationViewModel(
@@ -36,8 +37,7 @@ class AccountActivationTest {
 
     @After
     fun stop() {
-        System.clearProperty("escmobile.baseUrl")
-        server.stop()
+        server.stopBackend()
     }
 
     @Test

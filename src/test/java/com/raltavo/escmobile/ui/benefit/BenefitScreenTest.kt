@@ -19,6 +19,8 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.raltavo.escmobile.DataGraph
 import com.raltavo.escmobile.shown
+import com.raltavo.escmobile.startBackend
+import com.raltavo.escmobile.stopBackend
 import com.raltavo.escmobile.waitFor
 import com.raltavo.escmobile.model.benefit.BenefitTab
 import com.raltavo.escmobile.repository.BenefitsRepository
@@ -34,7 +36,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import kotlinx.coroutines.runBlocking
-import stubserver.BackendServer
 
 /**
  * Benefits against the backend stand-in: a deep link opening the FSA tab with its balances, the
@@ -47,13 +48,12 @@ class BenefitScreenTest {
     @get:Rule
     val compose = createComposeRule()
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val server = BackendServer(0).start().also { System.setProperty("escmobile.baseUrl", it.baseUrl()) }
+    private val server = startBackend()
     private val graph = DataGraph(app)
 
     @After
     fun stop() {
-        System.clearProperty("escmobile.baseUrl")
-        server.stop()
+        server.stopBackend()
     }
 
     private fun shown(text: String) = compose.shown(text, substring = true)

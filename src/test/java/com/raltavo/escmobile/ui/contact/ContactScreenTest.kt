@@ -16,6 +16,8 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.raltavo.escmobile.DataGraph
 import com.raltavo.escmobile.repository.ContactRepository
+import com.raltavo.escmobile.startBackend
+import com.raltavo.escmobile.stopBackend
 import com.raltavo.escmobile.ui.component.SearchAction
 import com.raltavo.escmobile.ui.component.TopBarAction
 import kotlinx.coroutines.runBlocking
@@ -25,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.BackendServer
 
 /**
  * Contacts against the backend stand-in: the company's Raltavo contacts and employees listed, the
@@ -36,13 +37,12 @@ import stubserver.BackendServer
 class ContactScreenTest {
     @get:Rule
     val compose = createComposeRule()
-    private val server = BackendServer(0).start().also { System.setProperty("escmobile.baseUrl", it.baseUrl()) }
+    private val server = startBackend()
     private val graph = DataGraph(ApplicationProvider.getApplicationContext<Application>())
 
     @After
     fun stop() {
-        System.clearProperty("escmobile.baseUrl")
-        server.stop()
+        server.stopBackend()
     }
 
     private fun waitForText(text: String) =

@@ -17,6 +17,8 @@ import com.raltavo.escmobile.DataGraph
 import com.raltavo.escmobile.repository.ClockRepository
 import com.raltavo.escmobile.repository.DashboardRepository
 import com.raltavo.escmobile.shown
+import com.raltavo.escmobile.startBackend
+import com.raltavo.escmobile.stopBackend
 import com.raltavo.escmobile.ui.component.IconAction
 import com.raltavo.escmobile.ui.component.TopBarAction
 import com.raltavo.escmobile.util.ConnectionUtil
@@ -29,7 +31,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.BackendServer
 
 /**
  * The dashboard screen against the backend stand-in: the widgets of the user's list show their
@@ -40,14 +41,13 @@ import stubserver.BackendServer
 class DashboardScreenTest {
     @get:Rule
     val compose = createComposeRule()
-    private val server = BackendServer(0).start().also { System.setProperty("escmobile.baseUrl", it.baseUrl()) }
+    private val server = startBackend()
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val graph = DataGraph(app)
 
     @After
     fun stop() {
-        System.clearProperty("escmobile.baseUrl")
-        server.stop()
+        server.stopBackend()
     }
 
     @Test

@@ -10,6 +10,8 @@ import com.raltavo.escmobile.model.dashboard.DashboardAction
 import com.raltavo.escmobile.model.dashboard.Widget
 import com.raltavo.escmobile.repository.ClockRepository
 import com.raltavo.escmobile.repository.DashboardRepository
+import com.raltavo.escmobile.startBackend
+import com.raltavo.escmobile.stopBackend
 import com.raltavo.escmobile.util.ConnectionUtil
 import kotlinx.coroutines.runBlocking
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -21,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.BackendServer
 
 /**
  * The dashboard view model against the backend stand-in: each widget type's data, a failed load
@@ -30,14 +31,13 @@ import stubserver.BackendServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DashboardViewModelTest {
-    private val server = BackendServer(0).start().also { System.setProperty("escmobile.baseUrl", it.baseUrl()) }
+    private val server = startBackend()
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val graph = DataGraph(app)
 
     @After
     fun stop() {
-        System.clearProperty("escmobile.baseUrl")
-        server.stop()
+        server.stopBackend()
     }
 
     private fun loggedInViewModel(): DashboardViewModel {

@@ -5,6 +5,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.raltavo.escmobile.DataGraph
 import com.raltavo.escmobile.await
 import com.raltavo.escmobile.model.start.LoginAction
+import com.raltavo.escmobile.startBackend
+import com.raltavo.escmobile.stopBackend
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -14,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.BackendServer
 
 /**
  * The login view model's outcomes against the backend stand-in: each failure code and the attempt
@@ -24,7 +25,7 @@ import stubserver.BackendServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LoginViewModelTest {
-    private val server = BackendServer(0).start().also { System.setProperty("escmobile.baseUrl", it.baseUrl()) }
+    private val server = startBackend()
     private val graph = DataGraph(ApplicationProvider.getApplicationContext<Application>())
     private val viewModel = graph.run {
         LoginViewModel(configurationRepository, sessionRepository, punchRepository, pushRepository, tracker, tracer)
@@ -36,8 +37,7 @@ class LoginViewModelTest {
 
     @After
     fun stop() {
-        System.clearProperty("escmobile.baseUrl")
-        server.stop()
+        server.stopBackend()
     }
 
     private fun outcome(block: LoginViewModel.() -> Unit): LoginAction {

@@ -19,6 +19,8 @@ import com.raltavo.escmobile.model.dashboard.WidgetSetting
 import com.raltavo.escmobile.repository.ConfigurationRepository
 import com.raltavo.escmobile.repository.PaycheckRepository
 import com.raltavo.escmobile.repository.PaycheckSource
+import com.raltavo.escmobile.startBackend
+import com.raltavo.escmobile.stopBackend
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +32,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.BackendServer
 
 /**
  * Paychecks against the backend stand-in: the list pages on by the last pay date until the server
@@ -42,7 +43,7 @@ import stubserver.BackendServer
 class PaycheckTest {
     @get:Rule
     val compose = createComposeRule()
-    private val server = BackendServer(0).start().also { System.setProperty("escmobile.baseUrl", it.baseUrl()) }
+    private val server = startBackend()
     private val graph = DataGraph(ApplicationProvider.getApplicationContext<Application>())
 
     init {
@@ -51,8 +52,7 @@ class PaycheckTest {
 
     @After
     fun stop() {
-        System.clearProperty("escmobile.baseUrl")
-        server.stop()
+        server.stopBackend()
     }
 
     @Test

@@ -7,6 +7,8 @@ import com.raltavo.escmobile.R
 import com.raltavo.escmobile.await
 import com.raltavo.escmobile.model.payroll.PayrollAction
 import com.raltavo.escmobile.repository.PayrollRepository
+import com.raltavo.escmobile.startBackend
+import com.raltavo.escmobile.stopBackend
 import com.raltavo.escmobile.util.HapticsUtil
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -16,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.BackendServer
 
 /**
  * Payroll approval against the backend stand-in: a payroll's detail, an approval and a decline
@@ -25,14 +26,13 @@ import stubserver.BackendServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PayrollViewModelTest {
-    private val server = BackendServer(0).start().also { System.setProperty("escmobile.baseUrl", it.baseUrl()) }
+    private val server = startBackend()
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val graph = DataGraph(context)
 
     @After
     fun stop() {
-        System.clearProperty("escmobile.baseUrl")
-        server.stop()
+        server.stopBackend()
     }
 
     @Test

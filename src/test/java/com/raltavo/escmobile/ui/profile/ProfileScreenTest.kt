@@ -17,6 +17,8 @@ import com.raltavo.escmobile.model.profile.ProfileAction
 import com.raltavo.escmobile.model.profile.toEmergencyEditRequest
 import com.raltavo.escmobile.model.profile.toPersonalEditRequest
 import com.raltavo.escmobile.repository.ProfileRepository
+import com.raltavo.escmobile.startBackend
+import com.raltavo.escmobile.stopBackend
 import com.raltavo.escmobile.util.HapticsUtil
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -29,7 +31,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubserver.BackendServer
 
 /**
  * Profile against the backend stand-in: the company's personal information shown, and the personal
@@ -41,13 +42,12 @@ class ProfileScreenTest {
     @get:Rule
     val compose = createComposeRule()
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val server = BackendServer(0).start().also { System.setProperty("escmobile.baseUrl", it.baseUrl()) }
+    private val server = startBackend()
     private val graph = DataGraph(app)
 
     @After
     fun stop() {
-        System.clearProperty("escmobile.baseUrl")
-        server.stop()
+        server.stopBackend()
     }
 
     private fun viewModel(): ProfileViewModel {

@@ -6,6 +6,8 @@ import com.raltavo.escmobile.DataGraph
 import com.raltavo.escmobile.await
 import com.raltavo.escmobile.model.pto.PtoData.PtoBalanceRow
 import com.raltavo.escmobile.repository.PtoRepository
+import com.raltavo.escmobile.startBackend
+import com.raltavo.escmobile.stopBackend
 import com.raltavo.escmobile.ui.theme.pieChartColors
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -14,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.BackendServer
 
 /**
  * AIMS PTO against the backend stand-in: the companies load, and a chosen company's balances come
@@ -23,13 +24,12 @@ import stubserver.BackendServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PtoViewModelTest {
-    private val server = BackendServer(0).start().also { System.setProperty("escmobile.baseUrl", it.baseUrl()) }
+    private val server = startBackend()
     private val graph = DataGraph(ApplicationProvider.getApplicationContext<Application>())
 
     @After
     fun stop() {
-        System.clearProperty("escmobile.baseUrl")
-        server.stop()
+        server.stopBackend()
     }
 
     @Test

@@ -11,6 +11,8 @@ import com.raltavo.escmobile.model.punch.PunchAction
 import com.raltavo.escmobile.model.punch.PunchItem
 import com.raltavo.escmobile.datasource.database.entity.PunchStatus
 import com.raltavo.escmobile.repository.ClockRepository
+import com.raltavo.escmobile.startBackend
+import com.raltavo.escmobile.stopBackend
 import com.raltavo.escmobile.util.ConnectionUtil
 import com.raltavo.escmobile.util.HapticsUtil
 import java.io.File
@@ -36,13 +38,12 @@ import stubserver.BackendServer
 @Config(application = Application::class)
 class PunchViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private var server = BackendServer(0).start().also { System.setProperty("escmobile.baseUrl", it.baseUrl()) }
+    private var server = startBackend()
     private val graph = DataGraph(app)
 
     @After
     fun stop() {
-        System.clearProperty("escmobile.baseUrl")
-        server.stop()
+        server.stopBackend()
     }
 
     private fun viewModel(online: Boolean): PunchViewModel {

@@ -14,6 +14,8 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.raltavo.escmobile.DataGraph
 import com.raltavo.escmobile.shown
+import com.raltavo.escmobile.startBackend
+import com.raltavo.escmobile.stopBackend
 import com.raltavo.escmobile.waitFor
 import com.raltavo.escmobile.await
 import com.raltavo.escmobile.model.session.SessionStatus
@@ -30,7 +32,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.BackendServer
 
 /**
  * Settings against the backend stand-in: the root list with its push topics and legal links, a
@@ -43,13 +44,12 @@ class SettingScreenTest {
     @get:Rule
     val compose = createComposeRule()
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val server = BackendServer(0).start().also { System.setProperty("escmobile.baseUrl", it.baseUrl()) }
+    private val server = startBackend()
     private val graph = DataGraph(app)
 
     @After
     fun stop() {
-        System.clearProperty("escmobile.baseUrl")
-        server.stop()
+        server.stopBackend()
     }
 
     private fun viewModel() = SettingViewModel(

@@ -7,6 +7,8 @@ import com.raltavo.escmobile.await
 import com.raltavo.escmobile.model.timemanagement.LoadType
 import com.raltavo.escmobile.model.timemanagement.TimeManagementAction
 import com.raltavo.escmobile.repository.TimeEntryRepository
+import com.raltavo.escmobile.startBackend
+import com.raltavo.escmobile.stopBackend
 import com.raltavo.escmobile.util.ConnectionUtil
 import com.raltavo.escmobile.util.HapticsUtil
 import kotlinx.coroutines.runBlocking
@@ -17,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.BackendServer
 
 /**
  * Supervisor time management against the backend stand-in: the pay group's employees loaded with
@@ -27,13 +28,12 @@ import stubserver.BackendServer
 @Config(application = Application::class)
 class TimeManagementTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val server = BackendServer(0).start().also { System.setProperty("escmobile.baseUrl", it.baseUrl()) }
+    private val server = startBackend()
     private val graph = DataGraph(app)
 
     @After
     fun stop() {
-        System.clearProperty("escmobile.baseUrl")
-        server.stop()
+        server.stopBackend()
     }
 
     @Test

@@ -10,6 +10,8 @@ import com.raltavo.escmobile.model.timeoff.TimeOffRequest
 import com.raltavo.escmobile.model.timeoff.TimeOffRequestDate
 import com.raltavo.escmobile.model.timeoffapproval.TimeOffApprovalAction
 import com.raltavo.escmobile.repository.TimeOffRepository
+import com.raltavo.escmobile.startBackend
+import com.raltavo.escmobile.stopBackend
 import com.raltavo.escmobile.ui.timeoffapproval.TimeOffApprovalViewModel
 import com.raltavo.escmobile.util.HapticsUtil
 import kotlinx.coroutines.runBlocking
@@ -20,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.BackendServer
 
 /**
  * Time off against the backend stand-in: the employee's requests and balances, a new request
@@ -29,14 +30,13 @@ import stubserver.BackendServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TimeOffViewModelTest {
-    private val server = BackendServer(0).start().also { System.setProperty("escmobile.baseUrl", it.baseUrl()) }
+    private val server = startBackend()
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val graph = DataGraph(app)
 
     @After
     fun stop() {
-        System.clearProperty("escmobile.baseUrl")
-        server.stop()
+        server.stopBackend()
     }
 
     private fun repository(user: String): TimeOffRepository {

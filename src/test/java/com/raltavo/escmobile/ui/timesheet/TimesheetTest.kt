@@ -12,6 +12,8 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.raltavo.escmobile.DataGraph
 import com.raltavo.escmobile.shown
+import com.raltavo.escmobile.startBackend
+import com.raltavo.escmobile.stopBackend
 import com.raltavo.escmobile.waitFor
 import com.raltavo.escmobile.R
 import com.raltavo.escmobile.await
@@ -28,7 +30,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.BackendServer
 
 /**
  * The employee's timesheet against the backend stand-in: the current period with its totals and
@@ -41,13 +42,12 @@ class TimesheetTest {
     @get:Rule
     val compose = createComposeRule()
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val server = BackendServer(0).start().also { System.setProperty("escmobile.baseUrl", it.baseUrl()) }
+    private val server = startBackend()
     private val graph = DataGraph(app)
 
     @After
     fun stop() {
-        System.clearProperty("escmobile.baseUrl")
-        server.stop()
+        server.stopBackend()
     }
 
     private fun viewModel(): TimesheetViewModel {

@@ -9,6 +9,8 @@ import com.raltavo.escmobile.net.gson.CovidStatus
 import com.raltavo.escmobile.net.gson.CovidVaccine
 import com.raltavo.escmobile.net.gson.TestResult
 import com.raltavo.escmobile.repository.CovidStatusRepository
+import com.raltavo.escmobile.startBackend
+import com.raltavo.escmobile.stopBackend
 import com.raltavo.escmobile.util.ConnectionUtil
 import com.raltavo.escmobile.util.Preferences_Factory
 import java.io.File
@@ -23,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubserver.BackendServer
 
 /**
  * The COVID status wizard's answers through its view model against the backend stand-in, each sent
@@ -34,13 +35,12 @@ import stubserver.BackendServer
 @Config(application = Application::class)
 class CovidStatusViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val server = BackendServer(0).start().also { System.setProperty("escmobile.baseUrl", it.baseUrl()) }
+    private val server = startBackend()
     private val graph = DataGraph(app)
 
     @After
     fun stop() {
-        System.clearProperty("escmobile.baseUrl")
-        server.stop()
+        server.stopBackend()
     }
 
     private val sent = mutableListOf<String>()

@@ -4,6 +4,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.raltavo.escmobile.App
 import com.raltavo.escmobile.await
 import com.raltavo.escmobile.setNetwork
+import com.raltavo.escmobile.startBackend
+import com.raltavo.escmobile.stopBackend
 import com.raltavo.escmobile.ui.activity.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -30,14 +32,13 @@ class OfflineActivityTest {
         @JvmStatic
         @BeforeClass
         fun start() {
-            server = BackendServer(0).start().also { System.setProperty("escmobile.baseUrl", it.baseUrl()) }
+            server = startBackend()
         }
 
         @JvmStatic
         @AfterClass
         fun stop() {
-            System.clearProperty("escmobile.baseUrl")
-            server.stop()
+            server.stopBackend()
         }
     }
 

@@ -32,6 +32,8 @@ import com.raltavo.escmobile.model.session.SessionStatus
 import com.raltavo.escmobile.net.analytics.impl.TrackerImpl
 import com.raltavo.escmobile.setNetwork
 import com.raltavo.escmobile.shown
+import com.raltavo.escmobile.startBackend
+import com.raltavo.escmobile.stopBackend
 import com.raltavo.escmobile.ui.activity.gonefishing.GoneFishingActivity
 import com.raltavo.escmobile.ui.activity.main.MainActivity
 import com.raltavo.escmobile.util.BiometricsUtil
@@ -76,14 +78,13 @@ class StartActivityTest {
         @JvmStatic
         @BeforeClass
         fun start() {
-            server = BackendServer(0).start().also { System.setProperty("escmobile.baseUrl", it.baseUrl()) }
+            server = startBackend()
         }
 
         @JvmStatic
         @AfterClass
         fun stop() {
-            System.clearProperty("escmobile.baseUrl")
-            server.stop()
+            server.stopBackend()
         }
     }
 
