@@ -7,6 +7,7 @@ import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ComposeTimeoutException
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import org.robolectric.Shadows.shadowOf
@@ -33,6 +34,10 @@ fun ComposeTestRule.waitFor(condition: () -> Boolean) = try {
 } catch (e: ComposeTimeoutException) {
     throw AssertionError("Timed out; the screen shows ${visibleText()}", e)
 }
+
+/** Waits, as [waitFor] does, until a node tagged [tag] is in the compose tree. */
+fun ComposeTestRule.waitForTag(tag: String) =
+    waitFor { onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() }
 
 /** Whether a node showing [text] is in the compose tree. */
 fun ComposeTestRule.shown(text: String, substring: Boolean = false, ignoreCase: Boolean = false) =

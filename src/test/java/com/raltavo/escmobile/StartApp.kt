@@ -63,9 +63,6 @@ class StartApp {
         println("====")
     }
 
-    private fun waitForTag(tag: String) =
-        compose.waitFor { compose.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() }
-
     @Test
     fun launch() {
         setNetwork(app, validated = true)
@@ -75,9 +72,9 @@ class StartApp {
 
         val username = System.getProperty("username") ?: return
         val password = System.getProperty("password").orEmpty()
-        waitForTag("login_button")
+        compose.waitForTag("login_button")
         compose.onNodeWithTag("login_button").performClick()
-        waitForTag("username_field")
+        compose.waitForTag("username_field")
         compose.onNodeWithTag("username_field").performTextInput(username)
         compose.onNodeWithTag("password_field").performTextInput(password)
         compose.onNodeWithTag("login_submit").performClick()

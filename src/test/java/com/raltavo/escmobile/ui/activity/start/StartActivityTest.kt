@@ -12,7 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -38,6 +37,7 @@ import com.raltavo.escmobile.ui.activity.gonefishing.GoneFishingActivity
 import com.raltavo.escmobile.ui.activity.main.MainActivity
 import com.raltavo.escmobile.util.BiometricsUtil
 import com.raltavo.escmobile.waitFor
+import com.raltavo.escmobile.waitForTag
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -120,15 +120,12 @@ class StartActivityTest {
     private fun assertHandedOverTo(activity: Class<*>): Intent =
         handedOver().also { assertEquals(activity.name, it.component!!.className) }
 
-    private fun waitForTag(tag: String) =
-        compose.waitFor { compose.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() }
-
     /** Launches the launcher activity and goes from Welcome to Login. */
     private fun startAtLogin(): ActivityScenario<StartActivity> =
         launchStart().also {
-            waitForTag("login_button")
+            compose.waitForTag("login_button")
             compose.onNodeWithTag("login_button").performClick()
-            waitForTag("username_field")
+            compose.waitForTag("username_field")
         }
 
     private fun logIn(username: String, password: String) {
@@ -255,7 +252,7 @@ class StartActivityTest {
         logIn("slee", "Welcome1!")
         compose.waitFor { compose.shown("Your password has expired. Please reset it to log in.") }
         compose.onNodeWithTag("dialog_positive_button").performClick()
-        waitForTag("reset_button")
+        compose.waitForTag("reset_button")
         compose.onNodeWithTag("current_field").performTextInput("Welcome1!")
         compose.onNodeWithTag("new_field").performTextInput("Welcome22")
         compose.onNodeWithTag("confirm_field").performTextInput("Welcome22")
@@ -266,9 +263,9 @@ class StartActivityTest {
     @Test
     fun newAccountIsActivatedFromWelcomeAndLogsIn() {
         launchStart()
-        waitForTag("activate_account")
+        compose.waitForTag("activate_account")
         compose.onNodeWithTag("activate_account").performClick()
-        waitForTag("identify_submit")
+        compose.waitForTag("identify_submit")
         compose.onNodeWithTag("last_name_field").performTextInput("Park")
         compose.onNodeWithTag("date_of_birth_field").performClick()
         compose.waitFor { ShadowDialog.getLatestDialog() is DatePickerDialog }
@@ -279,22 +276,22 @@ class StartActivityTest {
         compose.onNodeWithTag("identifier_field").performTextInput("0045")
         compose.onNodeWithTag("identify_submit").performClick()
 
-        waitForTag("create_submit")
+        compose.waitForTag("create_submit")
         compose.onNodeWithTag("username_field").performTextInput("rpark01")
         compose.onNodeWithTag("password_field").performTextInput("Sunny2026!")
         compose.onNodeWithTag("confirm_password_field").performTextInput("Sunny2026!")
         compose.onNodeWithTag("email_field").performTextInput("riley.park@example.com")
         compose.onNodeWithTag("create_submit").performScrollTo().performClick()
 
-        waitForTag("answer_field_2")
+        compose.waitForTag("answer_field_2")
         listOf("Rex", "Springfield", "Beetle").forEachIndexed { index, answer ->
             compose.onNodeWithTag("answer_field_$index").performScrollTo().performTextInput(answer)
         }
         compose.onNodeWithTag("security_submit").performScrollTo().performClick()
 
-        waitForTag("confirmation_login")
+        compose.waitForTag("confirmation_login")
         compose.onNodeWithTag("confirmation_login").performClick()
-        waitForTag("username_field")
+        compose.waitForTag("username_field")
         logIn("rpark01", "Sunny2026!")
         assertHandedOverTo(MainActivity::class.java)
         assertEquals("rpark01", runBlocking { app.dataStore.loggedInUsername.first() })
