@@ -9,7 +9,10 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.BackendServer
@@ -38,6 +41,15 @@ fun ComposeTestRule.waitFor(condition: () -> Boolean) = try {
 /** Waits, as [waitFor] does, until a node tagged [tag] is in the compose tree. */
 fun ComposeTestRule.waitForTag(tag: String) =
     waitFor { onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() }
+
+/**
+ * Clicks the node tagged [tag] once it is enabled: a form's button stays disabled until its
+ * view model has loaded, and a click before that does nothing.
+ */
+fun ComposeTestRule.clickWhenEnabled(tag: String) {
+    waitFor { onAllNodes(hasTestTag(tag) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+    onNodeWithTag(tag).performClick()
+}
 
 /** Whether a node showing [text] is in the compose tree. */
 fun ComposeTestRule.shown(text: String, substring: Boolean = false, ignoreCase: Boolean = false) =

@@ -77,7 +77,7 @@ class StartApp {
         compose.waitForTag("username_field")
         compose.onNodeWithTag("username_field").performTextInput(username)
         compose.onNodeWithTag("password_field").performTextInput(password)
-        compose.onNodeWithTag("login_submit").performClick()
+        compose.clickWhenEnabled("login_submit")
         // The login either hands over to another activity or answers on the login screen.
         var next: Intent? = null
         compose.waitFor {

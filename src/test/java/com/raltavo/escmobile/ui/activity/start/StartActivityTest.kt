@@ -27,6 +27,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.raltavo.escmobile.App
 import com.raltavo.escmobile.await
+import com.raltavo.escmobile.clickWhenEnabled
 import com.raltavo.escmobile.model.session.SessionStatus
 import com.raltavo.escmobile.net.analytics.impl.TrackerImpl
 import com.raltavo.escmobile.setNetwork
@@ -131,7 +132,7 @@ class StartActivityTest {
     private fun logIn(username: String, password: String) {
         compose.onNodeWithTag("username_field").performTextInput(username)
         compose.onNodeWithTag("password_field").performTextInput(password)
-        compose.onNodeWithTag("login_submit").performClick()
+        compose.clickWhenEnabled("login_submit")
     }
 
     /** Opens the main activity that the start handed over to, and waits for [text] there. */
@@ -198,10 +199,10 @@ class StartActivityTest {
         startAtLogin()
         logIn("dcruz", "wrong")
         dismiss("The username or password is incorrect.")
-        compose.onNodeWithTag("login_submit").performClick()
+        compose.clickWhenEnabled("login_submit")
         dismiss("The username or password is incorrect.")
         // The third failure locks the account, which outranks the screen's attempt count.
-        compose.onNodeWithTag("login_submit").performClick()
+        compose.clickWhenEnabled("login_submit")
         compose.waitFor { compose.shown("Your account is locked. Please contact the Raltavo service center.") }
         compose.onNodeWithTag("dialog_positive_button").performClick()
         val dial = handedOver()
