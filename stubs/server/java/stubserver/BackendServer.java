@@ -125,6 +125,11 @@ public class BackendServer {
         maintenance = on;
     }
 
+    /** Lets every open session outlive the session timeout, as if its user had been away that long. */
+    public synchronized void expireSessions() {
+        sessions.values().forEach(session -> session.lastSeen = 0);
+    }
+
     public int port() {
         return server.getAddress().getPort();
     }

@@ -62,8 +62,9 @@ import stubserver.BackendServer
  * the graph and StartActivity routes a first start to Welcome, an active session to MainActivity
  * and a site under maintenance to the gone-fishing page; from Welcome and Login a user logs in
  * (with a password, biometrics, a reset expired password, a new account or the demo pair), and
- * the login's refusals and help links show; in MainActivity the full site, log off, the logout in
- * the background and, offline, only the time punch open.
+ * the login's refusals and help links show; in MainActivity the full site, log off, the session
+ * check of an expired session, the logout in the background and, offline, only the time punch
+ * open.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartActivityTest {
@@ -330,6 +331,20 @@ class StartActivityTest {
         loginShows("You have been logged off.")
         runBlocking { app.sessionRepository.checkSessionStatus() }
         assertEquals(SessionStatus.Inactive(true), app.sessionRepository.sessionStatus.value)
+    }
+
+    @Test
+    fun theSessionCheckSendsAnExpiredSessionToLogin() {
+        dashboard()
+        server.expireSessions()
+        // The keep-alive checks the session each time the process starts, then on every beat.
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        try {
+            loginShows("Your session has expired. Please log in again.")
+        } finally {
+            process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        }
     }
 
     @Test
