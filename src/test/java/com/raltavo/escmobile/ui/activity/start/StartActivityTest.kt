@@ -2,6 +2,8 @@ package com.raltavo.escmobile.ui.activity.start
 
 import android.app.Activity
 import android.app.DatePickerDialog
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -20,16 +22,19 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.messaging.RemoteMessage
 import com.raltavo.escmobile.App
 import com.raltavo.escmobile.await
 import com.raltavo.escmobile.clickWhenEnabled
 import com.raltavo.escmobile.model.session.SessionStatus
 import com.raltavo.escmobile.net.analytics.impl.TrackerImpl
+import com.raltavo.escmobile.service.FirebasePushService
 import com.raltavo.escmobile.setNetwork
 import com.raltavo.escmobile.shown
 import com.raltavo.escmobile.startBackend
@@ -49,6 +54,7 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
@@ -62,7 +68,8 @@ import stubserver.BackendServer
  * the graph and StartActivity routes a first start to Welcome, an active session to MainActivity
  * and a site under maintenance to the gone-fishing page; from Welcome and Login a user logs in
  * (with a password, biometrics, a reset expired password, a new account or the demo pair), and
- * the login's refusals and help links show; in MainActivity the full site, log off, the session
+ * the login's refusals and help links show; a launcher shortcut and a push notification open
+ * their screens through the app's links; in MainActivity the full site, log off, the session
  * check of an expired session, the logout in the background and, offline, only the time punch
  * open.
  */
@@ -322,6 +329,39 @@ class StartActivityTest {
         dashboard()
         drawerItem("Full site")
         assertEquals(site.data, handedOver().data)
+    }
+
+    /** Opens [link] as the system would: the manifest routes it to the launcher activity. */
+    private fun openLink(link: Intent) {
+        val target = app.packageManager.resolveActivity(link, 0)!!.activityInfo.name
+        assertEquals(StartActivity::class.java.name, target)
+        launch<StartActivity>(Intent(link).setClassName(app, target))
+    }
+
+    @Test
+    fun launcherShortcutOpensItsScreen() {
+        dashboard()
+        // The login pushed a shortcut for each accessible menu item that has one.
+        val shortcut = ShortcutManagerCompat.getDynamicShortcuts(app).single { it.id == "paychecks" }
+        openLink(shortcut.intent)
+        launch<MainActivity>(assertHandedOverTo(MainActivity::class.java))
+        compose.waitForTag("paycheck_0")
+    }
+
+    @Test
+    fun pushTokenIsRegisteredAndTheNotificationOpensItsPaycheck() {
+        dashboard()
+        val service = Robolectric.setupService(FirebasePushService::class.java)
+        service.onNewToken("device-token-2")
+        await { runBlocking { app.dataStore.pushToken.first() }.takeIf { it == "device-token-2" } }
+
+        val data = mapOf("tid" to "1", "eid" to "PC-2026-20", "title" to "Your paycheck", "body" to "It is ready.")
+        service.onMessageReceived(RemoteMessage.Builder("escmobile").setData(data).build())
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Your paycheck", notification.extras.getString(Notification.EXTRA_TITLE))
+        openLink(shadowOf(notification.contentIntent).savedIntent)
+        launch<MainActivity>(assertHandedOverTo(MainActivity::class.java))
+        compose.waitFor { compose.shown("Current earnings") }
     }
 
     @Test
