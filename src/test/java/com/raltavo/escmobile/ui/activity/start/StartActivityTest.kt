@@ -16,6 +16,7 @@ import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -26,21 +27,26 @@ import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import com.raltavo.escmobile.App
 import com.raltavo.escmobile.await
 import com.raltavo.escmobile.clickWhenEnabled
+import com.raltavo.escmobile.model.punch.PunchItem
 import com.raltavo.escmobile.model.session.SessionStatus
 import com.raltavo.escmobile.net.analytics.impl.TrackerImpl
 import com.raltavo.escmobile.service.FirebasePushService
+import com.raltavo.escmobile.service.PunchDataService
 import com.raltavo.escmobile.setNetwork
 import com.raltavo.escmobile.shown
 import com.raltavo.escmobile.startBackend
 import com.raltavo.escmobile.stopBackend
 import com.raltavo.escmobile.ui.activity.gonefishing.GoneFishingActivity
 import com.raltavo.escmobile.ui.activity.main.MainActivity
+import com.raltavo.escmobile.ui.activity.quickpunch.QuickPunchActivity
+import com.raltavo.escmobile.ui.punch.PunchViewModel
 import com.raltavo.escmobile.util.BiometricsUtil
 import com.raltavo.escmobile.waitFor
 import com.raltavo.escmobile.waitForTag
@@ -68,8 +74,8 @@ import stubserver.BackendServer
  * the graph and StartActivity routes a first start to Welcome, an active session to MainActivity
  * and a site under maintenance to the gone-fishing page; from Welcome and Login a user logs in
  * (with a password, biometrics, a reset expired password, a new account or the demo pair), and
- * the login's refusals and help links show; a launcher shortcut and a push notification open
- * their screens through the app's links; in MainActivity the full site, log off, the session
+ * the login's refusals and help links show; launcher shortcuts (Paychecks, a quick punch that is
+ * posted) and a push notification open their screens through the app's links; in MainActivity the full site, log off, the session
  * check of an expired session, the logout in the background and, offline, only the time punch
  * open.
  */
@@ -346,6 +352,28 @@ class StartActivityTest {
         openLink(shortcut.intent)
         launch<MainActivity>(assertHandedOverTo(MainActivity::class.java))
         compose.waitForTag("paycheck_0")
+    }
+
+    @Test
+    fun quickPunchShortcutPostsAPunch() {
+        dashboard()
+        // The login started the punch data sync, which the system runs: it fills the punch database.
+        val sync = Robolectric.buildService(PunchDataService::class.java).create().startCommand(0, 1).get()
+        await { shadowOf(sync).isStoppedBySelf.takeIf { it } }
+        val shortcut = ShortcutManagerCompat.getDynamicShortcuts(app).single { it.id == "quick_punch" }
+        openLink(shortcut.intent)
+        val quickPunch = launch<QuickPunchActivity>(assertHandedOverTo(QuickPunchActivity::class.java))
+        compose.waitFor { compose.shown("Select punch category") }
+        compose.onNodeWithText("Select punch category").performClick()
+        // The open menu adds its items to the recent punches' descriptions.
+        compose.waitFor { compose.onAllNodes(hasText("Clock in")).fetchSemanticsNodes().size > 1 }
+        compose.onAllNodes(hasText("Clock in")).onLast().performClick()
+        val submitted = System.currentTimeMillis() - 60_000
+        compose.onNodeWithText("PUNCH").performClick()
+        // The screen's view model reads the server's list back after the post.
+        var viewModel: PunchViewModel? = null
+        quickPunch.onActivity { viewModel = ViewModelProvider(it, it.viewModelFactory)[PunchViewModel::class.java] }
+        await { viewModel!!.state.data!!.punchItems.filterIsInstance<PunchItem.Item>().firstOrNull { it.punchDetail.punch.timestamp >= submitted } }
     }
 
     @Test
