@@ -558,8 +558,13 @@ public class BackendServer {
         }
         if (call.method.equals("POST")) {
             JsonObject request = call.json();
-            subscriptions.computeIfAbsent(str(request, "DeviceId"), k -> new HashMap<>())
-                    .put(get(request, "TopicId").getAsInt(), get(request, "IsSubscribed").getAsBoolean());
+            int topicId = get(request, "TopicId").getAsInt();
+            Map<Integer, Boolean> chosen = subscriptions.computeIfAbsent(str(request, "DeviceId"), k -> new HashMap<>());
+            // Topic -1 is every topic (the app's opt-in for all of them).
+            for (JsonElement t : list("PushTopics")) {
+                int id = t.getAsJsonObject().get("Id").getAsInt();
+                if (topicId == -1 || topicId == id) chosen.put(id, get(request, "IsSubscribed").getAsBoolean());
+            }
             return ok(obj("IsSuccess", true, "ValidationErrors", new JsonArray()));
         }
         Map<Integer, Boolean> chosen = subscriptions.getOrDefault(call.query.getOrDefault("deviceid", ""), new HashMap<>());

@@ -77,7 +77,7 @@ import stubserver.BackendServer
  * the login's refusals and help links show; launcher shortcuts (Paychecks, a quick punch that is
  * posted) and a push notification open their screens through the app's links; in MainActivity the full site, log off, the session
  * check of an expired session, the logout in the background and, offline, only the time punch
- * open.
+ * open; the dashboard's opt-in cards ask for biometrics, then notifications.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartActivityTest {
@@ -324,6 +324,20 @@ class StartActivityTest {
         is WebView -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    @Test
+    fun dashboardOptInsAskForBiometricsThenNotifications() {
+        dashboard()
+        // Turning biometrics on needs the prompt's cipher, which Robolectric's prompt does not
+        // hand back (as at login), so the card is declined; the notifications card follows.
+        compose.waitFor { compose.shown("Biometrics") }
+        compose.onNodeWithText("Cancel").performClick()
+        compose.waitFor { compose.shown("Notifications") }
+        compose.onNodeWithText("Yes").performClick()
+        // Every topic is subscribed on the server and the answer stored.
+        await { runBlocking { app.dataStore.pushSubscription.first() }.topics.takeIf { topics -> topics.isNotEmpty() && topics.all { it.isSubscribed } } }
+        assertEquals(true, runBlocking { app.dataStore.biometricsOptInShown.first() })
     }
 
     @Test
