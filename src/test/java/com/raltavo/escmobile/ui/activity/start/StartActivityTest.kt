@@ -75,9 +75,10 @@ import stubserver.BackendServer
  * and a site under maintenance to the gone-fishing page; from Welcome and Login a user logs in
  * (with a password, biometrics, a reset expired password, a new account or the demo pair), and
  * the login's refusals and help links show; launcher shortcuts (Paychecks, a quick punch that is
- * posted) and a push notification open their screens through the app's links; in MainActivity the full site, log off, the session
- * check of an expired session, the logout in the background and, offline, only the time punch
- * open; the dashboard's opt-in cards ask for biometrics, then notifications.
+ * posted) and a push notification open their screens through the app's links; in MainActivity
+ * the full site, log off, the session check of an expired session, the logout in the background
+ * and, offline, only the time punch open; the dashboard's opt-in cards ask for biometrics, then
+ * notifications.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartActivityTest {
@@ -336,7 +337,10 @@ class StartActivityTest {
         compose.waitFor { compose.shown("Notifications") }
         compose.onNodeWithText("Yes").performClick()
         // Every topic is subscribed on the server and the answer stored.
-        await { runBlocking { app.dataStore.pushSubscription.first() }.topics.takeIf { topics -> topics.isNotEmpty() && topics.all { it.isSubscribed } } }
+        await {
+            runBlocking { app.dataStore.pushSubscription.first() }.topics
+                .takeIf { topics -> topics.isNotEmpty() && topics.all { it.isSubscribed } }
+        }
         assertEquals(true, runBlocking { app.dataStore.biometricsOptInShown.first() })
     }
 
@@ -358,12 +362,15 @@ class StartActivityTest {
         launch<StartActivity>(Intent(link).setClassName(app, target))
     }
 
+    /** Opens the launcher shortcut [id] that the login pushed. */
+    private fun openShortcut(id: String) =
+        openLink(ShortcutManagerCompat.getDynamicShortcuts(app).single { it.id == id }.intent)
+
     @Test
     fun launcherShortcutOpensItsScreen() {
         dashboard()
         // The login pushed a shortcut for each accessible menu item that has one.
-        val shortcut = ShortcutManagerCompat.getDynamicShortcuts(app).single { it.id == "paychecks" }
-        openLink(shortcut.intent)
+        openShortcut("paychecks")
         launch<MainActivity>(assertHandedOverTo(MainActivity::class.java))
         compose.waitForTag("paycheck_0")
     }
@@ -374,8 +381,7 @@ class StartActivityTest {
         // The login started the punch data sync, which the system runs: it fills the punch database.
         val sync = Robolectric.buildService(PunchDataService::class.java).create().startCommand(0, 1).get()
         await { shadowOf(sync).isStoppedBySelf.takeIf { it } }
-        val shortcut = ShortcutManagerCompat.getDynamicShortcuts(app).single { it.id == "quick_punch" }
-        openLink(shortcut.intent)
+        openShortcut("quick_punch")
         val quickPunch = launch<QuickPunchActivity>(assertHandedOverTo(QuickPunchActivity::class.java))
         compose.waitFor { compose.shown("Select punch category") }
         compose.onNodeWithText("Select punch category").performClick()
@@ -387,7 +393,10 @@ class StartActivityTest {
         // The screen's view model reads the server's list back after the post.
         var viewModel: PunchViewModel? = null
         quickPunch.onActivity { viewModel = ViewModelProvider(it, it.viewModelFactory)[PunchViewModel::class.java] }
-        await { viewModel!!.state.data!!.punchItems.filterIsInstance<PunchItem.Item>().firstOrNull { it.punchDetail.punch.timestamp >= submitted } }
+        await {
+            viewModel!!.state.data!!.punchItems.filterIsInstance<PunchItem.Item>()
+                .firstOrNull { it.punchDetail.punch.timestamp >= submitted }
+        }
     }
 
     @Test
