@@ -297,6 +297,13 @@ public class BackendServer {
             if (session != null) sessions.values().remove(session);
             return json(200, error(0, "Logged out"));
         }
+        String timeStar = call.header("TimeStarAuthorization");
+        // The time-punch calls take a valid TimeStar token alone, as the quick punch after a log off sends.
+        if (session == null && p.startsWith("api/v2/punches") && timeStar != null) {
+            for (JsonElement u : list("Users")) {
+                if (timeStar.equals(str(u.getAsJsonObject(), "TimeStarToken"))) session = new Session(u.getAsJsonObject().get("PersonId").getAsInt(), timeStar);
+            }
+        }
         if (session == null) return new Reply(401, "text/plain", new byte[0]);
         if (p.equals("api/v2/authentication/status")) {
             Reply reply = new Reply(200, "text/plain", new byte[0]);
@@ -305,7 +312,6 @@ public class BackendServer {
         }
         session.lastSeen = System.currentTimeMillis();
         call.session = session;
-        String timeStar = call.header("TimeStarAuthorization");
         boolean timeStarCall = p.startsWith("api/v2/punches") || p.startsWith("api/v2/time_entry") || p.startsWith("api/v2/timeoff");
         if (timeStarCall && !session.token.equals(timeStar)) return json(401, fail(401, "The TimeStar token is not valid."));
         if (p.startsWith("files/")) return download(call);
@@ -336,7 +342,7 @@ public class BackendServer {
             case "GET api/v2/home/paycheck": {
                 JsonObject latest = person.getAsJsonArray("Paychecks").get(0).getAsJsonObject();
                 return ok(obj("EventId", str(latest, "EventId"), "CompanyName", str(latest, "CompanyName"),
-                        "PayDate", str(latest, "PayDate"), "NetAmount", latest.get("NetAmount").getAsDouble()));
+                        "PayDate", str(latest, "PayDate"), "NetAmount", netPay(paycheckDetail(person, latest))));
             }
             case "GET api/v2/home/pto": return ok(widgets.get("ItaPto"));
             case "GET api/v2/home/aims_pto": return ok(widgets.get("AimsPto"));
@@ -344,8 +350,9 @@ public class BackendServer {
             case "GET api/v2/home/onboarding": return ok(widgets.get("Onboarding"));
             case "GET api/v2/home/retirement": return ok(widgets.get("Retirement"));
             case "GET api/v2/home/inbox": {
+                // The widget lists the newest unread items.
                 JsonArray recent = new JsonArray();
-                for (JsonObject item : inboxOf(session.personId)) if (recent.size() < 3) recent.add(item);
+                for (JsonObject item : inboxOf(session.personId)) if (recent.size() < 3 && !item.get("IsRead").getAsBoolean()) recent.add(item);
                 return ok(obj("Messages", recent));
             }
             case "GET EmployeeOnboarding.aspx":
@@ -354,10 +361,33 @@ public class BackendServer {
             case "GET api/v2/benefits/overview": return ok(person.get("Benefits"));
             case "GET api/data/GetFsaBalData": return json(200, person.get("Fsa"));
             case "GET UhcSso.aspx": return html("ID card", "<h1>Member ID card</h1><p>" + fullName(session.personId) + "</p>");
-            case "GET api/data/GetPtoBalance": return json(200, person.get("Pto"));
+            case "GET api/data/GetPtoBalance": {
+                // The balances of the company asked for.
+                JsonObject pto = person.getAsJsonObject("Pto").deepCopy();
+                JsonArray details = new JsonArray();
+                for (JsonElement d : pto.getAsJsonObject("DisplayView").getAsJsonArray("PtoDetails")) {
+                    if (str(d.getAsJsonObject(), "CompanyId").equals(call.query.getOrDefault("companyid", ""))) details.add(d);
+                }
+                pto.getAsJsonObject("DisplayView").add("PtoDetails", details);
+                return json(200, pto);
+            }
             case "GET api/v2/retirement/401k": return ok(person.get("Retirement"));
             case "GET api/v2/contacts": return ok(person.get("Contacts"));
-            case "GET LocationOptIn.aspx": return html("Location opt-in", "<h1>Location consent for " + fullName(session.personId) + "</h1>");
+            case "GET LocationOptIn.aspx": {
+                // The consent page: a plain form that posts the acceptance back here.
+                JsonObject consent = person.getAsJsonObject("PunchConsent");
+                String form = consent == null || consent.get("Status").getAsBoolean() ? "<p>Your consent is on record.</p>"
+                        : "<form method=\"post\" action=\"" + baseUrl() + "LocationOptIn.aspx\"><input type=\"hidden\" name=\"Consent\" value=\"accept\">"
+                        + "<button type=\"submit\">I agree</button></form>";
+                return html("Location opt-in", "<h1>Location consent for " + fullName(session.personId) + "</h1>"
+                        + "<p>Punching records where you are when you punch.</p>" + form);
+            }
+            case "POST LocationOptIn.aspx": {
+                JsonObject consent = person.getAsJsonObject("PunchConsent");
+                boolean accepted = new String(call.body, StandardCharsets.UTF_8).contains("Consent=accept");
+                if (consent != null && accepted) consent.addProperty("Status", true);
+                return html("Location opt-in", accepted ? "<p>Thank you. Your consent is on record.</p>" : "<p>No consent was given.</p>");
+            }
             default: break;
         }
         if (m.equals("GET") && p.matches("api/v2/retirement/401k/\\d+/history")) {
@@ -479,10 +509,10 @@ public class BackendServer {
             return ok(obj("IsSuccess", true, "Errors", new JsonArray(), "TopLevelError", ""));
         }
         if (p.endsWith("/verify")) {
-            JsonObject user = user(str(request, "Username"));
-            boolean verified = user != null && str(request, "MasterPersonId").equals(String.valueOf(user.get("PersonId").getAsInt()));
-            if (verified) activationTokens.remove(bearer);
-            return ok(obj("IsSuccess", verified, "Errors", new JsonArray(), "TopLevelError", verified ? "" : "The account could not be verified."));
+            // The create step's username check: free unless another account holds it.
+            JsonArray errors = new JsonArray();
+            if (user(str(request, "Username")) != null) errors.add(error(100, "This username is not available."));
+            return ok(obj("IsSuccess", errors.size() == 0, "Errors", errors, "TopLevelError", ""));
         }
         return json(404, fail(404, "No such endpoint."));
     }
@@ -505,7 +535,9 @@ public class BackendServer {
             for (JsonElement c : checks) {
                 LocalDate paid = parseDate(str(c.getAsJsonObject(), "PayDate"));
                 if (before != null && !paid.isBefore(before)) continue;
-                if (page.size() < 4) page.add(c); else remaining++;
+                JsonObject check = c.getAsJsonObject().deepCopy();
+                check.addProperty("NetAmount", netPay(paycheckDetail(person, c.getAsJsonObject())));
+                if (page.size() < 4) page.add(check); else remaining++;
             }
             return json(200, obj("PayChecksListViewModelInfo", page, "CanSeeViewMore", remaining > 0));
         }
@@ -514,10 +546,7 @@ public class BackendServer {
             for (JsonElement c : checks) {
                 JsonObject check = c.getAsJsonObject();
                 if (!str(check, "EventId").equals(eventId)) continue;
-                JsonObject detail = person.getAsJsonObject("PaycheckDetail").deepCopy();
-                detail.addProperty("NetPayTotal", String.format("%.2f", check.get("NetAmount").getAsDouble()));
-                detail.addProperty("PayDt", parseDate(str(check, "PayDate")).format(US_DATE));
-                return ok(detail);
+                return ok(paycheckDetail(person, check));
             }
             return json(404, fail(404, "No such paycheck."));
         }
@@ -529,7 +558,9 @@ public class BackendServer {
                 if (get(request, key) != null) info.addProperty(key, str(request, key));
             }
             JsonObject address = info.getAsJsonObject("HomeAddress");
+            // The app sends the street with its second line as one Address, which replaces both.
             address.addProperty("Address1", str(request, "Address"));
+            address.addProperty("Address2", "");
             address.addProperty("City", str(request, "City"));
             address.addProperty("State", str(request, "StateId"));
             address.addProperty("Zip", str(request, "Zip"));
@@ -549,6 +580,54 @@ public class BackendServer {
             return ok(obj("IsSuccess", true, "ValidationErrors", new JsonArray()));
         }
         return json(404, fail(404, "No such endpoint."));
+    }
+
+    /**
+     * A paycheck's detail: its earnings are its own units at the person's rates, less the fixed
+     * deductions and the taxes at their rates of the pay left after pre-tax deductions; the net pay
+     * is what remains. The rest (year to date, deposit account, withholding) is the person's.
+     */
+    private static JsonObject paycheckDetail(JsonObject person, JsonObject check) {
+        JsonObject detail = person.getAsJsonObject("PaycheckDetail").deepCopy();
+        JsonArray units = check.getAsJsonArray("Units");
+        JsonArray earnings = detail.getAsJsonArray("Earnings");
+        double gross = 0, preTax = 0, deductions = 0, taxes = 0;
+        for (int i = 0; i < earnings.size(); i++) {
+            JsonObject line = earnings.get(i).getAsJsonObject();
+            double amount = cents(Double.parseDouble(str(line, "Rate")) * units.get(i).getAsDouble());
+            line.addProperty("Units", units.get(i).getAsString());
+            line.addProperty("Amt", money(amount));
+            gross += amount;
+        }
+        for (JsonElement d : detail.getAsJsonArray("DeductionsPreTax")) preTax += Double.parseDouble(str(d.getAsJsonObject(), "Amt"));
+        deductions = preTax;
+        for (JsonElement d : detail.getAsJsonArray("DeductionsAfterTax")) deductions += Double.parseDouble(str(d.getAsJsonObject(), "Amt"));
+        for (JsonElement t : detail.getAsJsonArray("Taxes")) {
+            double amount = cents((gross - preTax) * t.getAsJsonObject().get("Rate").getAsDouble());
+            t.getAsJsonObject().addProperty("Amt", money(amount));
+            taxes += amount;
+        }
+        double net = cents(gross - deductions - taxes);
+        detail.addProperty("GrossPayTotal", money(gross));
+        detail.addProperty("DeductionsTotal", money(deductions));
+        detail.addProperty("TaxesTotal", money(taxes));
+        detail.addProperty("DeductionsTaxesTotal", money(deductions + taxes));
+        detail.addProperty("NetPayTotal", money(net));
+        detail.addProperty("PayDt", parseDate(str(check, "PayDate")).format(US_DATE));
+        for (JsonElement d : detail.getAsJsonArray("DirDeposit")) d.getAsJsonObject().addProperty("NetPay", money(net));
+        return detail;
+    }
+
+    private static double netPay(JsonObject detail) {
+        return Double.parseDouble(str(detail, "NetPayTotal"));
+    }
+
+    private static double cents(double amount) {
+        return Math.round(amount * 100) / 100.0;
+    }
+
+    private static String money(double amount) {
+        return String.format(java.util.Locale.ROOT, "%.2f", amount);
     }
 
     private Reply push(Call call) {
@@ -594,7 +673,7 @@ public class BackendServer {
             } else if (headers.contains("filename=")) {
                 String id = UUID.randomUUID().toString();
                 files.put(id, content.getBytes(StandardCharsets.ISO_8859_1));
-                documents.add(obj("Type", headers.contains("name=\"VaccineFile\"") ? 1 : 2, "Url", "http://127.0.0.1:" + port() + "/files/" + id));
+                documents.add(obj("Type", headers.contains("name=\"VaccineFile\"") ? 1 : 2, "Url", "files/" + id));
             }
         }
         if (data == null) return json(400, fail(400, "The status is missing."));
@@ -749,7 +828,11 @@ public class BackendServer {
         JsonObject payroll = null;
         for (JsonElement e : list("Payrolls")) if (str(e.getAsJsonObject(), "EventId").equals(eventId)) payroll = e.getAsJsonObject();
         if (p.equals("api/data/GetDetailedPayroll")) {
-            JsonObject detail = section("PayrollDetail").deepCopy();
+            // Each payroll's own detail; one that is not there answers empty lists.
+            JsonObject details = section("PayrollDetails");
+            JsonObject detail = details.has(eventId) ? details.getAsJsonObject(eventId).deepCopy()
+                    : obj("WarningMessage", "", "DirDepMessage", "", "Deductions", new JsonArray(), "TotalSummaryList", new JsonArray(),
+                    "TotalDeductions", 0, "BillingGroups", new JsonArray(), "SumPrGross", 0, "SumTotalCost", 0);
             detail.addProperty("CanView", approver && payroll != null);
             detail.add("PayrollInfo", payroll);
             if (payroll != null) detail.add("SumPrGross", payroll.get("SumPrGross"));
@@ -825,9 +908,18 @@ public class BackendServer {
             }
             case "GET api/v2/punches/time":
                 return ok(obj("Time", System.currentTimeMillis() / 1000, "DateTime", OffsetDateTime.now().withNano(0).toString()));
-            case "GET api/v2/punches/consent": return ok(punch.get("Consent"));
+            case "GET api/v2/punches/consent": {
+                // A person whose punching needs the location consent has their own, with its page.
+                JsonObject consent = person(call).getAsJsonObject("PunchConsent");
+                if (consent == null) return ok(punch.get("Consent"));
+                return ok(obj("Status", consent.get("Status").getAsBoolean(), "Url", baseUrl() + str(consent, "Url")));
+            }
             case "GET api/v2/punches/gimbal/meta": return ok(punch.get("Gimbal"));
-            case "GET api/v2/punches/meta": return ok(punch.get("Meta"));
+            case "GET api/v2/punches/meta": {
+                JsonObject meta = punch.getAsJsonObject("Meta").deepCopy();
+                if (person(call).has("PunchRestrictions")) meta.add("PunchRestrictions", person(call).get("PunchRestrictions"));
+                return ok(meta);
+            }
             case "GET api/v2/punches/organization_levels/defaults": return ok(punch.get("OrgDefaults"));
             case "GET api/v2/punches/organization_levels/hierarchy": return ok(punch.get("OrgHierarchy"));
             case "GET api/v2/punches/organization_levels": return ok(punch.get("OrgLevels"));
@@ -871,6 +963,17 @@ public class BackendServer {
         return obj("Hours", new JsonArray(), "Dollars", new JsonArray(), "CalcTime", new JsonArray());
     }
 
+    /** The rows of [name] whose effective date lies in the pay period (all of them when none is named). */
+    private static JsonArray inPeriod(JsonObject doc, String name, JsonObject period) {
+        if (period == null) return doc.getAsJsonArray(name);
+        JsonArray rows = new JsonArray();
+        for (JsonElement row : doc.getAsJsonArray(name)) {
+            LocalDate day = LocalDate.parse(row.getAsJsonObject().getAsJsonObject("EffectiveDate").get("Value").getAsString(), US_DATE);
+            if (!day.isBefore(LocalDate.parse(str(period, "StartDate"), US_DATE)) && !day.isAfter(LocalDate.parse(str(period, "StopDate"), US_DATE))) rows.add(row);
+        }
+        return rows;
+    }
+
     private int statusFlags(int employeeId) {
         return section("TimeEntry").getAsJsonObject("Approvals").get(String.valueOf(employeeId)).getAsInt();
     }
@@ -893,12 +996,12 @@ public class BackendServer {
             case "GET api/v2/time_entry/total_hours": {
                 JsonObject reference = time.getAsJsonObject("TotalsReferenceData").deepCopy();
                 reference.add("ApprovalStatus", obj("StatusFlags", statusFlags(employeeId)));
-                return ok(obj("Content", obj("EmployeeCalcTime", timeDoc(employeeId).get("CalcTime")), "ReferenceData", reference));
+                return ok(obj("Content", obj("EmployeeCalcTime", inPeriod(timeDoc(employeeId), "CalcTime", period)), "ReferenceData", reference));
             }
             case "GET api/v2/time_entry/hours":
-                return ok(obj("Content", obj("Hours", timeDoc(employeeId).get("Hours")), "ReferenceData", time.get("HoursReferenceData")));
+                return ok(obj("Content", obj("Hours", inPeriod(timeDoc(employeeId), "Hours", period)), "ReferenceData", time.get("HoursReferenceData")));
             case "GET api/v2/time_entry/dollars":
-                return ok(obj("Content", obj("Dollar", timeDoc(employeeId).get("Dollars")), "ReferenceData", time.get("HoursReferenceData")));
+                return ok(obj("Content", obj("Dollar", inPeriod(timeDoc(employeeId), "Dollars", period)), "ReferenceData", time.get("HoursReferenceData")));
             case "GET api/v2/time_entry/punches": {
                 LocalDate from = period == null ? null : LocalDate.parse(str(period, "StartDate"), US_DATE);
                 LocalDate to = period == null ? null : LocalDate.parse(str(period, "StopDate"), US_DATE);
@@ -1011,7 +1114,10 @@ public class BackendServer {
                         if (t.getAsJsonObject().get("AccrualId").getAsInt() == accrualId) payType = str(t.getAsJsonObject(), "PayType");
                     }
                     JsonArray dates = new JsonArray();
-                    for (String date : call.queryLists.getOrDefault("dates[]", new ArrayList<>())) {
+                    List<String> asked = call.queryLists.getOrDefault("dates[]", new ArrayList<>());
+                    // With no dates asked, the one date balance is today's current balance.
+                    if (asked.isEmpty()) dates.add(obj("Date", LocalDate.now().toString(), "Balance", current));
+                    for (String date : asked) {
                         double used = 0;
                         for (JsonElement r : list("TimeOffRequests")) {
                             JsonObject request = r.getAsJsonObject();

@@ -64,15 +64,16 @@ internal class TimesheetBody constructor(
                 if (!loadData.loading) {
                     // Summary and Detailed tabs share the total-hours error, and each other tab
                     // has its own. As an expression, this when must cover every tab.
-                    val punchesError = when (selectedTimesheetTab) {
-                        TimesheetTab.SummaryTab,
-                        TimesheetTab.DetailedTab -> data.totalHoursError
-                        TimesheetTab.PunchesTab -> data.punchesError
-                        TimesheetTab.HoursTab -> data.hoursError
-                        TimesheetTab.DollarsTab -> data.dollarsError
+                    val (punchesError, rows) = when (selectedTimesheetTab) {
+                        TimesheetTab.SummaryTab -> data.totalHoursError to data.summaryGrid
+                        TimesheetTab.DetailedTab -> data.totalHoursError to data.detailGrid
+                        TimesheetTab.PunchesTab -> data.punchesError to data.punchesGrid
+                        TimesheetTab.HoursTab -> data.hoursError to data.hoursGrid
+                        TimesheetTab.DollarsTab -> data.dollarsError to data.dollarsGrid
                     }
-                    // Qualified so the scope-free overload is used inside the Box
-                    androidx.compose.animation.AnimatedVisibility(visible = !loadData.loading, enter = fadeIn(), exit = fadeOut()) { PunchesErrorText(punchesError) }
+                    // The footer shows the tab's load error, or the no-information message for a
+                    // tab without rows. Qualified so the scope-free overload is used inside the Box
+                    androidx.compose.animation.AnimatedVisibility(visible = punchesError != null || rows.isNullOrEmpty(), enter = fadeIn(), exit = fadeOut()) { PunchesErrorText(punchesError) }
                 }
 
                 // Grids can be wider than the screen, so this inner box scrolls sideways on its

@@ -96,8 +96,10 @@ class CovidStatusViewModel @Inject constructor(
         }
 
     fun processCovidDocuments(paths: List<String>) {
-        // Each relative path becomes a URL under the service base.
-        _covidStatusDocuments.postValue(paths.map { "https://portal.example/NativeMobileService/$it" })
+        // Each relative path becomes a URL under the service base, which the system property
+        // escmobile.baseUrl points elsewhere, as it does for NetModule's Retrofit.
+        val base = System.getProperty("escmobile.baseUrl") ?: "https://portal.example/NativeMobileService/"
+        _covidStatusDocuments.postValue(paths.map { "$base$it" })
     }
 
     override fun onCleared() {

@@ -78,7 +78,7 @@ class BenefitScreenTest {
         // A card image as the UHC page hands it over, in base64.
         val image = Base64.encodeToString(File("src/main/res/drawable/demo_uh_front.png").readBytes(), Base64.DEFAULT)
         viewModel.saveUhcCard(image, image, medical = true)
-        compose.onNodeWithText("Medical menu").performClick()
+        compose.onNodeWithText("Medical").performClick()
         compose.waitFor { shown("Choice Plus PPO") && shown("UNITEDHEALTHCARE ID CARD") }
 
         val fullScreen = SemanticsMatcher("icon button") {
