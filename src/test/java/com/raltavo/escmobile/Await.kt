@@ -31,9 +31,13 @@ fun <T : Any> await(timeoutMillis: Long = 15_000, value: () -> T?): T {
     }
 }
 
-/** Waits, running the main looper as [await] does, until [condition] holds on the compose host. */
+/**
+ * Waits, running the main looper as [await] does, until [condition] holds on the compose host; the
+ * compose clock moves a frame each time, as a device's does meanwhile, so that delays and
+ * animations (a widget expanding, a drawer's pause before it closes) run their course.
+ */
 fun ComposeTestRule.waitFor(condition: () -> Boolean) = try {
-    waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+    waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); mainClock.advanceTimeByFrame(); condition() }
 } catch (e: ComposeTimeoutException) {
     throw AssertionError("Timed out; the screen shows ${visibleText()}", e)
 }

@@ -1,6 +1,5 @@
 package com.raltavo.escmobile.ui.activity.start
 
-import android.app.Activity
 import android.app.DatePickerDialog
 import android.app.Notification
 import android.app.NotificationManager
@@ -10,28 +9,19 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.hardware.biometrics.BiometricManager
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
-import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
-import com.raltavo.escmobile.App
+import com.raltavo.escmobile.FromLauncher
 import com.raltavo.escmobile.await
 import com.raltavo.escmobile.clickWhenEnabled
 import com.raltavo.escmobile.model.punch.PunchItem
@@ -41,8 +31,6 @@ import com.raltavo.escmobile.service.FirebasePushService
 import com.raltavo.escmobile.service.PunchDataService
 import com.raltavo.escmobile.setNetwork
 import com.raltavo.escmobile.shown
-import com.raltavo.escmobile.startBackend
-import com.raltavo.escmobile.stopBackend
 import com.raltavo.escmobile.ui.activity.gonefishing.GoneFishingActivity
 import com.raltavo.escmobile.ui.activity.main.MainActivity
 import com.raltavo.escmobile.ui.activity.quickpunch.QuickPunchActivity
@@ -52,12 +40,7 @@ import com.raltavo.escmobile.waitFor
 import com.raltavo.escmobile.waitForTag
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -67,7 +50,6 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
-import stubserver.BackendServer
 
 /**
  * The app as its launcher starts it, against the backend stand-in: the application class builds
@@ -81,104 +63,7 @@ import stubserver.BackendServer
  * notifications.
  */
 @RunWith(RobolectricTestRunner::class)
-class StartActivityTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-    private val app get() = ApplicationProvider.getApplicationContext<App>()
-    private val scenarios = mutableListOf<ActivityScenario<*>>()
-
-    companion object {
-        private lateinit var server: BackendServer
-
-        /** Started before the application, which builds its network graph when it is created. */
-        @JvmStatic
-        @BeforeClass
-        fun start() {
-            server = startBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stop() {
-            server.stopBackend()
-        }
-    }
-
-    /** Robolectric's network is not validated unless a test says so, and the app treats that as offline. */
-    @Before
-    fun online() = setNetwork(app, validated = true)
-
-    /** The activities a test opened are closed after it, whatever its outcome. */
-    @After
-    fun close() {
-        scenarios.forEach { it.close() }
-        ShadowBiometricPrompt.reset()
-    }
-
-    private fun <A : Activity> launch(intent: Intent): ActivityScenario<A> =
-        ActivityScenario.launch<A>(intent).also { scenarios.add(it) }
-
-    private fun launchStart(): ActivityScenario<StartActivity> = launch(Intent(app, StartActivity::class.java))
-
-    /** The next activity that the app started, once there is one. */
-    private fun handedOver(): Intent {
-        var intent: Intent? = null
-        compose.waitFor { intent = shadowOf(app).nextStartedActivity; intent != null }
-        // Robolectric leaves an activity that finished itself resumed; the system would close it.
-        scenarios.removeAll { scenario ->
-            var finishing = false
-            scenario.onActivity { finishing = it.isFinishing }
-            finishing.also { if (it) scenario.close() }
-        }
-        return intent!!
-    }
-
-    private fun assertHandedOverTo(activity: Class<*>): Intent =
-        handedOver().also { assertEquals(activity.name, it.component!!.className) }
-
-    /** Launches the launcher activity and goes from Welcome to Login. */
-    private fun startAtLogin(): ActivityScenario<StartActivity> =
-        launchStart().also {
-            compose.waitForTag("login_button")
-            compose.onNodeWithTag("login_button").performClick()
-            compose.waitForTag("username_field")
-        }
-
-    private fun logIn(username: String, password: String) {
-        compose.onNodeWithTag("username_field").performTextInput(username)
-        compose.onNodeWithTag("password_field").performTextInput(password)
-        compose.clickWhenEnabled("login_submit")
-    }
-
-    /** Opens the main activity that the start handed over to, and waits for [text] there. */
-    private fun mainShows(text: String): ActivityScenario<MainActivity> =
-        launch<MainActivity>(assertHandedOverTo(MainActivity::class.java)).also {
-            compose.waitFor { compose.shown(text) }
-        }
-
-    /** The employee logs in from the launcher and reaches the dashboard. */
-    private fun dashboard(): ActivityScenario<MainActivity> {
-        startAtLogin()
-        logIn("javery", "Welcome1!")
-        return mainShows("Open enrollment starts Monday")
-    }
-
-    /** Picks a drawer item; the closed drawer keeps its items composed off screen. */
-    private fun drawerItem(text: String) =
-        compose.onAllNodes(hasText(text))[0].performSemanticsAction(SemanticsActions.OnClick)
-
-    /** Opens the login that MainActivity handed back to and waits for [text] there. */
-    private fun loginShows(text: String) {
-        val login = assertHandedOverTo(StartActivity::class.java)
-        launch<StartActivity>(login)
-        compose.waitFor { compose.shown(text) }
-    }
-
-    private fun dismiss(text: String) {
-        compose.waitFor { compose.shown(text) }
-        compose.onNodeWithTag("dialog_positive_button").performClick()
-    }
-
+class StartActivityTest : FromLauncher() {
     @Test
     fun firstStartShowsWelcome() {
         launchStart()
@@ -321,12 +206,6 @@ class StartActivityTest {
         compose.waitFor { compose.shown("Holiday schedule") }
     }
 
-    private fun webViews(view: View): List<WebView> = when (view) {
-        is WebView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun dashboardOptInsAskForBiometricsThenNotifications() {
         dashboard()
@@ -354,17 +233,6 @@ class StartActivityTest {
         drawerItem("Full site")
         assertEquals(site.data, handedOver().data)
     }
-
-    /** Opens [link] as the system would: the manifest routes it to the launcher activity. */
-    private fun openLink(link: Intent) {
-        val target = app.packageManager.resolveActivity(link, 0)!!.activityInfo.name
-        assertEquals(StartActivity::class.java.name, target)
-        launch<StartActivity>(Intent(link).setClassName(app, target))
-    }
-
-    /** Opens the launcher shortcut [id] that the login pushed. */
-    private fun openShortcut(id: String) =
-        openLink(ShortcutManagerCompat.getDynamicShortcuts(app).single { it.id == id }.intent)
 
     @Test
     fun launcherShortcutOpensItsScreen() {
