@@ -51,6 +51,7 @@ public class BackendServer {
     private final HttpServer server;
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, Integer> activationTokens = new ConcurrentHashMap<>();
+    private final Map<String, Integer> consentAssertions = new ConcurrentHashMap<>();
     private final Map<String, Integer> failedLogins = new ConcurrentHashMap<>();
     private final Map<String, Map<Integer, Boolean>> subscriptions = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -279,6 +280,7 @@ public class BackendServer {
         if (p.equals("api/v2/preferences/app")) return ok(section("AppPreferences"));
         if (p.equals("api/v2/legal")) return ok(section("Legal"));
         if (p.startsWith("api/v2/authentication/") && !p.endsWith("/status") && !p.endsWith("/logout")) return activation(call);
+        if (p.equals("LocationOptIn.aspx") && m.equals("POST")) return consentGiven(call);
 
         String cookie = call.header("Cookie");
         Session session = null;
@@ -374,19 +376,17 @@ public class BackendServer {
             case "GET api/v2/retirement/401k": return ok(person.get("Retirement"));
             case "GET api/v2/contacts": return ok(person.get("Contacts"));
             case "GET LocationOptIn.aspx": {
-                // The consent page: a plain form that posts the acceptance back here.
+                // The consent page: a plain form that posts the acceptance back here. The web view
+                // that shows it starts without the app's cookies, so the form carries the person's
+                // one-time assertion, as a SAML page carries its sign-in.
                 JsonObject consent = person.getAsJsonObject("PunchConsent");
+                String assertion = UUID.randomUUID().toString();
+                consentAssertions.put(assertion, session.personId);
                 String form = consent == null || consent.get("Status").getAsBoolean() ? "<p>Your consent is on record.</p>"
-                        : "<form method=\"post\" action=\"" + baseUrl() + "LocationOptIn.aspx\"><input type=\"hidden\" name=\"Consent\" value=\"accept\">"
-                        + "<button type=\"submit\">I agree</button></form>";
+                        : "<form method=\"post\" action=\"" + baseUrl() + "LocationOptIn.aspx\"><input type=\"hidden\" name=\"Assertion\" value=\""
+                        + assertion + "\"><input type=\"hidden\" name=\"Consent\" value=\"accept\"><button type=\"submit\">I agree</button></form>";
                 return html("Location opt-in", "<h1>Location consent for " + fullName(session.personId) + "</h1>"
                         + "<p>Punching records where you are when you punch.</p>" + form);
-            }
-            case "POST LocationOptIn.aspx": {
-                JsonObject consent = person.getAsJsonObject("PunchConsent");
-                boolean accepted = new String(call.body, StandardCharsets.UTF_8).contains("Consent=accept");
-                if (consent != null && accepted) consent.addProperty("Status", true);
-                return html("Location opt-in", accepted ? "<p>Thank you. Your consent is on record.</p>" : "<p>No consent was given.</p>");
             }
             default: break;
         }
@@ -684,6 +684,21 @@ public class BackendServer {
         covid.addProperty("Html", "<p>" + status + "</p>");
         if (documents.size() > 0) covid.add("Documents", documents);
         return ok(covid);
+    }
+
+    /** The consent page's form: its assertion names the person whose consent it records. */
+    private Reply consentGiven(Call call) {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : new String(call.body, StandardCharsets.UTF_8).split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2) form.put(kv[0], kv[1]);
+        }
+        Integer personId = consentAssertions.remove(form.getOrDefault("Assertion", ""));
+        if (personId == null) return new Reply(401, "text/plain", new byte[0]);
+        JsonObject consent = section("Persons").getAsJsonObject(String.valueOf(personId)).getAsJsonObject("PunchConsent");
+        boolean accepted = "accept".equals(form.get("Consent"));
+        if (consent != null && accepted) consent.addProperty("Status", true);
+        return html("Location opt-in", accepted ? "<p>Thank you. Your consent is on record.</p>" : "<p>No consent was given.</p>");
     }
 
     private Reply download(Call call) {
