@@ -139,9 +139,12 @@ abstract class FromLauncher {
     protected fun openShortcut(id: String) =
         openLink(ShortcutManagerCompat.getDynamicShortcuts(app).single { it.id == id }.intent)
 
-    protected fun webViews(view: View): List<WebView> = when (view) {
-        is WebView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    protected fun webViews(view: View): List<WebView> = viewsOf(view)
 }
+
+/** [root] and every view within it. */
+fun allViews(root: View): List<View> =
+    listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { allViews(root.getChildAt(it)) } else emptyList()
+
+/** The views of type [V] in [root]. */
+inline fun <reified V : View> viewsOf(root: View): List<V> = allViews(root).filterIsInstance<V>()

@@ -1,37 +1,50 @@
 package com.raltavo.escmobile
 
 import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.printToString
-import com.raltavo.escmobile.service.PunchDataService
+import androidx.compose.ui.test.isRoot
 import org.junit.Test
+import androidx.compose.ui.test.performClick
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp")
 class ScratchProbe : FromLauncher() {
+    private fun settle(): List<String> {
+        var last = emptyList<String>(); var since = System.currentTimeMillis()
+        compose.waitFor { val now = compose.visibleText(); if (now != last) { last = now; since = System.currentTimeMillis() }; System.currentTimeMillis() - since > 1500 }
+        return last
+    }
+    private fun dump(title: String) {
+        println("==== $title: " + settle())
+        compose.onAllNodes(isRoot()).fetchSemanticsNodes().indices.forEach { i ->
+            println(compose.onAllNodes(isRoot())[i].printToString(40).split("|-Node").filter { ("OnClick" in it || "Tag" in it || "Role" in it || "SetText" in it) && ("l=-" !in it) }.map { n -> n.lines().filter { "Text =" in it || "Tag" in it || "Role" in it || "ContentDescription" in it || "EditableText" in it }.joinToString(" ") }.filter { it.isNotBlank() }.joinToString("\n"))
+        }
+    }
+
     @Test
     fun probe() {
-        dashboard()
-        var started: android.content.Intent? = null
-        while (true) { val i = shadowOf(app).nextStartedService ?: break; println("==== service " + i.component); if (i.component?.className == PunchDataService::class.java.name) started = i }
-        val sync = Robolectric.buildService(PunchDataService::class.java, started).create().startCommand(0, 1).get()
-        await { shadowOf(sync).isStoppedBySelf.takeIf { it } }
-        drawerItem("Time Clock")
-        compose.waitFor { compose.shown("Select punch category") }
-        println("==== punch: " + compose.visibleText())
-        compose.onNodeWithText("Select punch category").performClick()
-        compose.waitFor { compose.onAllNodes(hasText("Clock in")).fetchSemanticsNodes().size > 1 }
-        compose.onAllNodes(hasText("Clock in")).onLast().performClick()
-        Thread.sleep(500); repeat(10) { compose.waitFor { true } }
-        println("==== after category: " + compose.visibleText())
-        println(compose.onRoot().printToString(maxDepth = 40).lines().filter { "Text" in it || "Tag" in it || "Role" in it }.joinToString("\n"))
+        val user = java.io.File("/tmp/probe.user").readText().trim()
+        dashboard(user)
+        for (item in java.io.File("/tmp/probe.items").readText().trim().split(",")) {
+            if (item.startsWith("click:")) compose.onAllNodes(androidx.compose.ui.test.hasText(item.removePrefix("click:"), substring = true, ignoreCase = true))[0].performClick()
+            else if (item.startsWith("dclick:")) compose.onAllNodes(androidx.compose.ui.test.hasText(item.removePrefix("dclick:"), ignoreCase = true) and androidx.compose.ui.test.hasAnyAncestor(androidx.compose.ui.test.isDialog()))[0].performClick()
+            else if (item.startsWith("day:")) {
+                fun days(v: android.view.View): List<android.widget.TextView> = when (v) {
+                    is android.widget.CheckedTextView -> listOf(v)
+                    is android.view.ViewGroup -> (0 until v.childCount).flatMap { days(v.getChildAt(it)) }
+                    else -> emptyList()
+                }
+                val root = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
+                val all = days(root)
+                
+                all.first { it.text.toString() == item.removePrefix("day:") && it.isEnabled && it.isShown }.performClick()
+            }
+            else if (item.startsWith("tag:")) compose.onAllNodes(androidx.compose.ui.test.hasTestTag(item.removePrefix("tag:")))[0].performClick()
+            else drawerItem(item)
+            dump(item)
+        }
     }
 }

@@ -1,7 +1,5 @@
 package com.raltavo.escmobile.jobs
 
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.compose.ui.geometry.Offset
@@ -17,6 +15,7 @@ import androidx.compose.ui.test.performTouchInput
 import com.raltavo.escmobile.FromLauncher
 import com.raltavo.escmobile.model.dashboard.Widget
 import com.raltavo.escmobile.shown
+import com.raltavo.escmobile.viewsOf
 import com.raltavo.escmobile.waitFor
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,18 +37,6 @@ class DashboardJobsTest : FromLauncher() {
         compose.shown(text)
     }
 
-    private fun pagers(view: View): List<ViewPager2> = when (view) {
-        is ViewPager2 -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { pagers(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun top(text: String) = compose.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top
 
     @Test
@@ -59,7 +46,7 @@ class DashboardJobsTest : FromLauncher() {
         compose.waitFor {
             compose.onNode(hasScrollToKeyAction()).performScrollToKey(Widget.Inbox.ordinal)
             var page: List<String> = emptyList()
-            main.onActivity { activity -> page = pagers(activity.window.decorView).filter { it.height > 0 }.flatMap(::texts) }
+            main.onActivity { activity -> page = viewsOf<ViewPager2>(activity.window.decorView).filter { it.height > 0 }.flatMap { viewsOf<TextView>(it) }.map { it.text.toString() } }
             "Kudos from Sam Lee" in page
         }
         scrollToWidget(Widget.Paycheck, "Latest paycheck")

@@ -1,7 +1,5 @@
 package com.raltavo.escmobile.jobs
 
-import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckedTextView
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
@@ -14,6 +12,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.raltavo.escmobile.FromLauncher
 import com.raltavo.escmobile.shown
+import com.raltavo.escmobile.viewsOf
 import com.raltavo.escmobile.waitFor
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,12 +75,6 @@ class TimeJobsTest : FromLauncher() {
         compose.waitFor { compose.shown("E10042") }
     }
 
-    private fun dayViews(view: View): List<CheckedTextView> = when (view) {
-        is CheckedTextView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { dayViews(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun timeOffRequestIsSubmittedAndListed() {
         dashboard()
@@ -89,7 +82,7 @@ class TimeJobsTest : FromLauncher() {
         compose.onNodeWithText("Request time off", ignoreCase = true).performClick()
         compose.waitFor { compose.onAllNodes(hasText("ADD", ignoreCase = true) and hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty() }
         // The calendar of the dates dialog is a view: the 28th of the month shown is tapped.
-        ShadowDialog.getLatestDialog().window!!.decorView.let(::dayViews).first { it.text == "28" && it.isShown }.performClick()
+        viewsOf<CheckedTextView>(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text == "28" && it.isShown }.performClick()
         clickInDialog("ADD")
         compose.waitFor { compose.shown("Submit to") }
         compose.onNodeWithText("Dana Cruz").performClick()
