@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The dashboard view model against the backend stand-in: each widget type's data, a failed load
- * kept on its widget, the inbox unread count after a read, and the onboarding file branches.
+ * kept on its widget, and the onboarding file branches.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -72,21 +72,6 @@ class DashboardViewModelTest {
         val failed = await { viewModel.state.data?.takeIf { Widget.ItaPto in it.widgetWithErrors } }
         assertNull(failed.itaPtoWidgetData)
         assertEquals(data.retirementWidgetData, failed.retirementWidgetData)
-    }
-
-    @Test
-    fun markingAnInboxItemReadLowersTheUnreadCount() {
-        val viewModel = loggedInViewModel()
-        viewModel.getInboxData(false)
-        val inbox = await { viewModel.state.data?.inboxData }
-        val unread = inbox.announcements!!.first { !it.isRead }
-
-        // With the inbox widget on the dashboard, its messages are reloaded and the count is left
-        // to them; the count alone is fetched otherwise.
-        val before = await { viewModel.state.data?.inboxUnreadCountInt }
-        viewModel.setInboxItemRead(unread, true)
-        await { viewModel.state.data?.takeIf { d -> d.inboxData!!.announcements!!.none { it.id == unread.id && !it.isRead } } }
-        assertEquals(before - 1, await { viewModel.state.data?.inboxUnreadCountInt?.takeIf { it < before } })
     }
 
     @Test

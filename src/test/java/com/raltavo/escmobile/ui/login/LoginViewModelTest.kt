@@ -11,7 +11,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,8 +18,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The login view model's outcomes against the backend stand-in: each failure code and the attempt
- * count map to their action, a login completes, an expired password is reset, the demo pair runs
- * without a server.
+ * count map to their action, and without a server only the demo pair runs.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -61,27 +59,6 @@ class LoginViewModelTest {
         outcome { login("dcruz", "wrong", false) }
         // Locked outranks the attempt count.
         assertEquals(LoginAction.AccountLocked, outcome { login("dcruz", "wrong", false) })
-    }
-
-    @Test
-    fun wrongPasswordShowsServerMessageThenLoginCompletes() {
-        assertEquals(
-            LoginAction.ServiceUnavailable("The username or password is incorrect."),
-            outcome { login("javery", "wrong", false) },
-        )
-        val completed = outcome { login("javery", "Welcome1!", false) }
-        assertTrue(completed is LoginAction.LoginCompleted)
-        assertEquals("javery", runBlocking { graph.dataStore.loggedInUsername.first() })
-    }
-
-    @Test
-    fun expiredPasswordIsResetThenLogsIn() {
-        assertEquals(
-            LoginAction.PasswordResetFailed("The username or current password is incorrect."),
-            outcome { resetPassword("slee", "wrong", "Welcome22") },
-        )
-        assertEquals(LoginAction.PasswordReset("Welcome22"), outcome { resetPassword("slee", "Welcome1!", "Welcome22") })
-        assertTrue(outcome { login("slee", "Welcome22", false) } is LoginAction.LoginCompleted)
     }
 
     @Test

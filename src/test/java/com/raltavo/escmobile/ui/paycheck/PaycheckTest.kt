@@ -1,15 +1,7 @@
 package com.raltavo.escmobile.ui.paycheck
 
 import android.app.Application
-import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.performClick
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
 import androidx.paging.PagingSource
 import androidx.test.core.app.ApplicationProvider
 import com.raltavo.escmobile.DataGraph
@@ -35,8 +27,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Paychecks against the backend stand-in: the list pages on by the last pay date until the server
- * has no more, a tapped paycheck opens its detail, and the terminated flag that spares the review
- * prompt follows the message widget.
+ * has no more, and the terminated flag that spares the review prompt follows the message widget.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -77,21 +68,5 @@ class PaycheckTest {
         assertFalse(termed())
         runBlocking { graph.dataStore.setWidgetList(listOf(WidgetSetting(Widget.Message, accessible = true)), false) }
         assertTrue(termed())
-    }
-
-    @Test
-    fun tappedPaycheckOpensItsDetail() {
-        val factory = viewModelFactory {
-            initializer { PaycheckViewModel(PaycheckRepository(graph.apiRouter, graph.tracker), ConfigurationRepository(graph.apiRouter, graph.dataStore)) }
-        }
-        compose.setContent {
-            val navController = rememberNavController()
-            NavHost(navController, startDestination = "paychecks") {
-                composable("paychecks") { PaycheckScreen(it, factory, null, {}, {}, {}, graph.tracker) }
-            }
-        }
-        compose.waitUntil(15_000) { compose.onAllNodes(hasTestTag("paycheck_0")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithTag("paycheck_0").performClick()
-        compose.waitUntil(15_000) { compose.onAllNodes(androidx.compose.ui.test.hasText("Current earnings")).fetchSemanticsNodes().isNotEmpty() }
     }
 }

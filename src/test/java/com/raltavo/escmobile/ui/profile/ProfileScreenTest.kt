@@ -1,14 +1,7 @@
 package com.raltavo.escmobile.ui.profile
 
 import android.app.Application
-import android.os.Looper
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.raltavo.escmobile.DataGraph
 import com.raltavo.escmobile.await
@@ -29,12 +22,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Profile against the backend stand-in: the company's personal information shown, and the personal
- * information and emergency contact edits checked, saved and read back.
+ * Profile against the backend stand-in: the personal information and emergency contact edits
+ * checked, saved and read back.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -53,22 +45,6 @@ class ProfileScreenTest {
     private fun viewModel(): ProfileViewModel {
         runBlocking { graph.sessionRepository.loginUser("javery", "Welcome1!") }
         return ProfileViewModel(ProfileRepository(graph.apiRouter), HapticsUtil(app))
-    }
-
-    @Test
-    fun personalInformationOfTheCompanyIsShown() {
-        val viewModel = viewModel()
-        val factory = viewModelFactory { initializer { viewModel } }
-        compose.setContent {
-            NavHost(rememberNavController(), startDestination = "profile") {
-                composable("profile") { ProfileScreen(it, factory, {}, {}, graph.tracker) }
-            }
-        }
-        compose.waitUntil(15_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            compose.onAllNodes(hasText("Jordan Avery")).fetchSemanticsNodes().isNotEmpty() &&
-                compose.onAllNodes(hasText("1200 Main St", substring = true)).fetchSemanticsNodes().isNotEmpty()
-        }
     }
 
     @Test

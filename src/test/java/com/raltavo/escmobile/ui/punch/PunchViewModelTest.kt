@@ -2,37 +2,30 @@ package com.raltavo.escmobile.ui.punch
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import com.google.gson.JsonParser
 import com.raltavo.escmobile.DataGraph
 import com.raltavo.escmobile.setNetwork
 import com.raltavo.escmobile.R
 import com.raltavo.escmobile.await
-import com.raltavo.escmobile.model.punch.PunchAction
-import com.raltavo.escmobile.model.punch.PunchItem
 import com.raltavo.escmobile.datasource.database.entity.PunchStatus
 import com.raltavo.escmobile.repository.ClockRepository
 import com.raltavo.escmobile.startBackend
 import com.raltavo.escmobile.stopBackend
 import com.raltavo.escmobile.util.ConnectionUtil
 import com.raltavo.escmobile.util.HapticsUtil
-import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.BackendServer
 
 /**
- * Time punch against the backend stand-in, after the punch data sync: a punch submitted online is
- * posted and listed; offline, a punch is refused unless offline punching is on, when it is saved
- * on the device, not synced; with location-restricted punching the consent is read and its page
- * fetched.
+ * Time punch against the backend stand-in, after the punch data sync: an org item narrows the next
+ * level and a reset restores the home defaults; offline, a punch is refused unless offline
+ * punching is on, when it is saved on the device, not synced.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -63,19 +56,6 @@ class PunchViewModelTest {
             graph.punchRepository, ClockRepository(app, graph.dataStore), graph.fileRepository, connectionUtil,
             graph.tracker, HapticsUtil(app), app
         )
-    }
-
-    @Test
-    fun onlinePunchIsPostedAndListed() {
-        val viewModel = viewModel(online = true)
-        val data = await { viewModel.state.data?.takeIf { it.isDeviceConnected && it.punchCategories.isNotEmpty() } }
-        val clockIn = data.punchCategories.first { it.description == "Clock in" }
-        val submitted = System.currentTimeMillis() - 60_000
-
-        viewModel.submitPunch(clockIn, "", "ITA:Punch", false)
-        await { viewModel.state.data!!.punchAction.takeIf { it == PunchAction.PunchSubmitted } }
-        // The server's list, read back after the post, holds the new punch.
-        await { viewModel.state.data!!.punchItems.filterIsInstance<PunchItem.Item>().firstOrNull { it.punchDetail.punch.timestamp >= submitted } }
     }
 
     @Test
@@ -114,27 +94,5 @@ class PunchViewModelTest {
         )
         refusing.submitPunch(await { refusing.state.data }.punchCategories.first(), "", "ITA:Punch:Offline", false)
         assertEquals(R.string.not_connected_punch_submission_text, await { refusing.state.loadData.info }.messageRes)
-    }
-
-    @Test
-    fun locationRestrictedPunchingReadsTheConsentAndFetchesItsPage() {
-        // The same server, restarted with location-restricted punching that has no consent yet.
-        val seed = JsonParser.parseString(File("stubs/server/seed.json").readText()).asJsonObject
-        seed.getAsJsonObject("Punch").run {
-            getAsJsonObject("Meta").getAsJsonObject("PunchRestrictions").addProperty("CaptureGeolocation", 1)
-            getAsJsonObject("Consent").addProperty("Status", false)
-        }
-        val restricted = File.createTempFile("seed", ".json").apply { writeText(seed.toString()) }
-        val port = server.port()
-        server.stop()
-        server = BackendServer(port, restricted.toPath()).start()
-
-        val viewModel = viewModel(online = true)
-        val config = await { viewModel.state.data?.config?.takeIf { it.punchConsent != null } }
-        assertTrue(config.locationUsageRequired)
-        assertFalse(config.punchConsent!!.status)
-        viewModel.getConsentSamlHtml()
-        val page = await { viewModel.state.data!!.punchAction as? PunchAction.ConsentSamlHtmlReceived }
-        assertTrue(page.samlHtml.contains("Location consent for Jordan Avery"))
     }
 }

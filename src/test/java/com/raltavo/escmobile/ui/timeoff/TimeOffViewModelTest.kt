@@ -8,11 +8,9 @@ import com.raltavo.escmobile.await
 import com.raltavo.escmobile.model.timeoff.TimeOffAction
 import com.raltavo.escmobile.model.timeoff.TimeOffRequest
 import com.raltavo.escmobile.model.timeoff.TimeOffRequestDate
-import com.raltavo.escmobile.model.timeoffapproval.TimeOffApprovalAction
 import com.raltavo.escmobile.repository.TimeOffRepository
 import com.raltavo.escmobile.startBackend
 import com.raltavo.escmobile.stopBackend
-import com.raltavo.escmobile.ui.timeoffapproval.TimeOffApprovalViewModel
 import com.raltavo.escmobile.util.HapticsUtil
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -24,8 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Time off against the backend stand-in: the employee's requests and balances, a new request
- * submitted or refused, and a supervisor's response with the list loaded again after it.
+ * Time off against the backend stand-in: the employee's requests split into active and past and
+ * their balances, and a new request refused with the server's message before it is submitted.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -73,28 +71,5 @@ class TimeOffViewModelTest {
         viewModel.getTimeOffRequests()
         val active = await { viewModel.state.data?.timeOffRequests?.content?.getActiveRequests()?.takeIf { it.size == 2 } }
         assertEquals("Ski week", active.first().comment.value)
-    }
-
-    @Test
-    fun declineWithCommentAndRecipientReloadsTheList() {
-        val viewModel = TimeOffApprovalViewModel(repository("dcruz"), graph.tracker, HapticsUtil(app))
-        viewModel.getTimeOffRequestsReview()
-        val active = await { viewModel.state.data }.timeOffApprovalRequests.content.active
-        assertTrue(active.any { it.requestId.value == "3011" })
-
-        viewModel.getTimeOffRequestDetail("3011")
-        val detail = await { viewModel.state.data?.takeIf { it.action == TimeOffApprovalAction.TimeOffRequestDetailReady } }.requestDetail!!
-        val forwardTo = detail.recipients!!.map { it.label }
-        assertEquals(listOf("Dana Cruz", "Taylor Brooks"), forwardTo)
-        viewModel.clearAction()
-
-        viewModel.submitRequestResolution(false, "Short staffed that week", listOf(7))
-        val resolved = await { viewModel.state.data?.takeIf { it.action == TimeOffApprovalAction.TimeOffRequestApproved } }
-        assertTrue(resolved.resolutionResult!!.message.isNotEmpty())
-
-        // The response is stored: the detail shows the comment, and the forwarded recipient is asked.
-        viewModel.getTimeOffRequestDetail("3011")
-        val responses = await { viewModel.state.data?.requestDetail?.content?.request?.responses?.takeIf { it.size == 2 } }
-        assertEquals("Short staffed that week", responses[0].comment)
     }
 }

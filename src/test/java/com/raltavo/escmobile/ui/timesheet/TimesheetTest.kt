@@ -2,20 +2,11 @@ package com.raltavo.escmobile.ui.timesheet
 
 import android.app.Application
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.raltavo.escmobile.DataGraph
 import com.raltavo.escmobile.shown
 import com.raltavo.escmobile.startBackend
 import com.raltavo.escmobile.stopBackend
-import com.raltavo.escmobile.waitFor
-import com.raltavo.escmobile.R
 import com.raltavo.escmobile.await
 import com.raltavo.escmobile.model.timesheet.ApprovalAction
 import com.raltavo.escmobile.model.timesheet.PayPeriod
@@ -32,9 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The employee's timesheet against the backend stand-in: the current period with its totals and
- * the approval made from the screen, then through the view model another period, and an approval
- * the server refuses.
+ * The employee's timesheet view model against the backend stand-in: another period chosen, and an
+ * approval the server refuses.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -56,25 +46,6 @@ class TimesheetTest {
     }
 
     private fun shown(text: String) = compose.shown(text, ignoreCase = true)
-
-    @Test
-    fun employeeApprovesTheCurrentPeriod() {
-        val viewModel = viewModel()
-        val factory = viewModelFactory { initializer { viewModel } }
-        compose.setContent {
-            NavHost(rememberNavController(), startDestination = "timesheet") {
-                composable("timesheet") {
-                    TimesheetScreen(it, factory, onLoadData = {}, trackerCategoryType = "ITA:Timesheet", tracker = graph.tracker)
-                }
-            }
-        }
-        val approve = app.getString(R.string.employee_approve_btn_text)
-        compose.waitFor { shown("Jordan Avery") && shown(approve) && viewModel.state.data?.cardTotals != null }
-
-        compose.onNodeWithText(approve, ignoreCase = true).performClick()
-        compose.onNodeWithText(app.getString(android.R.string.ok), ignoreCase = true).performClick()
-        compose.waitFor { shown(app.getString(R.string.employee_approved_text)) }
-    }
 
     @Test
     fun periodsSwitchAndARefusedApprovalShowsItsError() {

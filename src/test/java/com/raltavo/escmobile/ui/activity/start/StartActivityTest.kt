@@ -57,7 +57,8 @@ import org.robolectric.shadows.ShadowDialog
  * and a site under maintenance to the gone-fishing page; from Welcome and Login a user logs in
  * (with a password, biometrics, a reset expired password, a new account or the demo pair), and
  * the login's refusals and help links show; launcher shortcuts (Paychecks, a quick punch that is
- * posted) and a push notification open their screens through the app's links; in MainActivity
+ * posted), a push notification and the web site's paycheck link open their screens through the app's
+ * links; in MainActivity
  * the full site, log off, the session check of an expired session, the logout in the background
  * and, offline, only the time punch open; the dashboard's opt-in cards ask for biometrics, then
  * notifications.
@@ -265,6 +266,14 @@ class StartActivityTest : FromLauncher() {
             viewModel!!.state.data!!.punchItems.filterIsInstance<PunchItem.Item>()
                 .firstOrNull { it.punchDetail.punch.timestamp >= submitted }
         }
+    }
+
+    @Test
+    fun webSitePaycheckLinkOpensThePaycheck() {
+        dashboard()
+        openLink(Intent(Intent.ACTION_VIEW, Uri.parse("https://portal.employer.example/ePay/EPayStub?eid=PC-2026-21")))
+        launch<MainActivity>(assertHandedOverTo(MainActivity::class.java))
+        compose.waitFor { compose.shown("Current earnings") && compose.shown("$1,764.45", substring = true) }
     }
 
     @Test
