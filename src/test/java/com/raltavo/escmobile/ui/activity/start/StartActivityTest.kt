@@ -24,6 +24,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.raltavo.escmobile.FromLauncher
 import com.raltavo.escmobile.await
 import com.raltavo.escmobile.clickWhenEnabled
+import com.raltavo.escmobile.datasource.database.entity.PunchStatus
 import com.raltavo.escmobile.model.punch.PunchItem
 import com.raltavo.escmobile.model.session.SessionStatus
 import com.raltavo.escmobile.net.analytics.impl.TrackerImpl
@@ -244,13 +245,14 @@ class StartActivityTest : FromLauncher() {
         compose.waitForTag("paycheck_0")
     }
 
-    @Test
-    fun quickPunchShortcutPostsAPunch() {
-        dashboard()
-        // The login started the punch data sync, which the system runs: it fills the punch database.
+    /** Runs the punch data sync that the login started, as the system would: it fills the punch database. */
+    private fun syncPunchData() {
         val sync = Robolectric.buildService(PunchDataService::class.java).create().startCommand(0, 1).get()
         await { shadowOf(sync).isStoppedBySelf.takeIf { it } }
-        openShortcut("quick_punch")
+    }
+
+    /** Punches Clock in on the quick punch that the app opened; the server's list read back holds it. */
+    private fun quickPunchIsPosted() {
         val quickPunch = launch<QuickPunchActivity>(assertHandedOverTo(QuickPunchActivity::class.java))
         compose.waitFor { compose.shown("Select punch category") }
         compose.onNodeWithText("Select punch category").performClick()
@@ -259,13 +261,33 @@ class StartActivityTest : FromLauncher() {
         compose.onAllNodes(hasText("Clock in")).onLast().performClick()
         val submitted = System.currentTimeMillis() - 60_000
         compose.onNodeWithText("PUNCH").performClick()
-        // The screen's view model reads the server's list back after the post.
+        // The screen's view model reads the server's list back after the post; a punch the server
+        // refused would stay on the device, not synced.
         var viewModel: PunchViewModel? = null
         quickPunch.onActivity { viewModel = ViewModelProvider(it, it.viewModelFactory)[PunchViewModel::class.java] }
         await {
             viewModel!!.state.data!!.punchItems.filterIsInstance<PunchItem.Item>()
-                .firstOrNull { it.punchDetail.punch.timestamp >= submitted }
+                .firstOrNull { it.punchDetail.punch.timestamp >= submitted && it.punchDetail.punch.status != PunchStatus.NotSynced }
         }
+    }
+
+    @Test
+    fun quickPunchShortcutPostsAPunch() {
+        dashboard()
+        syncPunchData()
+        openShortcut("quick_punch")
+        quickPunchIsPosted()
+    }
+
+    @Test
+    fun quickPunchFromTheLoginAfterLogOffIsPosted() {
+        dashboard()
+        syncPunchData()
+        drawerItem("Log off")
+        loginShows("You have been logged off.")
+        compose.waitFor { compose.shown("Quick punch", ignoreCase = true) }
+        compose.onNodeWithText("Quick punch", ignoreCase = true).performScrollTo().performClick()
+        quickPunchIsPosted()
     }
 
     @Test
