@@ -116,6 +116,12 @@ abstract class FromLauncher {
     protected fun drawerItem(text: String) =
         compose.onAllNodes(hasText(text))[0].performSemanticsAction(SemanticsActions.OnClick)
 
+    /** Picks a drawer item and waits until its screen shows [shows]. */
+    protected fun open(item: String, shows: String) {
+        drawerItem(item)
+        compose.waitFor { compose.shown(shows, substring = true, ignoreCase = true) }
+    }
+
     /** Opens the login that MainActivity handed back to and waits for [text] there. */
     protected fun loginShows(text: String) {
         val login = assertHandedOverTo(StartActivity::class.java)

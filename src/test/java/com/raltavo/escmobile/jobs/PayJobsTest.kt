@@ -34,11 +34,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp")
 class PayJobsTest : FromLauncher() {
-    private fun open(item: String, shows: String) {
-        drawerItem(item)
-        compose.waitFor { compose.shown(shows, substring = true, ignoreCase = true) }
-    }
-
     @Test
     fun aimsPtoBalancesOfEachCompany() {
         dashboard()

@@ -54,11 +54,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp")
 class PeopleJobsTest : FromLauncher() {
-    private fun open(item: String, shows: String) {
-        drawerItem(item)
-        compose.waitFor { compose.shown(shows, substring = true, ignoreCase = true) }
-    }
-
     private fun inDialog(text: String) = hasText(text, ignoreCase = true) and hasAnyAncestor(isDialog())
 
     @Test

@@ -66,10 +66,7 @@ class PunchJobsTest : FromLauncher() {
         await { shadowOf(service).isStoppedBySelf.takeIf { it } }
     }
 
-    private fun openTimeClock() {
-        drawerItem("Time Clock")
-        compose.waitFor { compose.shown("Select punch category") }
-    }
+    private fun openTimeClock() = open("Time Clock", "Select punch category")
 
     private fun menuItem(name: String) = hasText(name) and hasAnyAncestor(isPopup())
 

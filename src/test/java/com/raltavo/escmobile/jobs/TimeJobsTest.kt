@@ -28,11 +28,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp")
 class TimeJobsTest : FromLauncher() {
-    private fun open(item: String, shows: String) {
-        drawerItem(item)
-        compose.waitFor { compose.shown(shows, substring = true, ignoreCase = true) }
-    }
-
     private fun clickInDialog(text: String) =
         compose.onNode(hasText(text, ignoreCase = true) and hasAnyAncestor(isDialog())).performClick()
 
