@@ -6,15 +6,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.raltavo.escmobile.service.PunchDataService
 import com.raltavo.escmobile.ui.activity.main.MainActivity
 import com.raltavo.escmobile.ui.activity.start.StartActivity
 import org.junit.After
@@ -22,6 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBiometricPrompt
 import stubserver.BackendServer
@@ -133,6 +139,27 @@ abstract class FromLauncher {
         compose.waitFor { compose.shown(text) }
         compose.onNodeWithTag("dialog_positive_button").performClick()
     }
+
+    /** Runs the punch data sync that the login started, as the system would, until it stops. */
+    protected fun syncPunchData() {
+        val started = generateSequence { shadowOf(app).nextStartedService }
+            .first { it.component?.className == PunchDataService::class.java.name }
+        val service = Robolectric.buildService(PunchDataService::class.java, started).create().startCommand(0, 1).get()
+        await { shadowOf(service).isStoppedBySelf.takeIf { it } }
+    }
+
+    /** An item [name] of an open menu, a popup of its own. */
+    protected fun menuItem(name: String) = hasText(name) and hasAnyAncestor(isPopup())
+
+    /** Picks the punch category [name] from the punch screen's menu. */
+    protected fun chooseCategory(name: String) {
+        compose.onNodeWithText("Select punch category").performClick()
+        compose.waitFor { compose.onAllNodes(menuItem(name)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(menuItem(name)).performClick()
+    }
+
+    /** A node showing [text] in a dialog window. */
+    protected fun inDialog(text: String) = hasText(text, ignoreCase = true) and hasAnyAncestor(isDialog())
 
     /** Opens [link] as the system would: the manifest routes it to the launcher activity. */
     protected fun openLink(link: Intent) {

@@ -12,9 +12,7 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -25,9 +23,7 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.testing.TestListenableWorkerBuilder
 import com.raltavo.escmobile.FromLauncher
-import com.raltavo.escmobile.await
 import com.raltavo.escmobile.service.OfflinePunchWorker
-import com.raltavo.escmobile.service.PunchDataService
 import com.raltavo.escmobile.setNetwork
 import com.raltavo.escmobile.shown
 import com.raltavo.escmobile.waitFor
@@ -38,7 +34,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -58,23 +53,7 @@ import java.time.ZoneId
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp")
 class PunchJobsTest : FromLauncher() {
-    /** Runs the punch data sync that the login started, as the system would, until it stops. */
-    private fun syncPunchData() {
-        val started = generateSequence { shadowOf(app).nextStartedService }
-            .first { it.component?.className == PunchDataService::class.java.name }
-        val service = Robolectric.buildService(PunchDataService::class.java, started).create().startCommand(0, 1).get()
-        await { shadowOf(service).isStoppedBySelf.takeIf { it } }
-    }
-
     private fun openTimeClock() = open("Time Clock", "Select punch category")
-
-    private fun menuItem(name: String) = hasText(name) and hasAnyAncestor(isPopup())
-
-    private fun chooseCategory(name: String) {
-        compose.onNodeWithText("Select punch category").performClick()
-        compose.waitFor { compose.onAllNodes(menuItem(name)).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNode(menuItem(name)).performClick()
-    }
 
     private fun listed(category: String) = hasText(category, substring = true) and hasClickAction() and !hasSetTextAction()
 
@@ -100,13 +79,14 @@ class PunchJobsTest : FromLauncher() {
     /** Opens the newest listed punch of [category] to its status and category. */
     private fun expandNewest(category: String) = compose.onAllNodes(listed(category))[0].performClick()
 
-    /** The stand-in's punches of the logged-in user, read with the app's TimeStar token. */
-    private fun serverPunches(): String {
-        val token = runBlocking { app.dataStore.timeStarToken.first() }
-        val call = URL(server.baseUrl() + "api/v2/punches").openConnection() as HttpURLConnection
-        call.setRequestProperty("TimeStarAuthorization", token)
-        return call.inputStream.bufferedReader().readText()
-    }
+    /** A call to the stand-in's api/v2/punches with the app's TimeStar token, as another device of the user's would make. */
+    private fun punchesCall(): HttpURLConnection =
+        (URL(server.baseUrl() + "api/v2/punches").openConnection() as HttpURLConnection).apply {
+            setRequestProperty("TimeStarAuthorization", runBlocking { app.dataStore.timeStarToken.first() })
+        }
+
+    /** The stand-in's punches of the logged-in user. */
+    private fun serverPunches(): String = punchesCall().inputStream.bufferedReader().readText()
 
     @Test
     fun theSyncThatLoginStartsFillsThePunchLists() {
@@ -204,11 +184,9 @@ class PunchJobsTest : FromLauncher() {
         openTimeClock()
         // Another device punches for the user: a lunch out at 05:17 this morning.
         val at = LocalDate.now().atTime(LocalTime.of(5, 17)).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
-        val token = runBlocking { app.dataStore.timeStarToken.first() }
-        val post = URL(server.baseUrl() + "api/v2/punches").openConnection() as HttpURLConnection
+        val post = punchesCall()
         post.requestMethod = "POST"
         post.doOutput = true
-        post.setRequestProperty("TimeStarAuthorization", token)
         post.setRequestProperty("Content-Type", "application/json")
         post.outputStream.use { it.write("{\"PunchCategory\":3,\"Timestamp\":$at}".toByteArray()) }
         assertEquals(200, post.responseCode)

@@ -28,8 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp")
 class TimeJobsTest : FromLauncher() {
-    private fun clickInDialog(text: String) =
-        compose.onNode(hasText(text, ignoreCase = true) and hasAnyAncestor(isDialog())).performClick()
+    private fun clickInDialog(text: String) = compose.onNode(inDialog(text)).performClick()
 
     @Test
     fun employeeApprovesTheTimesheet() {

@@ -9,8 +9,6 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.hardware.biometrics.BiometricManager
 import android.net.Uri
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -29,7 +27,6 @@ import com.raltavo.escmobile.model.punch.PunchItem
 import com.raltavo.escmobile.model.session.SessionStatus
 import com.raltavo.escmobile.net.analytics.impl.TrackerImpl
 import com.raltavo.escmobile.service.FirebasePushService
-import com.raltavo.escmobile.service.PunchDataService
 import com.raltavo.escmobile.setNetwork
 import com.raltavo.escmobile.shown
 import com.raltavo.escmobile.ui.activity.gonefishing.GoneFishingActivity
@@ -245,20 +242,11 @@ class StartActivityTest : FromLauncher() {
         compose.waitForTag("paycheck_0")
     }
 
-    /** Runs the punch data sync that the login started, as the system would: it fills the punch database. */
-    private fun syncPunchData() {
-        val sync = Robolectric.buildService(PunchDataService::class.java).create().startCommand(0, 1).get()
-        await { shadowOf(sync).isStoppedBySelf.takeIf { it } }
-    }
-
     /** Punches Clock in on the quick punch that the app opened; the server's list read back holds it. */
     private fun quickPunchIsPosted() {
         val quickPunch = launch<QuickPunchActivity>(assertHandedOverTo(QuickPunchActivity::class.java))
         compose.waitFor { compose.shown("Select punch category") }
-        compose.onNodeWithText("Select punch category").performClick()
-        // The open menu adds its items to the recent punches' descriptions.
-        compose.waitFor { compose.onAllNodes(hasText("Clock in")).fetchSemanticsNodes().size > 1 }
-        compose.onAllNodes(hasText("Clock in")).onLast().performClick()
+        chooseCategory("Clock in")
         val submitted = System.currentTimeMillis() - 60_000
         compose.onNodeWithText("PUNCH").performClick()
         // The screen's view model reads the server's list back after the post; a punch the server
