@@ -66,9 +66,10 @@ open class App : DaggerApplication() {
     }
 
     override fun onLowMemory() {
-        // Collection is not restarted afterwards, so later key changes are ignored for the rest of
+        // Collection is restarted afterwards, so later key changes still apply for the rest of
         // this process.
         gimbalJob?.cancel()
+        gimbalJob = setupGimbalApiKey()
         super.onLowMemory()
     }
 
