@@ -127,7 +127,7 @@ class AppDataStore @Inject constructor(
         }
     }
 
-    val punchDemoDataLoaded = context.dataStore.get(DemoDataLoadedPref, oldPref.demoDataLoaded)
+    val punchDemoDataLoaded = context.sessionScopedDataStore.get(DemoDataLoadedPref, oldPref.demoDataLoaded)
     suspend fun setPunchDemoDataLoaded(loaded: Boolean) {
         context.sessionScopedDataStore.set(DemoDataLoadedPref, loaded)
         oldPref.demoDataLoaded = loaded
@@ -270,7 +270,6 @@ class AppDataStore @Inject constructor(
 
     val hasRequestedLocationPermissions = context.dataStore.get(HasRequestedLocationPermissionsPref, false)
     suspend fun setHasRequestedLocationPermissions() {
-        context.dataStore.set(HasRequestedLocationPermissionsPref, false)
         context.dataStore.set(HasRequestedLocationPermissionsPref, true)
     }
 
