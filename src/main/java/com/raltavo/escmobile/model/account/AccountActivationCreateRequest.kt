@@ -66,7 +66,7 @@ data class AccountActivationCreateRequest(
         if (password.contains(Regex("\\d+"))) strength++
         if (password.contains(Regex("[a-z]"))) strength++
         if (password.contains(Regex("[A-Z]"))) strength++
-        if (password.contains(Regex("[~,!@#\$%^&*()-+|?]"))) strength++
+        if (password.contains(Regex("[~,!@#\$%^&*()\\-+|?]"))) strength++
         if (strength == 6 && password.length >= 10) strength++
 
         return when (strength) {

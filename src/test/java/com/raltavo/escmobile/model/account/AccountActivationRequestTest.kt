@@ -28,6 +28,8 @@ class AccountActivationRequestTest {
 
         assertEquals(PasswordStrength.Weak, valid.copy(password = "sunnyday").passwordStrength)
         assertEquals(PasswordStrength.VeryWeak, valid.copy(password = "S1!a").passwordStrength)
+        // A hyphen is one of the symbols.
+        assertEquals(PasswordStrength.Strong, valid.copy(password = "Sunnyday-").passwordStrength)
         assertFalse(valid.copy(password = "Rpark01rpark01!", confirmPassword = "Rpark01rpark01!").copy(username = "park01").isPasswordValid)
         assertFalse(valid.copy(confirmPassword = "Sunny2026?").isValid)
 
