@@ -112,7 +112,8 @@ data class EmergencyEditRequest(
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return listOf(firstName, lastName, relationship, phoneHome, phoneCell, phoneWork, phoneWorkExt,
+                email, address1, address2, city, stateId, zip, plus4).hashCode()
     }
 
     /**
