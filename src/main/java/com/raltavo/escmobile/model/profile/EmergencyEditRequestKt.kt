@@ -22,7 +22,7 @@ fun Profile.toEmergencyEditRequest(companyId: Int, type: EmergencyContactType): 
       this.address1,
       this.address2,
       this.city,
-      this@toEmergencyEditRequest.states.find { it.code == this@toEmergencyEditRequest.personalInformation.homeAddress.state }?.code.orEmpty(),
+      this@toEmergencyEditRequest.states.find { it.code == this.state }?.code.orEmpty(),
       this.zip,
       this.plus4
     )

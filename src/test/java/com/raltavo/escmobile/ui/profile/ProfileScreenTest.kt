@@ -64,6 +64,8 @@ class ProfileScreenTest {
         await { viewModel.state.data!!.profile!!.personalInformation.mobilePhone.takeIf { it == "7135550199" } }
 
         val contact = profile.toEmergencyEditRequest(company.id, EmergencyContactType.PrimaryContact)
+        // The alternate contact lives in another state than the employee, and keeps it.
+        assertEquals("LA", profile.toEmergencyEditRequest(company.id, EmergencyContactType.AlternateContact).stateId)
         assertFalse(contact.copy(firstName = " ").isValid)
         assertFalse(contact.copy(email = "morgan@").isValid)
         viewModel.updateEmergencyContact(contact.copy(firstName = "Riley"))
