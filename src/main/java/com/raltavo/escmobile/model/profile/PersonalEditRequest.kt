@@ -45,7 +45,10 @@ data class PersonalEditRequest(
                 request.effectiveDate == effectiveDate
     }
 
-    override fun hashCode(): Int = super.hashCode()
+    override fun hashCode(): Int = listOf(
+        preferredFirstName, homePhone, mobilePhone, fax, homeEmail, address,
+        city, stateId, zip, plus4, county, effectiveDate
+    ).hashCode()
 
     /**
      * A blank phone counts as valid. Only a non-blank value is checked for format.
