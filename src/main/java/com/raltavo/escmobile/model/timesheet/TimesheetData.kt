@@ -74,12 +74,14 @@ data class TimesheetData(
    val dollarsError: String? = null,
 ) {
    
-   // Pay periods sorted by start date, with group section headers attached
+   // Pay periods sorted by group, then by start date, with group section headers attached
    val groupedPayPeriods: List<PayPeriod> = run {
       val dateFormatter = DateTimeFormatter.ofPattern("MM/dd/yyyy")
       
       attachPayPeriodGroupSections(
          payPeriods = payPeriods.sortedWith { a, b ->
+            val byGroup = a.payGroupId.compareTo(b.payGroupId)
+            if (byGroup != 0) return@sortedWith byGroup
             val dateA = LocalDate.parse(a.date.startDate, dateFormatter)
             val dateB = LocalDate.parse(b.date.startDate, dateFormatter)
             dateA.compareTo(dateB)

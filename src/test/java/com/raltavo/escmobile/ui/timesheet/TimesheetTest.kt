@@ -10,6 +10,8 @@ import com.raltavo.escmobile.stopBackend
 import com.raltavo.escmobile.await
 import com.raltavo.escmobile.model.timesheet.ApprovalAction
 import com.raltavo.escmobile.model.timesheet.PayPeriod
+import com.raltavo.escmobile.model.timesheet.PayPeriodList
+import com.raltavo.escmobile.model.timesheet.TimesheetData
 import com.raltavo.escmobile.repository.TimeEntryRepository
 import com.raltavo.escmobile.util.HapticsUtil
 import kotlinx.coroutines.runBlocking
@@ -24,7 +26,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The employee's timesheet view model against the backend stand-in: another period chosen, and an
- * approval the server refuses.
+ * approval the server refuses; the periods of two pay groups listed under one header each.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -61,5 +63,19 @@ class TimesheetTest {
 
         viewModel.updateTimesheetApprovalStatus(ApprovalAction.SupervisorApprove, "ITA:Timesheet")
         assertEquals("This approval can't be changed.", await { viewModel.state.data!!.approvalError }.error)
+    }
+
+    @Test
+    fun periodsOfTwoPayGroupsStayUnderTheirOwnHeaders() {
+        fun period(group: Int, idx: String, start: String) = PayPeriodList.PayPeriod(group, PayPeriodList.PeriodDate(idx, start, start))
+        val data = TimesheetData(
+            PayPeriodList.Employee(2, "Jordan Avery", "E10042"), "W2", "W2",
+            listOf(period(1, "W1", "12/01/2026"), period(2, "B1", "12/03/2026"), period(1, "W2", "12/08/2026")),
+            listOf(PayPeriodList.PayGroup(1, "Weekly"), PayPeriodList.PayGroup(2, "Biweekly")),
+        )
+        assertEquals(
+            listOf("Weekly", "W1", "W2", "Biweekly", "B1"),
+            data.groupedPayPeriods.map { if (it is PayPeriod.Section) it.name else (it as PayPeriod.Item).payPeriodId },
+        )
     }
 }
