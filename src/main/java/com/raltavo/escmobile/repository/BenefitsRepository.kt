@@ -77,12 +77,12 @@ class BenefitsRepository @Inject constructor(
      */
     suspend fun getCachedCard(medical: Boolean, front: Boolean): File? {
         return withContext(Dispatchers.IO) {
-            // Only the front file's existence is checked; the back is expected to have been
-            // written alongside it by saveUhcCard.
+            // The front file's existence gates both; the back file is also checked because
+            // saveUhcCard may have stopped before writing it.
             if (isIdCardCached(medical)) {
                 when (front) {
                     true -> getFrontIdCardImageFile(medical)
-                    false -> getBackIdCardImageFile(medical)
+                    false -> getBackIdCardImageFile(medical).takeIf { it.exists() }
                 }
             } else {
                 null
