@@ -1,12 +1,14 @@
 package com.raltavo.escmobile.repository
 
 import com.raltavo.escmobile.model.punch.GimbalMetadata
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun PunchRepository.fetchGimbalMetadata(token: String): GimbalMetadata? =
     try {
-        // Any Throwable becomes null, so a failed call looks the same as a router null.
+        // Any Throwable other than cancellation becomes null, so a failed call looks the same as a router null.
         apiRouter.getGimbalMetadata(token)
     } catch (t: Throwable) {
-        // Any failure while fetching yields no metadata
+        if (t is CancellationException) throw t
+        // Any other failure while fetching yields no metadata
         null
     }
