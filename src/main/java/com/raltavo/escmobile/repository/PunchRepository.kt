@@ -32,6 +32,8 @@ import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -54,6 +56,7 @@ class PunchRepository @Inject constructor(
 ) {
     private val _syncingInProgress = MutableStateFlow(false)
     val syncingPunches: StateFlow<Boolean> = _syncingInProgress.asStateFlow()
+    private val offlinePunchMutex = Mutex()
 
     /**
      * Picks the demo or main database on every call by blocking on the stored demo flag. Flows
@@ -183,7 +186,7 @@ class PunchRepository @Inject constructor(
         status: PunchStatus,
         externalId: Long? = null
     ) =
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.IO) { offlinePunchMutex.withLock {
             val punch = getDatabase().punchSyncDao()
             punch.insertPunchWithDetails(
                 punch = Punch(
@@ -208,12 +211,13 @@ class PunchRepository @Inject constructor(
             if (status == PunchStatus.NotSynced) {
                 OfflinePunchWorker.enqueue(workManager)
             }
+            }
         }
 
     fun pendingOfflinePunches() =
         getDatabase().punchDao().getNotSyncedPunches().map { it.isNotEmpty() }.distinctUntilChanged()
 
-    suspend fun submitOfflinePunches() = withContext(Dispatchers.IO) {
+    suspend fun submitOfflinePunches() = withContext(Dispatchers.IO) { offlinePunchMutex.withLock {
         val s = dataStore.timeStarToken.first()
         val punches = getDatabase().punchDao().getPunchesWithDetailsByStatus(PunchStatus.NotSynced)
         if (punches.isEmpty()) return@withContext
@@ -244,6 +248,7 @@ class PunchRepository @Inject constructor(
         // Runs only after the batch call returns without throwing. Every NotSynced row is then
         // marked Synced.
         getDatabase().punchDao().updatePunchStatuses(PunchStatus.NotSynced, PunchStatus.Synced)
+        }
     }
 
     fun loadLatestPunch(): Flow<PunchDetail?> =
