@@ -76,6 +76,8 @@ class PushRepository @Inject constructor(
         return withContext(Dispatchers.IO) {
             // If new token is different or a new registration is requested, register push subscription
             val currentToken = dataStore.pushToken.first()
+            // Until the FCM token request completes, fall back to the saved token.
+            if (latestToken.isEmpty()) latestToken = currentToken ?: ""
             if (latestToken != currentToken || shouldRegisterNew) {
                 val subscriptionResponse = apiRouter.registerPush(latestToken)
                 if (subscriptionResponse.isSuccess) {
