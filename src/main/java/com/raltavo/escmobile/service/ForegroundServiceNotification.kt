@@ -18,8 +18,8 @@ class ForegroundServiceNotification @Inject constructor(
 ) {
 
     operator fun invoke(@StringRes messageRes: Int): Notification {
-        val channelId = context.getString(R.string.default_notification_channel_id)
-        // Uses the same channel id as push notifications, but here with IMPORTANCE_LOW.
+        val channelId = FOREGROUND_CHANNEL_ID
+        // Uses its own channel id, separate from push notifications, with IMPORTANCE_LOW.
         NotificationChannel(channelId, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW).also {
             (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(it)
         }
@@ -35,5 +35,7 @@ class ForegroundServiceNotification @Inject constructor(
          * Must stay non-zero, since startForeground rejects an id of 0.
          */
         const val FOREGROUND_SERVICE_ID = 1
+
+        private const val FOREGROUND_CHANNEL_ID = "foreground_service"
     }
 }
