@@ -16,7 +16,6 @@ import com.raltavo.escmobile.view.common.OneTimeGet
 import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.first
 import timber.log.Timber
@@ -33,7 +32,7 @@ class OfflinePunchWorker(
     @Inject lateinit var repository: PunchRepository
     @Inject lateinit var tracker: Tracker
 
-    override suspend fun doWork(): Result = withContext(Dispatchers.IO + SupervisorJob()) {
+    override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
         (context as HasAndroidInjector).androidInjector().inject(this@OfflinePunchWorker)
         // Only the first value of the pending flag is read. When nothing is pending, the run ends
         // as success without submitting.
