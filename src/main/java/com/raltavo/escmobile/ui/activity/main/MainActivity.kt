@@ -127,6 +127,7 @@ class MainActivity : DaggerAppCompatActivity() {
         LaunchedEffect(loadData.value) { loadErrorSnackbar(loadData, scope, scaffoldState, context) }
 
         //Allows back press to close the drawer, return to the dashboard or leave the app
+        val latestRoute by rememberUpdatedState(newRoute)
         LaunchedEffect(Unit) {
             onBackPressedDispatcher.addCallback {
                 // Order matters: an open drawer is closed first, then any non-dashboard route
@@ -136,7 +137,7 @@ class MainActivity : DaggerAppCompatActivity() {
                     scaffoldState.drawerState.isOpen -> scope.launch {
                         scaffoldState.drawerState.close()
                     }
-                    newRoute.value != DrawerRoute.Dashboard -> {
+                    latestRoute.value != DrawerRoute.Dashboard -> {
                         navController.navigate(DrawerRoute.Dashboard.route) { launchSingleTop = true }
                     }
                     else -> finishAffinity()
