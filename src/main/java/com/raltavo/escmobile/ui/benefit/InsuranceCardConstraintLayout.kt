@@ -66,7 +66,7 @@ class InsuranceCardConstraintLayout(
                             append(
                                 stringResource(
                                     id = R.string.updated_as_of_header_text,
-                                    lastCardUpdatedDate.toString()
+                                    lastCardUpdatedDate.orEmpty()
                                 )
                             )
                         } else {
