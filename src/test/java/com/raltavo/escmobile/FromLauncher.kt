@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBiometricPrompt
 import stubserver.BackendServer
+import java.util.Base64
 
 /**
  * The app as its launcher starts it, against the backend stand-in: the application that
@@ -173,6 +174,11 @@ abstract class FromLauncher {
         openLink(ShortcutManagerCompat.getDynamicShortcuts(app).single { it.id == id }.intent)
 
     protected fun webViews(view: View): List<WebView> = viewsOf(view)
+
+    /** The HTML last handed to [web]'s loadData, decoded where it came as base64. */
+    protected fun loadedHtml(web: WebView): String? = shadowOf(web).lastLoadData?.let {
+        if (it.encoding == "base64") String(Base64.getMimeDecoder().decode(it.data)) else it.data
+    }
 }
 
 /** [root] and every view within it. */

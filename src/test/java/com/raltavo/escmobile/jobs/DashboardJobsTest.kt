@@ -21,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -99,7 +98,7 @@ class DashboardJobsTest : FromLauncher() {
         compose.onNodeWithText("Start client forms", ignoreCase = true).performScrollTo().performClick()
         compose.waitFor {
             var page: String? = null
-            main.onActivity { page = webViews(it.window.decorView).firstNotNullOfOrNull { web -> shadowOf(web).lastLoadData?.data } }
+            main.onActivity { page = webViews(it.window.decorView).firstNotNullOfOrNull(::loadedHtml) }
             page?.contains("Onboarding for Jordan Avery") == true
         }
     }

@@ -157,7 +157,7 @@ class PunchJobsTest : FromLauncher() {
         var page: String? = null
         compose.waitFor {
             // The consent page opens in a dialog window of its own.
-            page = ShadowDialog.getLatestDialog()?.window?.decorView?.let(::webViews)?.firstNotNullOfOrNull { web -> shadowOf(web).lastLoadData?.data }
+            page = ShadowDialog.getLatestDialog()?.window?.decorView?.let(::webViews)?.firstNotNullOfOrNull(::loadedHtml)
             page?.contains("<form") == true
         }
         // The page's form posts its fields, as the web view would on "I agree".

@@ -3,6 +3,7 @@ package com.raltavo.escmobile.ui.benefit
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.util.Base64
 import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebSettings
@@ -270,7 +271,7 @@ fun UhcWebView(
     onBackClicked?.let {
         // Keeps the latest onBack for the handler across recompositions.
         val currentOnBack by rememberUpdatedState(::onBack)
-        BackHandler(enabled = false) {
+        BackHandler(enabled = true) {
             currentOnBack(it)
         }
     }
@@ -328,7 +329,11 @@ fun UhcWebView(
                 htmlContent?.also {
                     // This runs after loadUrl on every update, so given HTML is loaded after the
                     // start URL.
-                    view.loadData(htmlContent, "text/html", "UTF_8")
+                    view.loadData(
+                        Base64.encodeToString(htmlContent.toByteArray(Charsets.UTF_8), Base64.NO_PADDING),
+                        "text/html; charset=utf-8",
+                        "base64"
+                    )
                 }
             }
         )

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Message
+import android.util.Base64
 import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.ValueCallback
@@ -239,7 +240,13 @@ fun WebViewScreen(
                 modifier = Modifier.weight(1f),
                 update = {
                     it.loadUrl(startUrl)
-                    htmlContent?.let { content -> it.loadData(content, "text/html", "UTF_8") }
+                    htmlContent?.let { content ->
+                        it.loadData(
+                            Base64.encodeToString(content.toByteArray(Charsets.UTF_8), Base64.NO_PADDING),
+                            "text/html; charset=utf-8",
+                            "base64"
+                        )
+                    }
                 }
             )
         }
