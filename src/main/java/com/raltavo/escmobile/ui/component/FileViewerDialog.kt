@@ -125,7 +125,7 @@ fun FileViewerDialog(
                     secondIcon = IconAction(
                         icon = Icons.Filled.Print,
                         onActionClicked = {
-                            if (data.file.name.endsWith(".pdf")) {
+                            if (data.file.name.endsWith(".pdf", ignoreCase = true)) {
                                 (context.getSystemService(Context.PRINT_SERVICE) as PrintManager)
                                     .print(
                                         data.file.name,
@@ -325,7 +325,7 @@ private suspend fun Context.saveToDownloads(
                     // "image/png".
                     put(
                         MediaStore.MediaColumns.MIME_TYPE,
-                        if (file.name.endsWith(".pdf")) "application/pdf"
+                        if (file.name.endsWith(".pdf", ignoreCase = true)) "application/pdf"
                         else "image/${file.name.split(".").last()}",
                     )
                     put(
