@@ -183,7 +183,8 @@ fun LazyColumnWithScrollbar(
                             // and turns the thumb blue.
                             detectVerticalDragGestures(
                                 onDragStart = { isDragging = true },
-                                onDragEnd = { isDragging = false }
+                                onDragEnd = { isDragging = false },
+                                onDragCancel = { isDragging = false }
                             ) { change, dragAmount ->
                                 change.consume()
                                 val toBeUpdated = offsetY + dragAmount
