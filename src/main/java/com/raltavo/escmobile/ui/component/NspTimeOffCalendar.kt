@@ -188,6 +188,8 @@ class NspTimeOffCalendar(context: Context): ConstraintLayout(context) {
                 RangeEndDecorator(context, dateRangeMap)
             )
 
+            rangeDecorators.forEach { binding.calendarPicker.removeDecorator(it) }
+            rangeDecorators.clear()
             rangeDecorators.addAll(decorators)
             binding.calendarPicker.addDecorators(rangeDecorators)
         }
