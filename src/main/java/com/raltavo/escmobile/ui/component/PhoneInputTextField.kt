@@ -52,12 +52,13 @@ fun PhoneInputTextField(
     // visibility.
     val interactionSource = remember { MutableInteractionSource() }
     val isFocused by interactionSource.collectIsFocusedAsState()
-    // Only digits up to MaxLength are accepted; otherwise the last typed character is discarded
+    // Only digits up to MaxLength are accepted; otherwise non-digits are removed and the rest is
+    // cut to MaxLength
     val formatInput = input.isEmpty() || input.toLongOrNull() != null && input.length <= MaxLength
 
     // Only the shown value is trimmed. onInputChange still receives whatever the field produces,
     // and the caller's state decides what comes back as input.
-    val text = if (formatInput) input else input.dropLast(1)
+    val text = if (formatInput) input else input.filter { it.isDigit() }.take(MaxLength)
     // The caller's other keyboard options are kept, but the keyboard type is always forced to
     // Phone.
     val options = keyboardOptions.copy(keyboardType = KeyboardType.Phone)
@@ -160,8 +161,8 @@ private fun formatPhoneNumber(text: AnnotatedString): TransformedText {
         }
 
         override fun transformedToOriginal(offset: Int): Int {
-            if (offset <= 2) return offset
-            if (offset <= 5) return offset - 1
+            if (offset <= 3) return offset
+            if (offset <= 7) return offset - 1
             if (offset <= 10) return offset - 2
 
             return 10
