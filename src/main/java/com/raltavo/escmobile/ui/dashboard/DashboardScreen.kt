@@ -25,6 +25,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.toMutableStateList
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -261,7 +262,7 @@ fun DashboardContent(
     trackInboxItemSwiped: (String) -> Unit,
     trackInboxDetailScreenView: (String) -> Unit,
 ) {
-    val items = remember(data.config.widgetSettings) { data.config.widgetSettings.toMutableList() }
+    val items = remember(data.config.widgetSettings) { data.config.widgetSettings.toMutableStateList() }
     val listState = rememberReorderableLazyListState(
         onMove = { from, to -> items.add(to.index, items.removeAt(from.index)) },
         onDragEnd = { _, _ -> onWidgetOrderChanged(items.toList()) }
