@@ -11,14 +11,14 @@ internal suspend fun downloadOnboardingFile(
     headers: Map<String, String>,
     uri: Uri,
 ) {
-    // Takes the last segment of Content-Type, so "application/pdf" gives "pdf" and "Paperless
-    // Onboarding.pdf" without Title.
-    val extension = headers["Content-Type"]?.split("/")?.last()
+    // Takes the last segment of Content-Type without its parameters, so "application/pdf;
+    // charset=utf-8" gives "pdf" and "Paperless Onboarding.pdf" without Title.
+    val extension = headers["Content-Type"]?.substringBefore(";")?.split("/")?.last()?.trim()
     model.sendOnboardingFileDownloadedAction(
         model.fileRepository.downloadFile(
             headers = headers,
             uri = uri,
-            fileName = "${uri.getQueryParam("Title") ?: "Paperless Onboarding"}.$extension",
+            fileName = "${uri.getQueryParam("Title") ?: "Paperless Onboarding"}${extension?.let { ".$it" } ?: ""}",
         ),
     )
 }
