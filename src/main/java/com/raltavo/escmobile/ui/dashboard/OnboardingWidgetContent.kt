@@ -170,7 +170,8 @@ fun OnboardingWidgetContent(
                       }
                       // Progress shows only when the client forms header was chosen above, not the
                       // body fallback, and a current client forms document exists.
-                      if (currentClientFormsStep == onboardingData.clientFormsMessage?.header &&
+                      if (currentClientFormsStep != null &&
+                        currentClientFormsStep == onboardingData.clientFormsMessage?.header &&
                         currentClientFormsDocument != null) {
                         Spacer(modifier = Modifier.height(8.dp))
                         StepProgressIndicator(
