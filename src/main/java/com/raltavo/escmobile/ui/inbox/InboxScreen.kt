@@ -124,7 +124,7 @@ fun InboxScreen(
                 onAnnouncementWebLinkClicked,
                 trackDetailScreenView
             )
-        } ?: {
+        } ?: run {
             shouldShowDetailDialog = false
         }
     }
