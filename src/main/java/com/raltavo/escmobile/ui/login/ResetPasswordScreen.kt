@@ -125,13 +125,14 @@ fun ResetPasswordScreen(
         }
         // Two blank values are equal, so an empty form sets only the current and new flags. For
         // "abc" against "abd" the mismatch text is shown and the confirm field is flagged.
+        confirmPasswordError = false
         if (newPassword != confirmPassword) {
             statusText = context.getString(R.string.password_confirmation_dont_match_text)
             confirmPasswordError = true
         }
 
-        // Flags are never reset here. A flag set by an earlier attempt stays true until its own
-        // field is edited, so submission stays blocked until then.
+        // The current and new flags are not reset here. Such a flag stays true until its own
+        // field is edited, so submission stays blocked until then. The confirm flag is rechecked.
         if (!currentPasswordError && !newPasswordError && !confirmPasswordError) {
             statusText = context.getString(R.string.changing_password_text)
             onResetClicked(currentPassword, newPassword)
@@ -252,7 +253,7 @@ fun ResetPasswordScreen(
                 keyboardOptions = KeyboardOptions(
                     autoCorrect = false,
                     keyboardType = KeyboardType.Password,
-                    imeAction = ImeAction.Next),
+                    imeAction = ImeAction.Done),
                 colors = TextFieldDefaults.outlinedTextFieldColors(
                     backgroundColor = colorWhite,
                     focusedBorderColor = Color.Transparent,

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
@@ -155,7 +156,12 @@ class StartActivityTest : FromLauncher() {
         compose.waitForTag("reset_button")
         compose.onNodeWithTag("current_field").performTextInput("Welcome1!")
         compose.onNodeWithTag("new_field").performTextInput("Welcome22")
-        compose.onNodeWithTag("confirm_field").performTextInput("Welcome22")
+        compose.onNodeWithTag("confirm_field").performTextInput("Welcome23")
+        compose.onNodeWithTag("reset_button").performClick()
+        compose.waitFor { compose.shown("The passwords do not match.") }
+        // Mended in the new password's field, the pair is sent on the next tap.
+        compose.onNodeWithTag("new_field").performTextClearance()
+        compose.onNodeWithTag("new_field").performTextInput("Welcome23")
         compose.onNodeWithTag("reset_button").performClick()
         mainShows("Open enrollment starts Monday")
     }
