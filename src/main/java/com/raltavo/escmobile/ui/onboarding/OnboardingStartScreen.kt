@@ -9,7 +9,10 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -52,6 +55,7 @@ fun OnboardingStartScreen(data: OnboardingWidget, loadData: LoadData, dismissCal
                 horizontalAlignment = Alignment.Start,
             ) {
                 IconButton(onClick = { dismissCallback() }, modifier = Modifier.align(Alignment.End)) {
+                    Icon(imageVector = Icons.Filled.Close, contentDescription = null)
                 }
                 Text(
                     text = stringResource(Widget.Onboarding.labelRes),
