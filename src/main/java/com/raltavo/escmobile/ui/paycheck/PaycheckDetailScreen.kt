@@ -658,10 +658,12 @@ private fun PayItemRowContent(
         Text(
             text = titleText,
             modifier = Modifier.constrainAs(title) {
-                // The title has no end constraint and stays on one line with an ellipsis. It
-                // relies on the amount for horizontal space.
+                // The title fills the space before the amount and stays on one line with an
+                // ellipsis.
                 top.linkTo(parent.top, margin = 8.dp)
                 start.linkTo(indicator.end, margin = 16.dp)
+                end.linkTo(amount.start, margin = 8.dp)
+                width = Dimension.fillToConstraints
             },
             style = MaterialTheme.typography.body2,
             overflow = TextOverflow.Ellipsis,
