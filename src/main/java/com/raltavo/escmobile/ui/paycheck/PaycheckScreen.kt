@@ -158,8 +158,8 @@ internal fun PaycheckContent(
 	paycheckList: LazyPagingItems<Paycheck>,
 	onPaycheckClicked: (Paycheck, Int) -> Unit,
 ) {
-	// An empty list that is still appending matches neither branch, so nothing is drawn until the
-	// load finishes.
+	// An empty list that is still refreshing or appending matches neither branch, so nothing is
+	// drawn until the load finishes.
 	when {
 		paycheckList.itemCount > 0 -> {
 			LazyColumn(
@@ -181,7 +181,8 @@ internal fun PaycheckContent(
 			}
 		}
 
-		paycheckList.loadState.append != LoadState.Loading -> {
+		paycheckList.loadState.refresh != LoadState.Loading &&
+			paycheckList.loadState.append != LoadState.Loading -> {
 			val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.lottie_paycheck_empty))
 			ConstraintLayout(modifier = Modifier.fillMaxSize()) {
 				// Create references for the animation and the message
