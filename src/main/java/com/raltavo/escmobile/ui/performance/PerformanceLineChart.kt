@@ -284,6 +284,7 @@ class PerformanceLineChart(context: Context) : LineChart(context) {
             // Starts inverted so the first rating seen replaces both bounds.
             var minValue = 5.0
             var maxValue = 0.0
+            defaultSelectedReview = null
 
             performanceData.forEach { r ->
                 // Skip reviews that are not visible
@@ -336,6 +337,7 @@ class PerformanceLineChart(context: Context) : LineChart(context) {
 
             // Prevent data being set to an empty chartData, resulting in "no data"
             if (lineDataSets.isNotEmpty()) {
+                activeHighlights = arrayListOf()
                 data = LineData(lineDataSets)
             }
 
