@@ -1,6 +1,7 @@
 package com.raltavo.escmobile.ui.performance
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
@@ -20,12 +21,14 @@ fun PerformanceLineChart(modifier: Modifier, performanceData: List<Review>,
         }
     }
 
-    AndroidView(modifier = modifier,
-        factory = { context ->
-            PerformanceLineChart(context).also {
-                // The factory runs once per view, so only the first performanceData list is
-                // charted.
-                it.setPerformanceData(performanceData, onReviewSelected, trackEvent)
-            }
-        }, update = mUpdate)
+    // The factory runs once per view and charts only the list it is given, so a new
+    // performanceData list gets a new chart.
+    key(performanceData) {
+        AndroidView(modifier = modifier,
+            factory = { context ->
+                PerformanceLineChart(context).also {
+                    it.setPerformanceData(performanceData, onReviewSelected, trackEvent)
+                }
+            }, update = mUpdate)
+    }
 }
