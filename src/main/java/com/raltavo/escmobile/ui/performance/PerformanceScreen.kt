@@ -196,7 +196,6 @@ internal fun PerformanceContent(
     val isChartScrollEvent = remember { mutableStateOf(false) }
 
     val reviewColumnHeight = remember { mutableStateOf(0.dp) }
-    val previousScrollDistanceRemaining = remember { mutableStateOf(0.dp) }
 
     // Picks the review the chart highlights from the list's scroll position. Before the end of the
     // list it follows the first visible item.
@@ -214,19 +213,14 @@ internal fun PerformanceContent(
                     // Offset plus size minus the list's height is how far the last item still
                     // extends past the bottom edge.
                     val lastItemDistanceRemaining = with(density) { lastItem.offset.toDp() } + lastItemSize - reviewColumnHeight.value
-                    // If that distance is unchanged since the last read, index is 0, which the
-                    // coercion below maps to the first review.
-                    if (lastItemDistanceRemaining != previousScrollDistanceRemaining.value) {
-                        previousScrollDistanceRemaining.value = lastItemDistanceRemaining
-                        // Step back from the last item in proportion to how much of it is still out of view
-                        val stepsFromEnd = indexedItems.indices.first {
-                            // Example: 4 visible items, a 100dp last item and 30dp remaining give
-                            // thresholds 25, 50, 75 and 100dp. The first match is it = 1, so the
-                            // selection sits one item above the last.
-                            lastItemDistanceRemaining <= lastItemSize * ((it + 1).toFloat() / indexedItems.size)
-                        }
-                        lastItem.index - stepsFromEnd
-                    } else 0
+                    // Step back from the last item in proportion to how much of it is still out of view
+                    val stepsFromEnd = indexedItems.indices.first {
+                        // Example: 4 visible items, a 100dp last item and 30dp remaining give
+                        // thresholds 25, 50, 75 and 100dp. The first match is it = 1, so the
+                        // selection sits one item above the last.
+                        lastItemDistanceRemaining <= lastItemSize * ((it + 1).toFloat() / indexedItems.size)
+                    }
+                    lastItem.index - stepsFromEnd
                 } else {
                     firstItem.index
                 }
