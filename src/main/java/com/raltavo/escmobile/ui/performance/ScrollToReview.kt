@@ -18,7 +18,9 @@ suspend fun scrollToReview(
 
     // The review at index i is list item i + 1. With no match, indexOfFirst gives -1, so this
     // scrolls to item 0.
-    scrollState.animateScrollToItem(indexOfReview + 1)
-
-    isChartScrollEvent.value = false
+    try {
+        scrollState.animateScrollToItem(indexOfReview + 1)
+    } finally {
+        isChartScrollEvent.value = false
+    }
 }
