@@ -185,7 +185,7 @@ private fun PtoContent(
                         // Animation is turned off while a load is in progress.
                         PieChart(
                             modifier = Modifier.size(62.dp).constrainAs(chart) {
-                                centerVerticallyTo(chart)
+                                centerVerticallyTo(parent)
                                 start.linkTo(parent.start)
                                 end.linkTo(planText.start)
                             },
@@ -223,7 +223,7 @@ private fun PtoContent(
                             modifier = Modifier.constrainAs(balanceText) {
                                 centerVerticallyTo(chart)
                                 start.linkTo(planText.end)
-                                end.linkTo(icon.end)
+                                end.linkTo(icon.start)
                             },
                             style = MaterialTheme.typography.h6.copy(color = row.color),
                         )
