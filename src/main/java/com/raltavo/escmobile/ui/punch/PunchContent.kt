@@ -407,7 +407,7 @@ private fun PunchableSection(
     // been selected.
     ExpandAnimatedVisibility(
       visible = punchData.config.allowOrgLevelDefaultsSwitch && category != null &&
-        (punchData.punchCategories + punchData.transferCategories).first { it.id == category?.id }.defaultOrgLevel
+        (punchData.punchCategories + punchData.transferCategories).firstOrNull { it.id == category?.id }?.defaultOrgLevel == true
     ) {
       Row(
         modifier = Modifier.fillMaxWidth(),
