@@ -13,7 +13,7 @@ internal class PunchFileDownload(
 ) {
     suspend fun run() {
         // The MIME subtype of the response is used as the file extension
-        val extension = headers["Content-Type"].toString().split("/").last()
+        val extension = headers["Content-Type"]?.substringBefore(";")?.substringAfterLast("/")?.trim()
         var state by model::state
         state.mutex.withLock {
             val data = state.data ?: return
@@ -22,7 +22,7 @@ internal class PunchFileDownload(
             val file = model.fileRepository.downloadFile(
                 headers = headers,
                 uri = uri,
-                fileName = "$title.$extension"
+                fileName = if (extension.isNullOrEmpty()) title else "$title.$extension"
             )
 
             state = state.copy(
