@@ -63,8 +63,7 @@ internal class RetirementLineChart(context: Context) : LineChart(context) {
                 valueFormatter = IAxisValueFormatter { value, _ ->
                     val intValue = value.toInt()
                     // Expects x values from 1 to 24, so 13 shows as January and 24 as December.
-                    val month = if (intValue > 12) (intValue - 12)
-                    else intValue
+                    val month = Math.floorMod(intValue - 1, 12) + 1
 
                     // Only the month is formatted, so the year does not matter, and withMonth
                     // moves a day such as 31 back to the last day of a shorter month.
