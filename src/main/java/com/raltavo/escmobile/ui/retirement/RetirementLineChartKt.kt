@@ -14,10 +14,11 @@ fun RetirementLineChart(
     entries: Pair<List<Entry>, Boolean>,
     onChartGesture: (Boolean) -> Unit
 ) {
-    // setData runs only in factory, so later changes to entries or onChartGesture never reach an
-    // existing chart.
+    // setData runs in update, so later changes to entries or onChartGesture reach the existing
+    // chart.
     AndroidView(
-        factory = { RetirementLineChart(it).apply { setData(entries, onChartGesture) } },
-        modifier = modifier
+        factory = { RetirementLineChart(it) },
+        modifier = modifier,
+        update = { it.setData(entries, onChartGesture) }
     )
 }
