@@ -203,7 +203,7 @@ private fun RetirementContent(
     // chart move the chart instead of scrolling the whole column.
     var scrollable by remember { mutableStateOf(true) }
     // More than seven slices need the full chart palette
-    val chartColors by remember {
+    val chartColors by remember(data) {
         // derivedStateOf recomputes when investmentToggleStatus changes, because that is state
         // read inside it. && binds tighter than ||, so each view is judged on its own list. With 8
         // investment options in the Investment view the full palette is used. With 8 asset class
