@@ -13,5 +13,5 @@ suspend fun scrollToSelectedPayGroup(
     selectedPayGroup: PayGroup,
 ) {
     val index = payGroups.indexOf(selectedPayGroup)
-    state.scrollToItem(index)
+    if (index >= 0) state.scrollToItem(index)
 }
