@@ -470,10 +470,10 @@ private fun TimeManagementTopSelector(payGroups: List<PayGroup>, selectedPayGrou
                 // Before the list's first layout, visibleItemsInfo is empty and no scrolling
                 // happens.
                 scrollState.layoutInfo.visibleItemsInfo.firstOrNull()?.let { visibleItem ->
-                    if (selectedIndex < visibleItem.index) {
+                    if (selectedIndex in 0 until visibleItem.index) {
                         scrollState.scrollToItem(selectedIndex)
-                    } else if (selectedIndex >= visibleItem.index + visibleItem.size) {
-                        scrollState.scrollToItem(selectedIndex, maxOf(0, visibleItem.size - 1))
+                    } else if (selectedIndex >= visibleItem.index + scrollState.layoutInfo.visibleItemsInfo.size) {
+                        scrollState.scrollToItem(maxOf(0, selectedIndex - (scrollState.layoutInfo.visibleItemsInfo.size - 1)))
                     }
                 }
             }
