@@ -22,7 +22,6 @@ import com.raltavo.escmobile.util.ConnectionUtil
 import com.raltavo.escmobile.util.HapticsUtil
 import com.raltavo.escmobile.view.common.partOf
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.sync.withLock
 import javax.inject.Inject
 
@@ -33,6 +32,8 @@ internal class TimeManagementViewModel @Inject constructor(
 ) : ViewModel() {
 
     private var employeeDataListJob: Job? = null
+
+    private val approvalReloadJobs = mutableListOf<Job>()
 
     var state by mutableStateOf(UiState<TimeManagementData>(LoadData.FeedbackLoading))
         private set
@@ -67,13 +68,18 @@ internal class TimeManagementViewModel @Inject constructor(
             LoadType.Generic, LoadType.Refresh -> {
                 // A refresh or pay group switch cancels the previous load, so entries from an
                 // older pay group cannot land in the list after a switch. Approval reloads are not
-                // stored in employeeDataListJob, so they run alongside it and a later switch does
-                // not cancel them.
+                // stored in employeeDataListJob, so they run alongside it; a pay group switch
+                // cancels them as well.
+                if (loadType == LoadType.Generic) {
+                    approvalReloadJobs.forEach { it.cancel() }
+                    approvalReloadJobs.clear()
+                }
                 employeeDataListJob?.cancel()
                 employeeDataListJob = payGroupEmployeeItemsJob(employees, loadType, approvalErrors)
             }
             LoadType.Approval, LoadType.Unapproval -> {
-                payGroupEmployeeItemsJob(employees, loadType, approvalErrors)
+                approvalReloadJobs.removeAll { !it.isActive }
+                approvalReloadJobs.add(payGroupEmployeeItemsJob(employees, loadType, approvalErrors))
             }
         }
     }
@@ -114,7 +120,7 @@ internal class TimeManagementViewModel @Inject constructor(
                 }
             }
         }
-        timeEntryRepository.getEmployeeDataList(employees).collectLatest { data ->
+        timeEntryRepository.getEmployeeDataList(employees).collect { data ->
             state.mutex.withLock {
                 state.data?.let { top ->
                     // Replace each received entry, attaching its approval error if there is one
