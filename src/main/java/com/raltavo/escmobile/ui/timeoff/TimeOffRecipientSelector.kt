@@ -80,11 +80,11 @@ fun TimeOffRecipientSelector(
     ) {
         if (recipients.size > 1) {
             for (recipient in recipients) {
-                val isSelected by remember {
+                val isSelected by remember(recipient) {
                     // Selection stores each recipient's value as an Int.
                     derivedStateOf { selectedRecipients.contains(recipient.value.toInt()) }
                 }
-                val isEnabled by remember {
+                val isEnabled by remember(recipient) {
                     derivedStateOf {
                         // In single-selection mode every chip stays enabled because a click
                         // replaces the choice. Otherwise, once the limit is reached, only selected
@@ -96,7 +96,7 @@ fun TimeOffRecipientSelector(
                     }
                 }
                 // Disabled chips fall back to the default text color.
-                val textColor by remember {
+                val textColor by remember(recipient) {
                     derivedStateOf { if (isEnabled) alertInfoText else textDefault }
                 }
 
