@@ -6,7 +6,9 @@ import androidx.compose.material.DismissDirection
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.SwipeToDismiss
 import androidx.compose.material.rememberDismissState
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.key
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
 import com.raltavo.escmobile.model.timeoff.TimeOffBalanceMeta
@@ -31,9 +33,9 @@ fun LazyListScope.timeOffRequestDateItems(
     runningBalances: SnapshotStateList<Pair<Int, Double>>,
 ) {
     items(requestDates) { item ->
-        val dismissState = rememberDismissState()
+        val dismissState = key(item) { rememberDismissState() }
         // Swiping a date towards the start removes it from the request
-        if (dismissState.isDismissed(DismissDirection.EndToStart)) {
+        if (dismissState.isDismissed(DismissDirection.EndToStart)) LaunchedEffect(dismissState) {
             // Subtracting the item drops only its first equal entry and swaps in a new request
             // copy, so readers of the state see the change.
             timeOffRequestDelegate.value = timeOffRequestDelegate.value.copy(
