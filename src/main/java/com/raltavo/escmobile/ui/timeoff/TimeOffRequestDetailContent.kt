@@ -83,7 +83,7 @@ class TimeOffCalendarPage(
         }
         // A null anywhere in this chain, not only missing dates, takes the pop branch.
         val dates = state.data?.requestDetail?.content?.request?.requestDates
-        if (dates == null) {
+        if (dates.isNullOrEmpty()) {
             // Nothing to show without request dates, so leave this destination.
             LaunchedEffect(Unit) {
                 // Keyed on Unit, so the pop runs once while this branch stays composed, not on
