@@ -24,7 +24,7 @@ public class TimeOffRequestItem(
             val id: String = request.requestId.value
             `$onRequestClicked`(id)
         }
-        // Every request row passes false as the third argument.
-        TimeOffRequestRow(requestType, comment, false, status, statusColor, date, onClick)
+        // Every request row passes true as the third argument so the status chip is shown.
+        TimeOffRequestRow(requestType, comment, true, status, statusColor, date, onClick)
     }
 }
