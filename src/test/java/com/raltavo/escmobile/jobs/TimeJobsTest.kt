@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Time and time off from the launcher: the employee approves the timesheet (whose footer speaks
  * only for an empty tab), the supervisor approves an employee's time, the employee requests time
- * off and sees it listed, and the supervisor declines a request with a comment.
+ * off and sees it listed (back then leaves for the dashboard), and the supervisor declines a
+ * request with a comment.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp")
@@ -71,7 +72,7 @@ class TimeJobsTest : FromLauncher() {
 
     @Test
     fun timeOffRequestIsSubmittedAndListed() {
-        dashboard()
+        val main = dashboard()
         open("Time Off", "Request time off")
         compose.onNodeWithText("Request time off", ignoreCase = true).performClick()
         compose.waitFor { compose.onAllNodes(hasText("ADD", ignoreCase = true) and hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty() }
@@ -83,6 +84,9 @@ class TimeJobsTest : FromLauncher() {
         compose.onNodeWithText("Comment").performTextInput("Winter break")
         compose.onNodeWithText("SUBMIT").performClick()
         compose.waitFor { compose.shown("Winter break", substring = true) && compose.shown("Request time off", ignoreCase = true) }
+        // The list took the form's place, so back leaves time off for the dashboard.
+        main.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.waitFor { compose.shown("Open enrollment starts Monday") && !compose.shown("Submit to") }
     }
 
     @Test

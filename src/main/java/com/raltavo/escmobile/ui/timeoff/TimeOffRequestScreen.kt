@@ -112,7 +112,7 @@ fun TimeOffScreen(
             // Returns to the list, reloads requests so the new one shows, then offers the in-app
             // review.
             TimeOffAction.TimeOffRequestCreated -> {
-                navController.navigate(TimeOffListRoute)
+                navController.popBackStack(TimeOffListRoute, false)
                 viewModel.getTimeOffRequests()
                 launchAppReview()
             }
