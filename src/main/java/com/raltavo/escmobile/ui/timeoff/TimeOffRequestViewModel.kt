@@ -140,7 +140,7 @@ class TimeOffRequestViewModel @Inject constructor(
             hapticsUtil.feedbackOnSuccess()
             tracker.trackEvent("ITA:TimeOff", "Submit", "Success")
             tracker.trackEvent("ITA:TimeOff", "New", "Complete")
-            tracker.trackEvent("ITA:TimeOff", "Comment", request.comment)
+            tracker.trackEvent("ITA:TimeOff", "Comment", request.comment.isNotEmpty().toString())
             tracker.trackEvent(
                 "ITA:TimeOff", "Recipients", "${request.recipientUsers.size}:" +
                         "${state.data!!.timeOffRequestMeta!!.minRecipients}/" +
