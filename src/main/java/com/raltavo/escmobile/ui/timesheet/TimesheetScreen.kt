@@ -383,7 +383,7 @@ internal fun SummaryGrid(
     val context = LocalContext.current
     // Column width comes from the longest of the header and the values. A null result hides the
     // column in the header and in every row.
-    val dateWidth by remember {
+    val dateWidth by remember(rows) {
         derivedStateOf {
             measureLongest(
                 context,
@@ -391,7 +391,7 @@ internal fun SummaryGrid(
                 rows.mapNotNull { row -> row.effectiveDate })
         }
     }
-    val payTypeWidth by remember {
+    val payTypeWidth by remember(rows) {
         derivedStateOf {
             measureLongest(
                 context,
@@ -399,7 +399,7 @@ internal fun SummaryGrid(
                 rows.mapNotNull { row -> row.payType })
         }
     }
-    val hoursWidth by remember {
+    val hoursWidth by remember(rows) {
         derivedStateOf {
             measureLongest(
                 context,
@@ -407,7 +407,7 @@ internal fun SummaryGrid(
                 rows.mapNotNull { row -> row.hours })
         }
     }
-    val lunchWidth by remember {
+    val lunchWidth by remember(rows) {
         derivedStateOf {
             measureLongest(
                 context,
@@ -415,7 +415,7 @@ internal fun SummaryGrid(
                 rows.mapNotNull { row -> row.lunch })
         }
     }
-    val shiftWidth by remember {
+    val shiftWidth by remember(rows) {
         derivedStateOf {
             measureLongest(
                 context,
@@ -424,7 +424,7 @@ internal fun SummaryGrid(
         }
     }
     // Hidden columns add 0dp, so the total is the sum of the visible widths only.
-    val totalWidth by remember {
+    val totalWidth by remember(rows) {
         derivedStateOf {
             (dateWidth ?: 0.dp) + (payTypeWidth
                 ?: 0.dp) + (hoursWidth ?: 0.dp) + (lunchWidth ?: 0.dp) + (shiftWidth ?: 0.dp)
@@ -477,7 +477,7 @@ internal fun DetailGrid(
     val context = LocalContext.current
     // Same measuring rules as SummaryGrid. Start, stop and shift all reuse the shift header for
     // sizing.
-    val dateWidth by remember {
+    val dateWidth by remember(rows) {
         derivedStateOf {
             measureLongest(
                 context,
@@ -485,7 +485,7 @@ internal fun DetailGrid(
                 rows.mapNotNull { row -> row.timeEntry.effectiveDate.securedValue })
         }
     }
-    val payTypeWidth by remember {
+    val payTypeWidth by remember(rows) {
         derivedStateOf {
             measureLongest(
                 context,
@@ -493,7 +493,7 @@ internal fun DetailGrid(
                 rows.mapNotNull { row -> row.timeEntry.payType.securedValue })
         }
     }
-    val hoursWidth by remember {
+    val hoursWidth by remember(rows) {
         derivedStateOf {
             measureLongest(
                 context,
@@ -501,7 +501,7 @@ internal fun DetailGrid(
                 rows.mapNotNull { row -> row.hours })
         }
     }
-    val lunchWidth by remember {
+    val lunchWidth by remember(rows) {
         derivedStateOf {
             measureLongest(
                 context,
@@ -509,7 +509,7 @@ internal fun DetailGrid(
                 rows.mapNotNull { row -> row.lunch })
         }
     }
-    val startTimeWidth by remember {
+    val startTimeWidth by remember(rows) {
         derivedStateOf {
             measureLongest(
                 context,
@@ -517,7 +517,7 @@ internal fun DetailGrid(
                 rows.mapNotNull { row -> row.timeEntry.startTimedate.securedValue })
         }
     }
-    val stopTimeWidth by remember {
+    val stopTimeWidth by remember(rows) {
         derivedStateOf {
             measureLongest(
                 context,
@@ -525,7 +525,7 @@ internal fun DetailGrid(
                 rows.mapNotNull { row -> row.timeEntry.stopTimedate.securedValue })
         }
     }
-    val shiftWidth by remember {
+    val shiftWidth by remember(rows) {
         derivedStateOf {
             measureLongest(
                 context,
@@ -533,7 +533,7 @@ internal fun DetailGrid(
                 rows.mapNotNull { row -> row.timeEntry.shiftType.securedValue })
         }
     }
-    val totalWidth by remember {
+    val totalWidth by remember(rows) {
         derivedStateOf {
             (dateWidth ?: 0.dp) + (payTypeWidth
                 ?: 0.dp) + (hoursWidth ?: 0.dp) + (lunchWidth ?: 0.dp) +
@@ -564,15 +564,15 @@ internal fun DetailGrid(
         }
         items(rows) { row ->
             GridRow(false, listOfNotNull(
-                if (dateWidth != null) row.timeEntry.effectiveDate.securedValue else null,
-                if (payTypeWidth != null) row.timeEntry.payType.securedValue else null,
+                if (dateWidth != null) row.timeEntry.effectiveDate.securedValue ?: "" else null,
+                if (payTypeWidth != null) row.timeEntry.payType.securedValue ?: "" else null,
                 if (hoursWidth != null) row.hours ?: "" else null,
                 if (lunchWidth != null) when {
                     row.lunch != null -> row.lunch
                     else -> "-"
                 } else null,
-                if (startTimeWidth != null) row.timeEntry.startTimedate.securedValue else null,
-                if (stopTimeWidth != null) row.timeEntry.stopTimedate.securedValue else null,
+                if (startTimeWidth != null) row.timeEntry.startTimedate.securedValue ?: "" else null,
+                if (stopTimeWidth != null) row.timeEntry.stopTimedate.securedValue ?: "" else null,
                 if (shiftWidth != null) when {
                     // A shift type that is not actionable shows a dash.
                     row.timeEntry.shiftType.securedValue != null -> row.timeEntry.shiftType.securedValue
@@ -598,7 +598,7 @@ internal fun PunchesGrid(
     onPunchRowClicked: (TimePunchRow) -> Unit
 ) {
     val context = LocalContext.current
-    val actualDateWidth by remember {
+    val actualDateWidth by remember(rows) {
         derivedStateOf {
             measureLongest(
                 context,
@@ -606,7 +606,7 @@ internal fun PunchesGrid(
                 rows.mapNotNull { row -> row.punchEntry.actualTimedate.securedValue })
         }
     }
-    val roundedDateWidth by remember {
+    val roundedDateWidth by remember(rows) {
         derivedStateOf {
             measureLongest(
                 context,
@@ -614,7 +614,7 @@ internal fun PunchesGrid(
                 rows.mapNotNull { row -> row.punchEntry.roundedTimedate.securedValue })
         }
     }
-    val typeWidth by remember {
+    val typeWidth by remember(rows) {
         derivedStateOf {
             measureLongest(
                 context,
@@ -625,7 +625,7 @@ internal fun PunchesGrid(
         }
     }
     // Every row gives an info string, and the column is hidden when all of them are empty or zero.
-    val infoWidth by remember {
+    val infoWidth by remember(rows) {
         derivedStateOf {
             measureLongest(
                 context,
@@ -633,7 +633,7 @@ internal fun PunchesGrid(
                 rows.mapNotNull { row -> row.punchEntry.getInfoField(context) })
         }
     }
-    val totalWidth by remember {
+    val totalWidth by remember(rows) {
         derivedStateOf {
             (actualDateWidth
                 ?: 0.dp) + (roundedDateWidth ?: 0.dp) + (typeWidth ?: 0.dp) + (infoWidth ?: 0.dp)
@@ -643,20 +643,20 @@ internal fun PunchesGrid(
         Modifier.wrapContentWidth(), rememberLazyListState()
     ) {
         stickyHeader {
-            // The first three headers are always present. Only the info column can be hidden.
+            // A column whose values are all empty is hidden, like those of the other grids.
             GridRow(true, listOfNotNull(
-                stringResource(R.string.actual_time_date_header_text),
-                stringResource(R.string.rounded_time_date_header_text),
-                stringResource(R.string.punch_type_header_text),
+                if (actualDateWidth != null) stringResource(R.string.actual_time_date_header_text) else null,
+                if (roundedDateWidth != null) stringResource(R.string.rounded_time_date_header_text) else null,
+                if (typeWidth != null) stringResource(R.string.punch_type_header_text) else null,
                 if (infoWidth != null) stringResource(R.string.info_header_text) else null,
             ), listOfNotNull(actualDateWidth, roundedDateWidth, typeWidth, infoWidth), totalWidth)
         }
         items(rows) { row ->
             GridRow(false, listOfNotNull(
-                row.punchEntry.actualTimedate.securedValue,
-                row.punchEntry.roundedTimedate.securedValue,
-                row.punchEntry.punchCategoryLabel(row.referenceData.optionLists).securedValue,
-                if (infoWidth != null) row.punchEntry.getInfoField(context) else null
+                if (actualDateWidth != null) row.punchEntry.actualTimedate.securedValue ?: "" else null,
+                if (roundedDateWidth != null) row.punchEntry.roundedTimedate.securedValue ?: "" else null,
+                if (typeWidth != null) row.punchEntry.punchCategoryLabel(row.referenceData.optionLists).securedValue ?: "" else null,
+                if (infoWidth != null) row.punchEntry.getInfoField(context) ?: "" else null
             ), listOfNotNull(actualDateWidth, roundedDateWidth, typeWidth, infoWidth), totalWidth, onClick = { onPunchRowClicked(row) })
         }
     }
@@ -669,7 +669,7 @@ internal fun HoursGrid(
     onHourRowClicked: (TimeHourRow) -> Unit
 ) {
     val context = LocalContext.current
-    val dateWidth by remember {
+    val dateWidth by remember(rows) {
         derivedStateOf {
             measureLongest(
                 context,
@@ -677,7 +677,7 @@ internal fun HoursGrid(
                 rows.mapNotNull { row -> row.hourEntry.effectiveDate.securedValue })
         }
     }
-    val typeWidth by remember {
+    val typeWidth by remember(rows) {
         derivedStateOf {
             measureLongest(
                 context,
@@ -687,7 +687,7 @@ internal fun HoursGrid(
                 })
         }
     }
-    val hoursWidth by remember {
+    val hoursWidth by remember(rows) {
         derivedStateOf {
             measureLongest(
                 context,
@@ -695,7 +695,7 @@ internal fun HoursGrid(
                 rows.mapNotNull { row -> row.hours })
         }
     }
-    val totalWidth by remember {
+    val totalWidth by remember(rows) {
         derivedStateOf {
             (dateWidth ?: 0.dp) + (typeWidth ?: 0.dp) + (hoursWidth ?: 0.dp)
         }
@@ -705,17 +705,17 @@ internal fun HoursGrid(
     ) {
         stickyHeader {
             GridRow(true, listOfNotNull(
-                stringResource(R.string.eff_date_header_text),
-                stringResource(R.string.pay_type_header_text),
+                if (dateWidth != null) stringResource(R.string.eff_date_header_text) else null,
+                if (typeWidth != null) stringResource(R.string.pay_type_header_text) else null,
                 if (hoursWidth != null) stringResource(R.string.hours_header_text) else null,
             ), listOfNotNull(dateWidth, typeWidth, hoursWidth), totalWidth)
         }
         items(rows) { row ->
             GridRow(false, listOfNotNull(
-                row.hourEntry.effectiveDate.securedValue,
-                row.hourEntry.payTypeLabel(row.referenceData.optionLists).securedValue,
-                if (hoursWidth != null) row.hours else null
-            ), listOfNotNull(dateWidth, typeWidth, hoursWidth), totalWidth, highlightIndices = listOf(2), onClick = { onHourRowClicked(row) })
+                if (dateWidth != null) row.hourEntry.effectiveDate.securedValue ?: "" else null,
+                if (typeWidth != null) row.hourEntry.payTypeLabel(row.referenceData.optionLists).securedValue ?: "" else null,
+                if (hoursWidth != null) row.hours ?: "" else null
+            ), listOfNotNull(dateWidth, typeWidth, hoursWidth), totalWidth, highlightIndices = listOf(listOfNotNull(dateWidth, typeWidth).size), onClick = { onHourRowClicked(row) })
         }
     }
 }
@@ -727,7 +727,7 @@ internal fun DollarsGrid(
     onDollarRowClicked: (TimeDollarRow) -> Unit
 ) {
     val context = LocalContext.current
-    val dateWidth by remember {
+    val dateWidth by remember(rows) {
         derivedStateOf {
             measureLongest(
                 context,
@@ -735,7 +735,7 @@ internal fun DollarsGrid(
                 rows.mapNotNull { row -> row.dollarEntry.effectiveDate.securedValue })
         }
     }
-    val dollarsWidth by remember {
+    val dollarsWidth by remember(rows) {
         derivedStateOf {
             measureLongest(
                 context,
@@ -743,7 +743,7 @@ internal fun DollarsGrid(
                 rows.mapNotNull { row -> row.dollarEntry.amount.securedValue })
         }
     }
-    val typeWidth by remember {
+    val typeWidth by remember(rows) {
         derivedStateOf {
             measureLongest(
                 context,
@@ -753,7 +753,7 @@ internal fun DollarsGrid(
                 })
         }
     }
-    val totalWidth by remember {
+    val totalWidth by remember(rows) {
         derivedStateOf {
             (dateWidth ?: 0.dp) + (dollarsWidth ?: 0.dp) + (typeWidth ?: 0.dp)
         }
@@ -765,17 +765,17 @@ internal fun DollarsGrid(
             // The dollars column sits between date and type, so it is hidden when every amount is
             // empty or zero.
             GridRow(true, listOfNotNull(
-                stringResource(R.string.eff_date_header_text),
+                if (dateWidth != null) stringResource(R.string.eff_date_header_text) else null,
                 if (dollarsWidth != null) stringResource(R.string.dollars_header_text) else null,
-                stringResource(R.string.pay_type_header_text),
+                if (typeWidth != null) stringResource(R.string.pay_type_header_text) else null,
             ), listOfNotNull(dateWidth, dollarsWidth, typeWidth), totalWidth)
         }
         items(rows) { row ->
             GridRow(false, listOfNotNull(
-                row.dollarEntry.effectiveDate.securedValue,
-                if (dollarsWidth != null) row.dollarEntry.amount.securedValue else null,
-                row.dollarEntry.payTypeLabel(row.referenceData.optionLists).securedValue
-            ), listOfNotNull(dateWidth, dollarsWidth, typeWidth), totalWidth, highlightIndices = listOf(1), onClick = { onDollarRowClicked(row) })
+                if (dateWidth != null) row.dollarEntry.effectiveDate.securedValue ?: "" else null,
+                if (dollarsWidth != null) row.dollarEntry.amount.securedValue ?: "" else null,
+                if (typeWidth != null) row.dollarEntry.payTypeLabel(row.referenceData.optionLists).securedValue ?: "" else null
+            ), listOfNotNull(dateWidth, dollarsWidth, typeWidth), totalWidth, highlightIndices = if (dollarsWidth != null) listOf(listOfNotNull(dateWidth).size) else emptyList(), onClick = { onDollarRowClicked(row) })
         }
     }
 }
