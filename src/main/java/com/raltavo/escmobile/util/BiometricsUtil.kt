@@ -155,6 +155,7 @@ class BiometricsUtil @Inject constructor(
                     generateBiometricsKey()
                     val secretKey =
                         (keyStore.getEntry(BiometricsAlias, null) as KeyStore.SecretKeyEntry).secretKey
+                    cipher = Cipher.getInstance(KeyProperties.KEY_ALGORITHM_AES + "/" + KeyProperties.BLOCK_MODE_CBC + "/" + KeyProperties.ENCRYPTION_PADDING_PKCS7)
                     cipher.init(Cipher.ENCRYPT_MODE, secretKey)
                 }
             } else {
@@ -248,6 +249,7 @@ class BiometricsUtil @Inject constructor(
                     generateBiometricsKey()
                     val secretKey =
                         (keyStore.getEntry(BiometricsAlias, null) as KeyStore.SecretKeyEntry).secretKey
+                    cipher = Cipher.getInstance(KeyProperties.KEY_ALGORITHM_AES + "/" + KeyProperties.BLOCK_MODE_CBC + "/" + KeyProperties.ENCRYPTION_PADDING_PKCS7)
                     cipher.init(Cipher.ENCRYPT_MODE, secretKey)
                 }
             } else {
