@@ -44,6 +44,7 @@ class ConnectionUtil @Inject constructor(
         _isConnected.value = false
     }
 
+    @Synchronized
     private fun validateConnectionStatus() {
         // Cancelling the earlier check means only the newest one writes the flag, so an older,
         // slower check cannot overwrite a newer result.
