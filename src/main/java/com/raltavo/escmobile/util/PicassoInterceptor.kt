@@ -7,6 +7,7 @@ import androidx.exifinterface.media.ExifInterface
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import okhttp3.Interceptor
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 
@@ -53,6 +54,9 @@ class PicassoInterceptor : Interceptor {
 
         // Decode and rotate bitmap
         val original = BitmapFactory.decodeByteArray(originalBytes, 0, originalBytes.size)
+            ?: return response.newBuilder()
+                .body(originalBytes.toResponseBody(body.contentType()))
+                .build()
         ByteArrayOutputStream().use { outputStream ->
             val matrix = Matrix().apply { postRotate(degrees.toFloat()) }
             // A 90 or 270 degree turn swaps the sides, so a 400x300 image becomes 300x400. The
@@ -60,8 +64,12 @@ class PicassoInterceptor : Interceptor {
             Bitmap.createBitmap(original, 0, 0, original.width, original.height, matrix, true)
                 .compress(Bitmap.CompressFormat.PNG, 100, outputStream)
 
+            val rotatedBytes = outputStream.toByteArray()
+            val pngType = "image/png".toMediaType()
             return response.newBuilder()
-                .body(outputStream.toByteArray().toResponseBody(body.contentType()))
+                .header("Content-Type", pngType.toString())
+                .header("Content-Length", rotatedBytes.size.toString())
+                .body(rotatedBytes.toResponseBody(pngType))
                 .build()
         }
     }
