@@ -161,7 +161,7 @@ abstract class BaseActivity : DaggerAppCompatActivity() {
             // MainActivity instead of finishing.
             viewId == "dashboard" -> finishAffinity()
             viewId != null -> startActivity(MainActivity.getCallingIntent(this))
-            else -> return
+            else -> finish()
         }
     }
 
