@@ -48,8 +48,9 @@ class CovidConfirmationFragment : BaseFragment() {
         }
         // Opens the document for the page currently shown in the pager.
         binding!!.covidFullscreenIcon.setOnClickListener {
+            val adapter = binding!!.viewPager.adapter as? CovidPhotoAdapter ?: return@setOnClickListener
             val directions =
-                CovidConfirmationFragmentDirections.showCovidPhotoFull((binding!!.viewPager.adapter as CovidPhotoAdapter).getItem(binding!!.viewPager.currentItem))
+                CovidConfirmationFragmentDirections.showCovidPhotoFull(adapter.getItem(binding!!.viewPager.currentItem))
             navigateTo(directions)
         }
 
