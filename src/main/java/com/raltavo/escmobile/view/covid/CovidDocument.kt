@@ -21,10 +21,13 @@ sealed class CovidDocument : Parcelable {
   @Parcelize
   data class Pdf(val file: File) : CovidDocument() {
     fun getFirstPageBitmap(): Bitmap? {
+      var fileDescriptor: ParcelFileDescriptor? = null
+      var pdfRenderer: PdfRenderer? = null
+      var page: PdfRenderer.Page? = null
       return try {
-        val fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-        val pdfRenderer = PdfRenderer(fileDescriptor)
-        val page = pdfRenderer.openPage(0)
+        fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+        pdfRenderer = PdfRenderer(fileDescriptor)
+        page = pdfRenderer.openPage(0)
         // The page is rendered at three times its point size. A 612x792 page gives a 1836x2376
         // bitmap, about 17 MB at 4 bytes per pixel.
         val bitmap = Bitmap.createBitmap(
@@ -35,12 +38,18 @@ sealed class CovidDocument : Parcelable {
         page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
         // The page must be closed before its renderer is closed.
         page.close()
+        page = null
         pdfRenderer.close()
+        pdfRenderer = null
         bitmap
       } catch (e: IOException) {
         Firebase.crashlytics.recordException(e)
         Timber.e(e)
         null
+      } finally {
+        page?.close()
+        pdfRenderer?.close()
+        fileDescriptor?.close()
       }
     }
   }
