@@ -52,7 +52,10 @@ class CovidPhotoAdapter(private val picasso: Picasso, private val items: List<Co
                         }
                     })
             }
-            is CovidDocument.Pdf -> item.getFirstPageBitmap()?.let { holder.binding.covidFile.setImageBitmap(it) }
+            is CovidDocument.Pdf -> {
+                picasso.cancelRequest(holder.binding.covidFile)
+                holder.binding.covidFile.setImageBitmap(item.getFirstPageBitmap())
+            }
         }
     }
 
