@@ -284,14 +284,14 @@ class CovidStatusViewModel @Inject constructor(
         val outputStream: OutputStream = file.outputStream()
         val buf = ByteArray(1024)
         var len: Int
-        val inputStream: InputStream? = context.contentResolver.openInputStream(uri)
-        if (inputStream != null) {
-            while (inputStream.read(buf).also { len = it } > 0) {
-                outputStream.write(buf, 0, len)
+        outputStream.use {
+            val inputStream: InputStream? = context.contentResolver.openInputStream(uri)
+            inputStream?.use {
+                while (inputStream.read(buf).also { len = it } > 0) {
+                    outputStream.write(buf, 0, len)
+                }
             }
-            inputStream.close()
         }
-        outputStream.close()
 
         return file.path
     }
