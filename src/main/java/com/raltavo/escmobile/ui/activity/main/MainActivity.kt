@@ -205,7 +205,7 @@ class MainActivity : DaggerAppCompatActivity() {
             },
             snackbarHost = `ComposableSingletons$MainActivityKt`.lambda_2,
             drawerContent = {
-                MainContent10(
+                MainDrawerContent(
                     state,
                     newRoute,
                     scope,

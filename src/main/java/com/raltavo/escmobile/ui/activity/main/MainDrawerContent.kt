@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal class MainContent10(
+internal class MainDrawerContent(
     private val state: UiState<MainData>,
     private val currentRouteState: MutableState<DrawerRoute>,
     private val scope: CoroutineScope,

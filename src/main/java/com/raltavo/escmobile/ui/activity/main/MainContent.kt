@@ -78,7 +78,7 @@ fun MainContent(
                     modifier = Modifier.fillMaxSize()
                 ) {
                     composable(route = DrawerRoute.Dashboard.route) {
-                        MainContent11(
+                        DashboardDestination(
                             activity,
                             deeplinkRoute,
                             state,
@@ -210,7 +210,7 @@ fun MainContent(
  * Dashboard destination content. It forwards a pending deep-link route once, then shows the
  * dashboard with callbacks that write into the shared states.
  */
-internal class MainContent11(
+internal class DashboardDestination(
     private val activity: MainActivity,
     deeplinkRouteState: MutableState<DrawerRoute?>,
     private val state: UiState<MainData>,
@@ -245,7 +245,7 @@ internal class MainContent11(
                 )
                 // Cleared after use so that returning to the dashboard does not repeat the
                 // deep-link navigation.
-                this@MainContent11.deeplinkRouteState = null
+                this@DashboardDestination.deeplinkRouteState = null
             }
         }
 
