@@ -203,7 +203,7 @@ class MainActivity : DaggerAppCompatActivity() {
                     optionAction,
                 )
             },
-            snackbarHost = `ComposableSingletons$MainActivityKt`.lambda_2,
+            snackbarHost = MainActivityComposables.snackbarHost,
             drawerContent = {
                 MainDrawerContent(
                     state,

@@ -108,7 +108,7 @@ fun MainContent(
                     composable(route = DrawerRoute.Performance.route) {
                         PerformanceScreenContent(activity, optionAction, deeplinkBundle, backAction, loadData)(this, it)
                     }
-                    composable(route = DrawerRoute.CovidStatus.route, content = `ComposableSingletons$MainActivityKt`.lambda_3)
+                    composable(route = DrawerRoute.CovidStatus.route, content = MainActivityComposables.emptyDestination)
                     composable(route = DrawerRoute.TimePunch.route) {
                         PunchScreenContent(activity, optionAction, loadData)(this, it)
                     }
@@ -151,7 +151,7 @@ fun MainContent(
             AnimatedVisibility(
                 visible = state.data?.config?.demoActive == true,
                 modifier = demoBanner,
-                content = `ComposableSingletons$MainActivityKt`.lambda_4)
+                content = MainActivityComposables.demoModeText)
 
             // Same order as the demo banner: the red fill stays opaque, only the content is faded,
             // and the 8dp padding sits inside the red.

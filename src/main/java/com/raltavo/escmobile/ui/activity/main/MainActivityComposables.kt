@@ -16,30 +16,29 @@ import com.raltavo.escmobile.R
 import com.raltavo.escmobile.ui.component.Snack
 import com.raltavo.escmobile.ui.theme.colorWhite
 
-@Suppress("ktlint", "unused")
-object `ComposableSingletons$MainActivityKt` {
+object MainActivityComposables {
     /**
      * Only the message is passed to Snack, so any action label or duration on the data is not
      * shown by this lambda.
      */
-    internal var lambda_1: @Composable (SnackbarData) -> Unit = { data ->
+    internal var snackbar: @Composable (SnackbarData) -> Unit = { data ->
         Snack(data.message)
     }
     /**
-     * Every snackbar shown through this host state renders via lambda_1.
+     * Every snackbar shown through this host state renders via snackbar.
      */
-    internal var lambda_2: @Composable (SnackbarHostState) -> Unit = { snackbarHostState ->
-        SnackbarHost(hostState = snackbarHostState, snackbar = lambda_1)
+    internal var snackbarHost: @Composable (SnackbarHostState) -> Unit = { snackbarHostState ->
+        SnackbarHost(hostState = snackbarHostState, snackbar = snackbar)
     }
     /**
      * Empty body, so a destination using this content draws nothing.
      */
-    internal var lambda_3: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    internal var emptyDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     }
     /**
      * Centered body2 text is forced to white.
      */
-    internal var lambda_4: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal var demoModeText: @Composable AnimatedVisibilityScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.demo_mode_text),
             textAlign = TextAlign.Center,
