@@ -190,7 +190,7 @@ fun IdentifyContent(
             readOnly = true,
             isError = dateOfBirthError != null,
             errorMessage = dateOfBirthError,
-            trailingIcon = { `ComposableSingletons$AccountActivationScreenKt`.`lambda-1`(currentComposer, 0) },
+            trailingIcon = { AccountActivationComposables.eventIcon(currentComposer, 0) },
             // InputTextField keeps its first click callback, so the latest request is read here.
             onClick = {
                 val shown = latestRequest.dateOfBirth ?: LocalDate.now().minusYears(30)

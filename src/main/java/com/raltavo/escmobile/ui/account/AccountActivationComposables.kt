@@ -14,10 +14,9 @@ import com.raltavo.escmobile.ui.theme.colorBlueSecondary
  * Holds one shared composable lambda that draws a 24 dp event icon tinted colorBlueSecondary,
  * reused rather than rebuilt on each composition.
  */
-@Suppress("ClassName")
-object `ComposableSingletons$AccountActivationScreenKt` {
+object AccountActivationComposables {
 
-    internal val `lambda-1` = composableLambdaInstance(
+    internal val eventIcon = composableLambdaInstance(
         key = 1332430494,
         tracked = false,
         block = @Composable {
