@@ -25,7 +25,7 @@ internal class TimeOffApprovalItemRow(
                 request = request,
             )
         }
-        // Approval rows always pass isActive as false.
+        // Approval rows never show the status chip.
         TimeOffRequestRow(
             requestTypeText = request.employeeName.value,
             commentText = request.comment.value,
