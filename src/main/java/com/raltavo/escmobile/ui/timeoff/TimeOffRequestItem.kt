@@ -7,13 +7,13 @@ import androidx.compose.ui.res.stringResource
 import com.raltavo.escmobile.model.timeoff.TimeOffRequestList
 
 public class TimeOffRequestItem(
-    public val `$items`: kotlin.collections.List<TimeOffRequestList.TimeOffRequest>,
-    public val `$onRequestClicked`: Function1<String, Unit>,
+    public val items: List<TimeOffRequestList.TimeOffRequest>,
+    public val onRequestClicked: Function1<String, Unit>,
 ) {
     @Composable
     public fun LazyItemScope.Content(index: Int) {
         // The index must be valid for items, which are read by position.
-        val request: TimeOffRequestList.TimeOffRequest = `$items`[index]
+        val request: TimeOffRequestList.TimeOffRequest = items[index]
         val requestType: String = request.requestType.value
         val comment: String = request.comment.value
         val status: String = stringResource(request.getRequestStatusRes())
@@ -22,7 +22,7 @@ public class TimeOffRequestItem(
         // The request id is read when the row is clicked, not when it is composed.
         val onClick: () -> Unit = { 
             val id: String = request.requestId.value
-            `$onRequestClicked`(id)
+            onRequestClicked(id)
         }
         // Every request row passes true as the third argument so the status chip is shown.
         TimeOffRequestRow(requestType, comment, true, status, statusColor, date, onClick)
