@@ -175,10 +175,9 @@ abstract class FromLauncher {
 
     protected fun webViews(view: View): List<WebView> = viewsOf(view)
 
-    /** The HTML last handed to [web]'s loadData, decoded where it came as base64. */
-    protected fun loadedHtml(web: WebView): String? = shadowOf(web).lastLoadData?.let {
-        if (it.encoding == "base64") String(Base64.getMimeDecoder().decode(it.data)) else it.data
-    }
+    /** The HTML last handed to [web]'s loadData, which the app sends base64-encoded. */
+    protected fun loadedHtml(web: WebView): String? =
+        shadowOf(web).lastLoadData?.let { String(Base64.getMimeDecoder().decode(it.data)) }
 }
 
 /** [root] and every view within it. */

@@ -3,7 +3,6 @@ package com.raltavo.escmobile.ui.benefit
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.util.Base64
 import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebSettings
@@ -30,6 +29,7 @@ import com.raltavo.escmobile.net.performance.TraceName
 import com.raltavo.escmobile.net.performance.Tracer
 import com.raltavo.escmobile.ui.component.JavascriptInterface
 import com.raltavo.escmobile.ui.component.LoadingOverlay
+import com.raltavo.escmobile.ui.component.loadHtml
 
 import kotlinx.coroutines.delay
 
@@ -329,11 +329,7 @@ fun UhcWebView(
                 htmlContent?.also {
                     // This runs after loadUrl on every update, so given HTML is loaded after the
                     // start URL.
-                    view.loadData(
-                        Base64.encodeToString(htmlContent.toByteArray(Charsets.UTF_8), Base64.NO_PADDING),
-                        "text/html; charset=utf-8",
-                        "base64"
-                    )
+                    view.loadHtml(htmlContent)
                 }
             }
         )

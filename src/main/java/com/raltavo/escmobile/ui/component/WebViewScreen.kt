@@ -240,13 +240,7 @@ fun WebViewScreen(
                 modifier = Modifier.weight(1f),
                 update = {
                     it.loadUrl(startUrl)
-                    htmlContent?.let { content ->
-                        it.loadData(
-                            Base64.encodeToString(content.toByteArray(Charsets.UTF_8), Base64.NO_PADDING),
-                            "text/html; charset=utf-8",
-                            "base64"
-                        )
-                    }
+                    htmlContent?.let { content -> it.loadHtml(content) }
                 }
             )
         }
@@ -417,3 +411,10 @@ private fun NewWebWindowDialog(
         )
     }
 }
+
+/**
+ * Loads [html] as the page, base64-encoded so that characters such as "%" and "#" reach the page
+ * as they are.
+ */
+internal fun WebView.loadHtml(html: String) =
+    loadData(Base64.encodeToString(html.toByteArray(Charsets.UTF_8), Base64.NO_PADDING), "text/html; charset=utf-8", "base64")
