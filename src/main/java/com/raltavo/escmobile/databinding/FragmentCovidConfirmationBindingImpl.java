@@ -317,9 +317,6 @@ public class FragmentCovidConfirmationBindingImpl extends FragmentCovidConfirmat
                 // The later blocks test those bits, so any edit has to keep each pair consistent.
                 dirtyFlags |= statusIsVaccinated ? 0x101000100L : 0x80800080L;
             }
-            if ((dirtyFlags & 0x10010000L) != 0) {
-                dirtyFlags |= statusIsVaccinated ? 0x400L : 0x200L;
-            }
 
             if (firstDose != null) {
                 firstDoseDate = firstDose.getDate();
@@ -331,6 +328,9 @@ public class FragmentCovidConfirmationBindingImpl extends FragmentCovidConfirmat
             }
             if ((dirtyFlags & 0x7L) != 0) {
                 dirtyFlags |= filePathsEmpty ? 0x10010000L : 0x8008000L;
+            }
+            if ((dirtyFlags & 0x10010000L) != 0) {
+                dirtyFlags |= statusIsVaccinated ? 0x400L : 0x200L;
             }
             if (test != null) {
                 testResult = test.getResult();

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.widget.Button
 import android.widget.ImageView
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
@@ -27,6 +28,8 @@ import com.raltavo.escmobile.shown
 import com.raltavo.escmobile.ui.activity.main.MainActivity
 import com.raltavo.escmobile.view.covid.CovidDocument
 import com.raltavo.escmobile.view.covid.CovidPhotoAdapter
+import com.raltavo.escmobile.util.parseDate
+import com.raltavo.escmobile.view.common.NspCalendar
 import com.raltavo.escmobile.view.covid.CovidStatusActivity
 import com.raltavo.escmobile.viewsOf
 import androidx.compose.ui.semantics.Role
@@ -44,6 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.time.LocalDate
 
 /**
  * People and settings from the launcher: a peer note sent, personal information edited and read
@@ -166,5 +170,41 @@ class PeopleJobsTest : FromLauncher() {
         await { onCovid { activity -> viewsOf<ImageView>(activity.window.decorView).any { it.drawable != null && it.id != R.id.statusIcon } }.takeIf { it } }
         // The status that the page shows is the server's answer to the update.
         assertTrue(runBlocking { app.dataStore.covidData.first() }!!.body.contains("last updated"))
+    }
+
+    @Test
+    fun partlyVaccinatedAndTestedWithoutPhotosIsConfirmedAsVaccinatedOrTested() {
+        dashboard()
+        drawerItem("COVID-19 Status")
+        val covid = launch<CovidStatusActivity>(assertHandedOverTo(CovidStatusActivity::class.java))
+        fun <T> onCovid(block: (FragmentActivity) -> T): T { var result: T? = null; covid.onActivity { result = block(it) }; return result!! }
+        fun click(id: Int) {
+            await { onCovid { it.findViewById<android.view.View>(id) != null }.takeIf { it } }
+            onCovid { it.findViewById<android.view.View>(id).performClick() }
+        }
+        // Each date is picked in the calendar dialog that its field opens, a month ago.
+        fun pickDate(field: Int) {
+            val before = ShadowDialog.getLatestDialog()
+            click(field)
+            val dialog = await { ShadowDialog.getLatestDialog()?.takeIf { it !== before } }
+            dialog.findViewById<NspCalendar>(R.id.nspCalendar).selectedDate = LocalDate.now().minusMonths(1).parseDate()
+            viewsOf<Button>(dialog.window!!.decorView).first { it.text == app.getString(R.string.ok_btn_text) }.performClick()
+        }
+        click(R.id.updateButton)
+        click(R.id.partiallyVaccinatedButton)
+        click(R.id.pfizerButton)
+        pickDate(R.id.vaccinationFirstDoseDateText)
+        click(R.id.nextButton)
+        click(R.id.proceedButton)
+        click(R.id.negativeButton)
+        pickDate(R.id.testResultDateText)
+        click(R.id.nextButton)
+        click(R.id.proceedButton)
+
+        await { onCovid { it.findViewById<android.view.View>(R.id.confirmationStatusImage) != null }.takeIf { it } }
+        onCovid {
+            assertEquals(android.view.View.VISIBLE, it.findViewById<android.view.View>(R.id.confirmationStatusImage).visibility)
+            assertEquals(android.view.View.GONE, it.findViewById<android.view.View>(R.id.confirmationStatusIcon).visibility)
+        }
     }
 }
