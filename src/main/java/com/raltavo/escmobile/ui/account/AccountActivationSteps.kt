@@ -17,7 +17,6 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
@@ -177,7 +176,6 @@ fun IdentifyContent(
     val context = LocalContext.current
     val data = state.data ?: return
     val request = data.identifyRequest
-    val latestRequest by rememberUpdatedState(request)
     val result = data.identifyResult
     StepColumn(stringResource(R.string.submit_btn_text), "identify_submit", onSubmit) {
         val lastNameError = fieldError(validateFields, !request.isLastNameValid(), R.string.validation_error_required, result.getLastNameError())
@@ -191,11 +189,10 @@ fun IdentifyContent(
             isError = dateOfBirthError != null,
             errorMessage = dateOfBirthError,
             trailingIcon = { AccountActivationComposables.eventIcon(currentComposer, 0) },
-            // InputTextField keeps its first click callback, so the latest request is read here.
             onClick = {
-                val shown = latestRequest.dateOfBirth ?: LocalDate.now().minusYears(30)
+                val shown = request.dateOfBirth ?: LocalDate.now().minusYears(30)
                 DatePickerDialog(context, { _, year, month, day ->
-                    onUpdate(latestRequest.copy(dateOfBirth = LocalDate.of(year, month + 1, day)))
+                    onUpdate(request.copy(dateOfBirth = LocalDate.of(year, month + 1, day)))
                 }, shown.year, shown.monthValue - 1, shown.dayOfMonth).show()
             },
             onInputChange = {}

@@ -16,6 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
@@ -59,13 +60,14 @@ fun InputTextField(
     val isFocused by interactionSource.collectIsFocusedAsState()
 
     // The effect is keyed on the remembered source, so the collector starts once and stays while
-    // onClick is non-null. It fires on Release, after the finger lifts, and also when readOnly is
-    // true.
+    // onClick is non-null; it calls the latest onClick. It fires on Release, after the finger
+    // lifts, and also when readOnly is true.
     onClick?.let { clickedCallback ->
+        val currentCallback by rememberUpdatedState(clickedCallback)
         LaunchedEffect(interactionSource) {
             interactionSource.interactions
                 .filter { it is PressInteraction.Release }
-                .collect { clickedCallback() }
+                .collect { currentCallback() }
         }
     }
 
