@@ -12,11 +12,11 @@ data class PunchRequest(
     val placeId: String? = null,
     val geolocation: Geolocation? = null,
     val orgLevels: List<OrgLevelSelection>,
-    val datetime: String? = null,
+    val datetime: String? = ZonedDateTime.now().toFormattedPunchDateTime(),
 ) {
     /**
      * Parsed when the object is built, so datetime must be non-null and match this pattern, with
-     * the offset written as +hhmm (no colon), or construction throws.
+     * the offset written as +hhmm (no colon), or construction throws. Left out, it is now.
      */
     val timestamp: Long =
         ZonedDateTime.parse(
