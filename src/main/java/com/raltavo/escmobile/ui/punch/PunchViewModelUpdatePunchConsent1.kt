@@ -1,5 +1,6 @@
 package com.raltavo.escmobile.ui.punch
 
+import com.raltavo.escmobile.model.punch.PunchData
 import com.raltavo.escmobile.model.ui.LoadData
 import com.raltavo.escmobile.model.ui.UiState
 import com.raltavo.escmobile.model.ui.UiStateKt
@@ -23,7 +24,7 @@ internal class PunchViewModelUpdatePunchConsent1(property: Any?) : AdaptedFuncti
     override operator fun invoke(p1: LoadData, continuation: Continuation<Unit>): Any? {
         // Generics are erased, so this cast checks only that the receiver is a KMutableProperty0.
         return PunchViewModel.`updatePunchConsent$loadData$17`(
-            (receiver as KMutableProperty0<UiState>),
+            (receiver as KMutableProperty0<UiState<PunchData>>),
             p1,
             continuation
         )
