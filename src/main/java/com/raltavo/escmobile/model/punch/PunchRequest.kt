@@ -16,7 +16,8 @@ data class PunchRequest(
 ) {
     /**
      * Parsed when the object is built, so datetime must be non-null and match this pattern, with
-     * the offset written as +hhmm (no colon), or construction throws. Left out, it is now.
+     * the offset written as +hhmm (no colon), or construction throws. Left out, it is the current
+     * time.
      */
     val timestamp: Long =
         ZonedDateTime.parse(
